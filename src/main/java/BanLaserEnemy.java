@@ -1,0 +1,105 @@
+final class BanLaserEnemy extends Sprite2 {
+
+public BanLaserEnemy(int kind, int life, int spawnPos, int variant, SpaceWar parent) {
+
+  this.game = parent;
+
+  this.kind = kind;
+  this.life = life;
+ 
+  this.spawnPos = spawnPos;
+  this.variant = variant;
+
+  lockTarget = new int[1];
+  lockTarget[0] = -1;
+
+  slots = 1;
+
+  angle = new int[slots];
+  startAngle = new int[slots];
+  startAngle[0] = spawnPos;
+  counter = new int[slots];
+  counter[0] = 0;
+
+
+  frameId = new int[slots];
+
+  frameId[0] = kind;
+
+  baseX = new int[slots];
+  baseY = new int[slots];
+
+  savedFrameId = new int[slots];
+  for (int x = 0; x < slots; x++) {
+   savedFrameId[x] = frameId[x];
+  }
+
+  lockTarget = new int[slots];
+  lockTarget[0] = -1;
+  
+  pause = new int[slots];
+
+
+
+ }
+
+
+ public final void update() {
+ 
+ 
+  if (life == 1000) {
+   index = frameCount(kind);
+   return;
+  }
+  
+  
+  if (pause[0] == 0) {
+      
+  
+   // The laser timer stops while lockTarget[0] holds any value other than -1.
+   if (lockTarget[0] == -1) {
+    tick++;
+   }
+
+   // A variant outside 0 to 3 leaves dirBase as it was.
+   switch (variant) {
+    case 0: {
+     dirBase = 0;
+    } break;
+    case 1: {
+     dirBase = 4;
+    } break;
+    case 2: {
+     dirBase = 8;
+    } break;
+    case 3: {
+     dirBase = 12;
+    } break;
+   }
+   
+   // index is reset on every update, so this enemy never animates.
+   index = 0;
+   
+   // One laser fires along dirBase every 50 counted updates.
+   if (tick == 50) {
+    System.out.println("Ban laser");     
+    
+    tick = 0;
+   
+    game.game.fireLaser(2, 6, 
+                      dirBase, false, 0, this);
+    
+   } 
+  
+  } else {
+  
+   pause[0]--;
+   
+  }
+
+
+ }
+
+
+
+}

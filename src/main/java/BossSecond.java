@@ -1,0 +1,254 @@
+/**
+ * Five-part boss whose slot 4 also fires in place of slots 0 and 1 once those reach 0 hp.
+ */
+final class BossSecond extends Sprite2 {
+
+    public BossSecond(int id, int index, int hp, int pattern, SpaceWar spaceWar) {
+        spriteBase = 100;
+        height = 100;
+        this.hp = 300;
+        this.pattern = 0;
+        this.spaceWar = spaceWar;
+        slotCount = 5;
+        timers = new int[slotCount];
+        for (int i = 0; i < slotCount; i++) timers[i] = 0;
+        spareSlots = new int[slotCount];
+        hpSlots = new int[slotCount];
+        partFrames = new int[slotCount];
+        spriteIds = new int[slotCount];
+        offsetX = new int[slotCount];
+        offsetY = new int[slotCount];
+        spriteIds[0] = 101;
+        spriteIds[1] = 103;
+        spriteIds[2] = 105;
+        spriteIds[3] = 107;
+        spriteIds[4] = 109;
+        for (int i = 0; i < slotCount; i++) partFrames[i] = 0;
+        offsetX[0] = 21;
+        offsetY[0] = 70;
+        offsetX[1] = 96;
+        offsetY[1] = 69;
+        offsetX[2] = 0;
+        offsetY[2] = 10;
+        offsetX[3] = 119;
+        offsetY[3] = 10;
+        offsetX[4] = 43;
+        offsetY[4] = 30;
+        // Slot 4 takes 200 of the 300 hp, and slots 0..3 split the rest: (300 - 200) / 4 = 25
+        // each.
+        hpSlots[4] = 200;
+       for (int i = 0; i < slotCount - 1; i++) {
+            hpSlots[i] = (this.hp - hpSlots[4]) / (slotCount - 1);
+        }
+        
+
+        this.hp = 0;
+
+        slotIndices = new int[5];
+        for (int i = 0; i < slotIndices.length; i++) {
+            slotIndices[i] = -1;
+        }
+
+        defaultSpriteIds = new int[slotCount];
+        for (int i = 0; i < slotCount; i++) {
+            defaultSpriteIds[i] = spriteIds[i];
+        }
+
+        cooldowns = new int[slotCount];
+    }
+
+    public final int getKind() {
+        return 2;
+    }
+
+    public final void update() {
+        if (height == 1000) return;
+        tick++;
+        Math.min(getWidth() / 2, getHeight() / 2);
+        // State 0 waits for the boss to reach the player's x. anim = 4 + (nextInt(2) << 3) yields
+        // either 4 or 12.
+        if (state == 0) {
+            
+            anim = 8;
+            if (x >= getPlayerX()) {
+                state = 1;
+                anim = 4 + (random.nextInt(2) << 3);
+                timer = 25;
+                System.out.println("chuyen"+state);
+            }
+        } else if (state == 1) {
+            if (y < getPlayerY()) {
+                state = 2;
+                anim = 8;
+            } else if ((y + getFrameWidth(spriteBase)) > getPlayerY() + getWidth()) {
+                state = 3;
+                anim = 8;
+            }
+        } else if (state == 2) {
+            if ((y + getFrameWidth(spriteBase)) > getPlayerY() + getWidth()) {
+                state = 6;
+                anim = 0;
+            } else if (x > getPlayerX() + (getHeight() / 4)) {
+                state = 4;
+                anim = 1;
+            }
+        } else if (state == 3) {
+            if (y < getPlayerY()) {
+                state = 6;
+                anim = 0;
+            } else if (x > getPlayerX() + (getHeight() / 4)) {
+                state = 5;
+                anim = 15;
+            }
+        } else if (state == 4) {
+            if ((y + getFrameWidth(spriteBase)) > getPlayerY() + getWidth()) {
+                state = 6;
+                anim = 0;
+            } else if (x < getPlayerX()) {
+                state = 2;
+                anim = 7;
+            }
+        } else if (state == 5) {
+            if (y < getPlayerY()) {
+                state = 6;
+                anim = 0;
+            } else if (x < getPlayerX()) {
+                state = 3;
+                anim = 9;
+            }
+        } else if (state == 6) {
+            if (x < getPlayerX()) {
+                if ((y + (getFrameWidth(spriteBase) / 2)) < getPlayerY() + (getWidth() / 2)) {
+                    state = 7;
+                    anim = 4;
+                } else {
+                    state = 8;
+                    anim = 12;
+                }
+            }
+        } else if (state == 7) {
+            if ((y + (getFrameWidth(spriteBase) / 2)) > getPlayerY() + (getWidth() / 2)) {
+                state = 1;
+                anim = 4 + (random.nextInt(2) << 3);
+            }
+        } else if (state == 8) {
+            if ((y + (getFrameWidth(spriteBase) / 2)) < getPlayerY() + (getWidth() / 2)) {
+                state = 1;
+                anim = 4 + (random.nextInt(2) << 3);
+            }
+        }
+        // Strafing runs in every state, but the scroll offset is added only after leaving state 0
+        // and only while not paused.
+        strafe();
+        if (state != 0 && !spaceWar.game.isPaused()) {
+            x += spaceWar.game.scrollSpeed;
+        }
+
+        // Here cooldowns count down every frame, independent of whether a timer advances.
+        if (cooldowns[0] > 0) {
+            cooldowns[0]--;
+        }
+
+        if (cooldowns[1] > 0) {
+            cooldowns[1]--;
+        }
+
+        if (cooldowns[2] > 0) {
+            cooldowns[2]--;
+        }
+
+        if (cooldowns[3] > 0) {
+            cooldowns[3]--;
+        }
+
+        if (cooldowns[4] > 0) {
+            cooldowns[4]--;
+        }
+
+        // timers[4] drives a 150-tick cycle. Through tick 49, slots 0 and 1 fire every 20 and 30
+        // ticks while slots 2 and 3 are held at 0. From 50 on, slot 4 fires at 50 and 100 and
+        // bursts at 150, and the cycle then restarts.
+        timers[4]++;
+        if (timers[4] < 50) {
+
+            timers[2] = 0;
+            timers[3] = 0;
+
+            if (cooldowns[0] == 0) {
+                timers[0]++;
+            }
+
+            if (cooldowns[1] == 0) {
+                timers[1]++;
+            }
+
+            if (timers[0] == 20) {
+                timers[0] = 0;
+                if (hpSlots[0] > 0) {
+                    spaceWar.game.fireShot(-12, 1, 8, -1, 1, 0, 2, this);
+                } else if (hpSlots[4] > 0) {
+                    spaceWar.game.fireShot(-12, 1, 8, -1, 1, 4, 2, this);
+                }
+            }
+
+            if (timers[1] == 30) {
+                timers[1] = 0;
+                if (hpSlots[1] > 0) {
+                    spaceWar.game.fireShot(-13, 1, 8, -3, 1, 1, 2, this);
+                } else if (hpSlots[4] > 0) {
+                    spaceWar.game.fireShot(-13, 1, 8, -3, 1, 4, 2, this);
+                }
+            }
+        } else {
+
+            if (cooldowns[2] > 0) {
+                timers[2]++;
+            }
+            if (cooldowns[3] > 0) {
+                timers[3]++;
+            }
+
+            // Zeroing the slot 0 and 1 timers here makes their next phase start counting from 0.
+            if (timers[4] == 50) {
+
+                timers[0] = 0;
+                timers[1] = 0;
+
+                if (hpSlots[4] > 0 && cooldowns[4] == 0) {
+                    spaceWar.game.fireShot(-7, 5, 8, 3, 8, 4, 1, this);
+                }
+            }
+
+            if (timers[4] == 100 && hpSlots[4] > 0 && cooldowns[4] == 0) {
+                spaceWar.game.fireShot(-7, 6, 8, 3, 16, 4, 1, this);
+            }
+
+            if (timers[4] == 150) {
+                timers[4] = 0;
+                if (hpSlots[4] > 0 && cooldowns[4] == 0) {
+                    spaceWar.game.fireBurst(0, 12, 8, false, 4, this);
+                }
+            }
+
+            if (timers[2] == 30) {
+                timers[2] = 0;
+                if (hpSlots[2] > 0) {
+                    spaceWar.game.fireShot(-10, 1, 8, -2, 1, 2, 2, this);
+                } else if (hpSlots[4] > 0) {
+                    spaceWar.game.fireShot(-10, 1, 8, -2, 1, 4, 2, this);
+                }
+            }
+
+            if (timers[3] == 40) {
+                timers[3] = 0;
+                if (hpSlots[3] > 0) {
+                    spaceWar.game.fireShot(-14, 1, 8, -4, 1, 3, 2, this);
+                } else if (hpSlots[4] > 0) {
+                    spaceWar.game.fireShot(-14, 1, 8, -4, 1, 3, 2, this);
+                }
+            }
+        }
+
+    }
+
+}

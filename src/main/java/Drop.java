@@ -1,0 +1,58 @@
+// sprite that flips its animation frame and cycles its direction
+final class Drop extends Sprite2
+{
+
+        public Drop(int worldX, int worldY, int pattern, SpaceWar spaceWar) {
+
+                this.sizeIndex = 2;
+                this.width = 3;
+                this.height = 3;
+
+                this.pattern = pattern;
+                this.direction = 0; 
+
+                this.spaceWar = spaceWar;
+                
+                
+                targetId = new int[1];
+                targetId[0] = -1;
+                delay = new int[1];
+        }
+
+        public final void update() {
+                if (delay[0] == 0) {
+                        switch (pattern) {
+                        case 0: { 
+                                phaseTicks++;
+                                if (phaseTicks == getRangeFor(sizeIndex)) { 
+                                        // This mirrors the frame across 8 every
+                                        // getRangeFor(sizeIndex) updates: frame 3 becomes 13 and
+                                        // then 3 again, while frame 8 stays 8.
+                                        animFrame = 16 - animFrame;
+                                        phaseTicks = 0;
+                                }
+                                move();
+                                break;
+                        }
+                        }
+
+                        // Every fourth active update the direction steps up by one, wrapping to 0
+                        // after it passes getStepFor(sizeIndex), so it cycles from 0 to that value
+                        // inclusive. This runs for every pattern, while only pattern 0 moves.
+                        subTick++; 
+                        if (subTick == 4) {
+                                subTick = 0;
+                                direction++; 
+                                if (direction > getStepFor(sizeIndex)) {
+                                        direction = 0;
+                                }
+                        }
+                } else {
+                        delay[0]--;
+                }
+        }
+
+        public final int getAnimSpeed() {
+                return 1;
+        }
+}

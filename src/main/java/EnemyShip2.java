@@ -1,0 +1,289 @@
+/**
+ * Three-slot enemy whose timers, delays and charges are indexed as 0 and 2 for the side guns and 1
+ * for the middle laser.
+ */
+final class EnemyShip2 extends Sprite2 {
+
+    public EnemyShip2(int initialHealth, int startX, int parentIndex, int ownerRef, SpaceWar owner) {
+        this.size = 50;
+        this.maxHeight = 50;
+        // startX briefly holds parentIndex as the total charge to split between the three weapons.
+        this.startX = parentIndex;
+        this.phase = 0;
+        this.owner = owner;
+        this.slotCount = 3;
+        this.timers = new int[this.slotCount];
+        for (int index = 0; index < this.slotCount; ++index) {
+            this.timers[index] = 0;
+        }
+
+        this.extraCounters = new int[this.slotCount];
+        this.weaponCharges = new int[this.slotCount];
+        this.weaponPhases = new int[this.slotCount];
+        this.baseX = new int[this.slotCount];
+        this.offsetX = new int[this.slotCount];
+        this.offsetY = new int[this.slotCount];
+        this.baseX[0] = 51;
+        this.baseX[1] = 53;
+        this.baseX[2] = 55;
+
+        for (int index = 0; index < this.slotCount; ++index) {
+            this.weaponPhases[index] = 0;
+        }
+        this.offsetX[0] = 0;
+        this.offsetY[0] = 42;
+        this.offsetX[1] = 38;
+        this.offsetY[1] = 58;
+        this.offsetX[2] = 75;
+        this.offsetY[2] = 42;
+        if (this.owner.game.currentLevel == 1) {
+            this.weaponCharges[1] = 65;
+        } else {
+            this.weaponCharges[1] = 130;
+        }
+
+        // The side weapons share what is left after the middle one
+        for (int index = 0; index < this.slotCount; ++index) {
+            if (index != 1) {
+                // With parentIndex 300 on level 1, the middle gets 65 and each side gets (300 -
+                // 65) / 2 = 117, since integer division drops the remainder.
+                this.weaponCharges[index] = (this.startX - this.weaponCharges[1]) / 2;
+            }
+        }
+
+        // This must stay after the split loop, because that loop reads the borrowed value.
+        this.startX = 0;
+        this.weaponTargets = new int[3];
+        // While weaponTargets[1] stays -1, as set here, update runs the laser cycle instead of the
+        // random side fire.
+        this.weaponTargets[1] = -1;
+        this.weaponTargets[0] = -1;
+        this.weaponTargets[2] = -1;
+        this.homeX = new int[this.slotCount];
+
+        for (int index = 0; index < this.slotCount; ++index) {
+            this.homeX[index] = this.baseX[index];
+        }
+
+        // Java zero-fills this array, so every timer starts counting on the first frame.
+        this.delays = new int[this.slotCount];
+
+    }
+
+    public final void update() {
+        // The whole update is skipped while maxHeight is 1000.
+        if (this.maxHeight != 1000) {
+            ++this.frameCount;
+            Math.min(this.getWidth() / 2, this.getHeight() / 2);
+            // Logic para definir os estados
+            if (this.state == 0) {
+                this.animFrame = 8;
+                if (this.posY >= this.getTargetY()) {
+                    this.state = 1;
+                    // nextInt(2) << 3 is 0 or 8, so the frame is 4 or 12.
+                    this.animFrame = 4 + (this.random.nextInt(2) << 3);
+                    this.stateTimer = 25;
+                    System.out.println(new StringBuffer().append("chuyen").append(this.state).toString());
+                }
+            } else if (this.state == 1) {
+                // States 2 and 3 are entered from opposite edges and move to 4 or 5 once posY
+                // passes a quarter height below the target. Crossing the other edge leads to 6,
+                // which returns to 1 through 7 or 8 by comparing centers.
+                if (this.posX < this.getPlayerX()) {
+                    this.state = 2;
+                    this.animFrame = 8;
+                } else if (this.posX + this.getSize(this.size) > this.getPlayerX() + this.getWidth()) {
+                    this.state = 3;
+                    this.animFrame = 8;
+                }
+            } else if (this.state == 2) {
+                if (this.posX + this.getSize(this.size) > this.getPlayerX() + this.getWidth()) {
+                    this.state = 6;
+                    this.animFrame = 0;
+                } else if (this.posY > this.getTargetY() + this.getHeight() / 4) {
+                    this.state = 4;
+                    this.animFrame = 1;
+                }
+            } else if (this.state == 3) {
+                if (this.posX < this.getPlayerX()) {
+                    this.state = 6;
+                    this.animFrame = 0;
+                } else if (this.posY > this.getTargetY() + this.getHeight() / 4) {
+                    this.state = 5;
+                    this.animFrame = 15;
+                }
+            } else if (this.state == 4) {
+                if (this.posX + this.getSize(this.size) > this.getPlayerX() + this.getWidth()) {
+                    this.state = 6;
+                    this.animFrame = 0;
+                } else if (this.posY < this.getTargetY()) {
+                    this.state = 2;
+                    this.animFrame = 7;
+                }
+            } else if (this.state == 5) {
+                if (this.posX < this.getPlayerX()) {
+                    this.state = 6;
+                    this.animFrame = 0;
+                } else if (this.posY < this.getTargetY()) {
+                    this.state = 3;
+                    this.animFrame = 9;
+                }
+            } else if (this.state == 6) {
+                if (this.posY < this.getTargetY()) {
+                    if (this.posX + this.getSize(this.size) / 2 < this.getPlayerX() + this.getWidth() / 2) {
+                        this.state = 7;
+                        this.animFrame = 4;
+                    } else {
+                        this.state = 8;
+                        this.animFrame = 12;
+                    }
+                }
+            } else if (this.state == 7) {
+                if (this.posX + this.getSize(this.size) / 2 > this.getPlayerX() + this.getWidth() / 2) {
+                    this.state = 1;
+                    this.animFrame = 4 + (this.random.nextInt(2) << 3);
+                }
+            } else if (this.state == 8 && this.posX + this.getSize(this.size) / 2 < this.getPlayerX() + this.getWidth() / 2) {
+                this.state = 1;
+                this.animFrame = 4 + (this.random.nextInt(2) << 3);
+            }
+
+            this.moveShip();
+            // Resetting at 2 advances modeIndex every second frame through -1, 57, 58 and back to
+            // -1. Any other value is left unchanged.
+            if (this.frameCount == 2) {
+                this.frameCount = 0;
+                switch (this.modeIndex) {
+                case -1:
+                    this.modeIndex = 57;
+                    break;
+                case 57:
+                    this.modeIndex = 58;
+                    break;
+                case 58:
+                    this.modeIndex = -1;
+                }
+            }
+
+            // Camera scroll is not applied in the entry state or once the game is at the bottom.
+            if (this.state != 0 && !this.owner.game.isAtBottom()) {
+                this.posY += this.owner.game.cameraDy;
+            }
+
+            // Tấn công súng ở đây
+
+            int muzzleX = this.getMuzzleX(0);
+            // A weapon's timer only advances after its delay has counted down to zero.
+            if (this.delays[0] == 0) {
+                ++this.timers[0];
+            } else {
+                --this.delays[0];
+            }
+
+            if (this.delays[2] == 0) {
+                ++this.timers[2];
+            } else {
+                --this.delays[2];
+            }
+
+            // random bắn súng
+            if (this.weaponTargets[1] != -1) {
+                // The coin decides which timer is checked this frame. A timer that reaches its
+                // limit on the other branch's frame misses its shot. If a side gun is empty, the
+                // other side's pattern is fired instead.
+                if (this.random.nextInt(2) == 0) {
+                    if (this.timers[0] == 20) {
+                        this.timers[0] = 0;
+                        if (this.weaponCharges[0] > 0) {
+                            this.owner.game.spawnShots(-4, 1, muzzleX, 4, 1, 0, 2, this);
+                        } else if (this.weaponCharges[2] > 0) {
+                            this.owner.game.spawnShots(-7, 2, 8, 2, 3, 2, 1, this);
+                        }
+                    }
+                } else if (this.timers[2] == 40) {
+                    this.timers[2] = 0;
+                    if (this.weaponCharges[2] > 0) {
+                        this.owner.game.spawnShots(-7, 2, 8, 2, 3, 2, 1, this);
+                    } else if (this.weaponCharges[0] > 0) {
+                        this.owner.game.spawnShots(-4, 1, muzzleX, 4, 1, 0, 2, this);
+                    }
+                }
+
+            } else {
+                if (this.delays[1] == 0) {
+                    ++this.timers[1];
+                } else {
+                    --this.delays[1];
+                }
+
+                // timers[1] only advances in this branch. On the laser frame the side guns do not
+                // fire.
+                if (this.timers[1] == 70) {
+                    this.timers[1] = 0;
+                    System.out.println("sinh laze");
+                    if (this.weaponCharges[1] > 0) {
+                        this.owner.game.spawnLaser(0, 10, 8, false, 1, this);
+                    }
+
+                } else {
+                    System.out.println("khong ban la sao");
+                    if (this.timers[0] == 20) {
+                        this.timers[0] = 0;
+                        if (this.weaponCharges[0] > 0) {
+                            this.owner.game.spawnShots(-4, 1, muzzleX, 4, 1, 0, 2, this);
+                        }
+                    }
+
+                    if (this.timers[2] == 40) {
+                        this.timers[2] = 0;
+                        if (this.weaponCharges[2] > 0) {
+                            this.owner.game.spawnShots(-7, 2, 8, 2, 5, 2, 1, this);
+                        }
+                    }
+
+                    // If delays[1] holds timers[1] at a multiple of 20, this fires on every frame
+                    // of the hold.
+                    if (this.weaponCharges[0] == 0 && this.weaponCharges[2] == 0 && this.timers[1] % 20 == 0) {
+                        this.random.nextInt(2);
+                        this.owner.game.spawnShots(-4, 1, muzzleX, 4, 1, 1, 2, this);
+                    }
+                }
+            }
+
+            // Without these resets, a timer that hit its limit without firing would pass 20 or 40
+            // and never match again.
+            if (this.timers[0] == 20) {
+                this.timers[0] = 0;
+            }
+
+            if (this.timers[2] == 40) {
+                this.timers[2] = 0;
+            }
+
+        }
+    }
+
+    /**
+     * States 0 to 9 give 2, and any other state gives 0.
+     */
+    public final int getStateLevel() {
+        int level = 0;
+        switch (this.state) {
+        case 0:
+        case 1:
+        case 2:
+        case 3:
+        case 4:
+        case 5:
+        case 6:
+        case 7:
+        case 8:
+        case 9:
+            level = 2;
+            break;
+        }
+
+        return level;
+    }
+
+}

@@ -1,0 +1,181 @@
+final class PlayerShip extends Sprite2 {
+    /**
+     * Starts in phase 0 with no active shot (-1) and all three fire cooldowns at 0.
+     */
+    public PlayerShip(int x, int y, int startX, int shipType, SpaceWar runner) {
+        this.frame = 0;
+        this.slot = 0;
+        this.startX = startX;
+        this.shipType = shipType;
+        this.facing = 0;
+        this.runner = runner;
+        this.phase = 0;
+        if (this.fireCooldowns != null) {
+            this.fireCooldowns = null;
+        }
+        this.fireCooldowns = new int[3];
+        this.fireCooldowns[0] = 0;
+        this.activeShotIds = new int[1];
+        this.activeShotIds[0] = -1;
+    }
+
+    /**
+     * Scales with the current frame width; shipType 2 with width 12 gives 24, and shipType 0
+     * always gives 0.
+     */
+    public final int getFireDelay() {
+        return this.shipType * frameWidth(this.frame);
+    }
+
+    public final void update() {
+        int step = getStepSize();
+        // Integer halving while slowed: step sizes 5, 6 and 4 become 2, 3 and 2.
+        if (this.runner.game.slowTimer > 0) {
+            step /= 2;
+        }
+        // Facing resets to 1 every update. Up sets 0 and down sets 2, so down wins when both are
+        // held.
+        this.facing = 1;
+        if (this.phase == 0) {
+            if (this.runner.game.leftHeld) {
+                this.posX -= step;
+                this.posX = Math.max(this.posX, this.runner.game.areaLeft);
+            }
+            if (this.runner.game.rightHeld) {
+                this.posX += step;
+                // The right and bottom limits subtract the frame size, so the whole sprite stays
+                // inside the area.
+                this.posX = Math.min(this.posX, (this.runner.game.areaLeft + this.runner.game.areaWidth) - frameWidth(this.frame));
+            }
+            if (this.runner.game.upHeld) {
+                this.posY -= step;
+                this.facing = 0;
+                this.posY = Math.max(this.posY, this.runner.game.areaTop);
+            }
+            if (this.runner.game.downHeld) {
+                this.posY += step;
+                this.facing = 2;
+                this.posY = Math.min(this.posY, (this.runner.game.areaTop + this.runner.game.areaHeight) - frameHeight(this.frame));
+            }
+        } else if (this.phase == 1) {
+            // entering from the right until fully inside the play area
+            this.posX -= step;
+            if (this.posX < (getAreaLeft() + getAreaWidth()) - frameHeight(this.frame)) {
+                this.phase = 0;
+            }
+        }
+        // While paused or still entering, cooldowns do not advance and nothing fires.
+        if (this.runner.game.pauseCount != 0 || this.phase != 0) {
+            return;
+        }
+        // Cooldowns count up and stop at their caps (5, 40, 40). Firing tests for the exact cap,
+        // then resets to 0.
+        if (this.fireCooldowns[0] < 5) {
+            this.fireCooldowns[0]++;
+        }
+        if (this.fireCooldowns[1] < 40) {
+            this.fireCooldowns[1]++;
+        }
+        if (this.fireCooldowns[2] < 40) {
+            this.fireCooldowns[2]++;
+        }
+        // fireRequested stays set until no shot is active, then spawns once.
+        if (this.activeShotIds[0] == -1 && this.runner.game.fireRequested) {
+            this.runner.game.spawnPickup(1, 10, 0, true, -1, this);
+            this.runner.game.fireRequested = false;
+        }
+        if (this.runner.game.patternMode) {
+            // Pattern mode fires without input. A weapon 0 shot resets the cooldown, so weapon 1
+            // cannot also fire in that update.
+            if (this.runner.game.weaponStates[0] == 1 && this.activeShotIds[0] == -1 && this.fireCooldowns[0] == 5) {
+                int shotSpeed = 1 + this.runner.game.shotSpeed;
+                int vy = 0 - shotSpeed;
+                if (!this.runner.game.doubleShot) {
+                    this.runner.game.fireShot(vy, 0, -1, shotSpeed, 1, -1, 0, this);
+                } else {
+                    this.runner.game.fireShot(vy, -1, -1, shotSpeed, 2, -1, 0, this);
+                }
+                this.fireCooldowns[0] = 0;
+            }
+            if (this.runner.game.weaponStates[1] == 1 && this.activeShotIds[0] == -1 && this.fireCooldowns[0] == 5) {
+                this.runner.game.fireShot(-15, 0, -1, -5, 1, -1, 0, this);
+                this.fireCooldowns[0] = 0;
+                // When the burst runs out, weapon 1 switches off and weapon 0 back on.
+                this.runner.game.burstCount--;
+                if (this.runner.game.burstCount <= 0) {
+                    this.runner.game.weaponStates[0] = 1;
+                    this.runner.game.weaponStates[1] = -1;
+                }
+            }
+        } else if (this.fireCooldowns[0] == 5) {
+            if (this.activeShotIds[0] == -1 && this.runner.game.fireQueued) {
+                if (this.runner.game.weaponStates[0] == 1) {
+                    int shotSpeed = 1 + this.runner.game.shotSpeed;
+                    if (!this.runner.game.doubleShot) {
+                        this.runner.game.fireShot(-1, 0, -1, shotSpeed, 1, -1, 0, this);
+                    } else {
+                        this.runner.game.fireShot(-1, -1, -1, shotSpeed, 2, -1, 0, this);
+                    }
+                }
+                // Here both weapons may fire in one update, and the shared cooldown resets once.
+                if (this.runner.game.weaponStates[1] == 1) {
+                    this.runner.game.fireShot(-15, 0, -1, -5, 1, -1, 0, this);
+                    this.runner.game.burstCount--;
+                    if (this.runner.game.burstCount <= 0) {
+                        this.runner.game.weaponStates[0] = 1;
+                        this.runner.game.weaponStates[1] = -1;
+                    }
+                }
+                this.fireCooldowns[0] = 0;
+                this.runner.game.fireQueued = false;
+            }
+        } else {
+            // A fire press made before the cooldown reaches 5 is dropped, not buffered.
+            this.runner.game.fireQueued = false;
+        }
+        if (this.runner.game.bombQueued) {
+            this.runner.game.spawnBonus(0, 15, 0, true, -1, this);
+            this.runner.game.bombQueued = false;
+        }
+        // Each side shot costs 2 shield; a shield of 10 gives 5 shots, one per 40 active updates.
+        // When it runs out, the other side turns on unless it is already negative.
+        if (this.runner.game.weaponStates[2] == 1 && this.fireCooldowns[1] == 40) {
+            this.runner.game.fireShot(-23, -2, 0, 2, 2, -1, 1, this);
+            this.runner.game.leftShield -= 2;
+            if (this.runner.game.leftShield <= 0) {
+                this.runner.game.weaponStates[2] = -1;
+                if (this.runner.game.weaponStates[3] >= 0) {
+                    this.runner.game.weaponStates[3] = 1;
+                }
+            }
+            this.fireCooldowns[1] = 0;
+        }
+        if (this.runner.game.weaponStates[3] == 1 && this.fireCooldowns[2] == 40) {
+            this.runner.game.fireShot(-23, -3, 0, 2, 2, -1, 1, this);
+            this.runner.game.rightShield -= 2;
+            if (this.runner.game.rightShield <= 0) {
+                this.runner.game.weaponStates[3] = -1;
+                if (this.runner.game.weaponStates[2] >= 0) {
+                    this.runner.game.weaponStates[2] = 1;
+                }
+            }
+            this.fireCooldowns[2] = 0;
+        }
+    }
+
+    /**
+     * Unknown ship types get 0, so the ship cannot move.
+     */
+    public final int getStepSize() {
+        switch (this.shipType) {
+            case 0:
+                return 5;
+            case 1:
+                return 6;
+            case 2:
+                return 4;
+            default:
+                return 0;
+        }
+    }
+}

@@ -1,0 +1,8 @@
+/**
+ * Declares five parts and sets nothing else.
+ */
+final class ShieldBoss extends Sprite2{
+    public ShieldBoss(){
+    	partCount=5;
+    }
+}

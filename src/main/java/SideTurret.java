@@ -1,0 +1,298 @@
+/**
+ * Enemy turret that faces one of four fixed directions. It fires a pair of shots around the aimed
+ * slot every 40 updates.
+ */
+final class SideTurret extends Sprite2 {
+
+   static final int VARIANT_UP = 0;
+   static final int VARIANT_LEFT = 1;
+   static final int VARIANT_DOWN = 2;
+   static final int VARIANT_RIGHT = 3;
+   static final int VARIANT_REVERSE_UP = 4;
+   static final int VARIANT_REVERSE_LEFT = 5;
+   static final int VARIANT_REVERSE_DOWN = 6;
+   static final int VARIANT_REVERSE_RIGHT = 7;
+   
+   
+static final int CANNON_FRAMEID = 16;
+
+public SideTurret(int type, int life, int personality, int variant, SpaceWar parent) {
+
+  this.kind = type;
+  this.life = life;
+  this.spawnPos = personality;
+  this.variant = variant; 
+  this.game = parent;
+  
+  slots = 1;
+  angle = new int[slots];
+  startAngle = new int[slots];
+  startAngle[0] = personality;
+  counter = new int[slots];
+  counter[0] = 0;
+
+  frameId = new int[slots];
+
+  frameId[0] = CANNON_FRAMEID;
+
+  baseX = new int[slots];
+  baseY = new int[slots];
+
+  
+  
+  baseX[0] = frameWidth(type) / 2 - frameWidth(frameId[0]) / 2;
+  baseY[0] = frameHeight(type) / 2 - frameHeight(frameId[0]) / 2;
+  
+  state = -1;
+
+  // Each turret built while shotBonus is positive uses up one unit and becomes doubled. Doubled
+  // turrets never pick a random turnSign.
+  if (parent.game.powerups.shotBonus > 0) {
+   doubled = true;
+   parent.game.powerups.shotBonus--;
+  }
+  
+  if (!doubled) {
+   if (random.nextInt(2) == 0) {
+    turnSign = 2;
+   } else {
+    turnSign = -2;
+   }
+  }
+  
+  savedFrameId = new int[slots];
+  for (int x = 0; x < slots; x++) {
+   savedFrameId[x] = frameId[x];
+  }
+
+  lockTarget = new int[slots];
+  lockTarget[0] = -1;
+  
+  pause = new int[slots];
+  
+  
+  
+  // dirBase steps by 4 per direction, a quarter of the 16 aim slots. A variant outside 0 to 7
+  // leaves it unchanged.
+  switch (variant) {
+   case VARIANT_UP:
+   case VARIANT_REVERSE_UP: {
+    index = 0;
+    
+    dirBase = 0;         
+   } break;
+   case VARIANT_LEFT:
+   case VARIANT_REVERSE_LEFT: {
+    index = 0;
+    
+    dirBase = 4;
+   } break;
+   case VARIANT_DOWN:
+   case VARIANT_REVERSE_DOWN: {
+    index = 0;
+    
+    dirBase = 8;
+   } break;
+   case VARIANT_RIGHT:
+   case VARIANT_REVERSE_RIGHT: {
+    index = 0;
+    
+    dirBase = 12;
+   } break;
+  }
+  
+
+ }
+
+ public final int getKind() {
+  return 2;
+ }
+
+ public final void update() {
+
+  
+  // A life of exactly 1000 removes the turret, and nothing else runs this update.
+  if (life == 1000) {
+   removed = true;
+   return;  
+  }
+  
+  
+  if (pause[0] == 0) {
+
+   switch (variant) { 
+    case VARIANT_UP: {
+                 
+     if (state == -1) {       
+    
+      // Activation waits until y is an eighth of getHeight() below getTop(), e.g. 40 pixels when
+      // the height is 320.
+      if (y > getTop() + (getHeight() / 8)) {
+       state = 0;
+      }
+    
+     } else if (state == 0) {
+      
+      dirBase = 0;
+      
+      timer++;
+      if (timer == 40) {
+       
+       timer = 0;
+       
+       state = 1;
+       
+      }
+     }
+     
+     if (state == 0) {
+      
+      shoot();
+      
+     }
+         
+    } break;
+    case VARIANT_LEFT: {
+    
+     if (state == -1) {
+    
+      if (y > getTop() + (getHeight() / 8)) {
+       state = 0;
+      }
+
+     } else if (state == 0) {
+      
+      dirBase = 4;
+      
+      timer++;
+      // LEFT and RIGHT stay in state 0 for a quarter of getWidth() updates, e.g. 60 for a width of
+      // 240, instead of 40.
+      if (timer == getWidth() / 2 / 2) {
+       timer = 0;
+       
+       state = 1;
+      }
+     }
+
+     if (state == 0) {
+      
+      shoot();
+      
+     }
+         
+    } break;
+    case VARIANT_DOWN: {
+
+     if (state == -1) {
+    
+      if (y > getTop() + (getHeight() / 8)) {
+       state = 0;
+      }
+
+     } else if (state == 0) {
+      
+      dirBase = 8;
+      
+      timer++;
+      if (timer == 40) {
+       timer = 0;
+       
+       state = 1;
+      }
+     }
+
+     if (state == 0) {
+      
+      shoot();
+      
+     }
+         
+    } break;
+    case VARIANT_RIGHT: {
+   
+     if (state == -1) {
+    
+      if (y > getTop() + (getHeight() / 8)) {
+       state = 0;
+      }
+
+     } else if (state == 0) {
+      
+      dirBase = 12;
+      
+      timer++;
+      if (timer == getWidth() / 2 / 2) {
+       timer = 0;
+       
+       state = 1;
+      }
+
+     }
+
+     if (state == 0) {
+      
+      shoot();
+      
+     }
+         
+    } break;
+    default: {
+     
+     // reverse variants only activate, they never move or shoot here
+     if (state == -1 && y > getTop() + (getHeight() / 8)) {
+      state = 0;
+     }
+     
+    } break;
+   }
+
+
+   if (variant < 4) {
+    
+    tick++;
+    if (tick == 3) {
+    
+     tick = 0;
+    
+     if (state == 0) {
+      // This cycles through frameCount(kind) + 1 frames, from 0 to frameCount(kind). It steps once
+      // every 3 updates, and only in state 0.
+      index = (index + 1) % (frameCount(kind) + 1);      
+     }
+    
+    
+    }
+
+   }
+      
+   // Firing sits outside the variant switch, so every variant keeps firing in every state.
+   final int aim = getAimSlot(0);
+        
+   angle[0] = aim; 
+         
+   counter[0]++;
+   if (counter[0] == 40) {
+                        
+    counter[0] = 0;
+                 
+    if (!doubled) {
+     game.game.fire(-8, 1, (aim + 2) % 16, 2, 1, 0, 1, this);
+     // Adding 16 before % keeps the slot non-negative: aim 1 gives 15, not -1.
+     game.game.fire(-8, 1, ((aim - 2) + 16) % 16, 2, 1, 0, 1, this);                
+    } else {
+     // Doubled shots sit one slot either side of the aim instead of two.
+     game.game.fire(-8, 7, (aim + 1) % 16, 1, 1, 0, 1, this);
+     game.game.fire(-8, 7, ((aim - 1) + 16) % 16, 1, 1, 0, 1, this);
+    }
+   
+   }
+
+  } else {   
+   
+   // While paused, only the countdown runs, with no shooting or animation.
+   pause[0]--;
+   
+  }
+  
+ }
+}

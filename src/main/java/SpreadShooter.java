@@ -1,0 +1,150 @@
+/**
+ * Turret that fires two shots in each 50-update cycle: a random-speed shot at 40 and a fixed shot
+ * at 50.
+ */
+final class SpreadShooter extends Sprite2 {
+
+public SpreadShooter(int kind, int life, int spawnPos, SpaceWar parent) {
+
+  this.game = parent;
+
+  this.kind = kind;
+  this.life = life;
+ 
+  this.spawnPos = spawnPos;
+
+  slots = 1;
+
+  startAngle = new int[slots];
+  startAngle[0] = spawnPos;
+  
+  this.spawnPos = 0;
+  
+  angle = new int[slots];  
+  frameId = new int[slots];
+  baseX = new int[slots];
+  baseY = new int[slots];
+  
+  angle[0] = 8;
+  
+  baseX[0] = 0;
+  baseY[0] = 0;
+  
+
+  
+  frameId[0] = 12;
+  
+  
+  counter = new int[slots];
+  counter[0] = 0;
+  
+  
+  
+  baseX[0] = frameWidth(kind) / 2 - frameWidth(frameId[0]) / 2;
+  baseY[0] = frameHeight(kind) / 2 - frameHeight(frameId[0]) / 2;
+  
+ 
+  
+  if (parent.game.powerups.shotBonus > 0) {
+   doubled = true;
+   parent.game.powerups.shotBonus--;
+  }
+
+
+  if (!doubled) {
+   if (random.nextInt(2) == 0) {
+    turnSign = 2;
+   } else {
+    turnSign = -2;
+   }
+  }
+  
+
+  savedFrameId = new int[slots];
+  for (int x = 0; x < slots; x++) {
+   savedFrameId[x] = frameId[x];
+  }
+
+  lockTarget = new int[slots];
+  lockTarget[0] = -1;
+  
+  pause = new int[slots];
+
+
+
+ }
+
+
+ public final void update() {
+ 
+ 
+  if (life == 1000) {
+   index = frameCount(kind);
+   return;
+  }
+  
+  
+  
+  if (pause[0] == 0) {
+  
+   counter[0]++;
+
+   // The displayed angle follows the aim on every update, offset by turnSign unless doubled.
+   if (!doubled) {
+    angle[0] = (getAimSlot(0) + turnSign + 16) % 16;
+   } else {
+    angle[0] = getAimSlot(0);
+   }
+
+   if (counter[0] == 40) {  
+    int power = 0;
+    // speed is always -1, -2 or -3, so one of the three cases always sets power.
+    int speed = -(random.nextInt(3) + 1);
+    final int aim = getAimSlot(0);
+    
+    
+    switch (speed) {
+     case -1: {
+      power = -12;
+     } break;
+     case -2: {
+      power = -10;
+     } break;
+     case -3: {
+      power = -13;
+     } break;
+    }
+    
+    if (!doubled) { 
+     game.game.fire(power, 1, (aim + turnSign + 16) % 16, speed, 1, 0, 1, this);  
+    } else {
+     game.game.fire(power, 1, aim, speed, 1, 0, 1, this);       
+    }
+   }
+   
+   
+   if (counter[0] == 50) {
+  
+    counter[0] = 0;       
+    
+    final int aim = getAimSlot(0);
+    
+    if (!doubled) {
+     game.game.fire(-22, 1, (aim + turnSign + 16) % 16, 4, 1, 0, 1, this);
+    } else {
+     game.game.fire(-22, 1, aim, 4, 1, 0, 1, this);
+    }
+   }
+    
+  } else {
+  
+   pause[0]--;
+   
+  }
+
+
+ }
+
+
+
+}

@@ -1,0 +1,161 @@
+final class Turret2 extends Sprite2
+{
+    public Turret2(final int x, final int y, final int mode, final SpaceWar owner) {
+        kind = 4;
+        height = 5;
+        radius = 5;
+        this.mode = mode;
+        angle = 0;
+        this.owner = owner;
+        timers = new int[1];
+        timers[0] = 0;
+        if (mode == 3) {
+            if (owner.game.waveController.spawnScale > 0) {
+                this.homing = true;
+                --owner.game.waveController.spawnScale;
+            }
+            if (Sprite2.random.nextInt(2) == 0) {
+                this.aimOffset = 2;
+            }
+            else {
+                this.aimOffset = -2;
+            }
+        }
+        lastTarget = new int[1];
+        lastTarget[0] = -1;
+        delays = new int[1];
+    }
+    
+    public final void tick() {
+        if (this.delays[0] == 0) {
+            switch (this.mode) {
+                case 0: {
+                    this.frame = 8;
+                    this.angle = 8;
+                    this.move();
+                    break;
+                }
+                case 1: {
+                    if (this.phase == 0) {
+                        this.frame = 8;
+                        this.angle = 8;
+                        if (this.baseY > this.getBaseLine() + 3 * this.getHeight() / 8) {
+                            this.phase = 1;
+                        }
+                    }
+                    else if (this.phase == 1) {
+                        this.frame = 7;
+                        this.angle = 7;
+                        this.fired = 1;
+                    }
+                    this.move();
+                    break;
+                }
+                case 2: {
+                    if (this.phase == 0) {
+                        this.frame = 8;
+                        this.angle = 8;
+                        if (this.baseY > this.getBaseLine() + 3 * this.getHeight() / 8) {
+                            this.phase = 1;
+                        }
+                    }
+                    else if (this.phase == 1) {
+                        this.frame = 9;
+                        this.angle = 9;
+                        this.fired = 1;
+                    }
+                    this.move();
+                    break;
+                }
+                case 3: {
+                    if (this.phase == 0) {
+                        this.frame = 8;
+                        this.angle = 8;
+                        if (this.baseY + this.getFrameHeight(this.kind) > this.getBaseLine() + 3 * this.getHeight() / 8) {
+                            this.phase = 1;
+                        }
+                    }
+                    if (this.phase == 0) {
+                        this.move();
+                        break;
+                    }
+                    break;
+                }
+            }
+            switch (this.mode) {
+                case 0: {
+                    if (this.phase == 0) {
+                        ++this.timers[0];
+                        if (this.timers[0] == 40) {
+                            this.timers[0] = 0;
+                            this.owner.game.spawnShots(-8, 1, 8, 2, 2, -1, 1, this);
+                            break;
+                        }
+                        break;
+                    }
+                    break;
+                }
+                case 1:
+                case 2: {
+                    if (this.phase == 1 && this.fired == 0) {
+                        this.owner.game.spawnShots(-8, 1, 8, 2, 2, -1, 1, this);
+                        break;
+                    }
+                    break;
+                }
+                case 3: {
+                    final int aimDirection = this.aimDirection(-1);
+                    if (this.phase == 1) {
+                        ++this.fireCounter;
+                        if (this.homing) {
+                            if (aimDirection != this.angle) {
+                                if (Math.abs(aimDirection - this.angle) < 8) {
+                                    if (this.angle < aimDirection) {
+                                        this.angle = (this.angle + 1) % 16;
+                                    }
+                                    else {
+                                        this.angle = (this.angle - 1 + 16) % 16;
+                                    }
+                                }
+                                else if (this.angle < aimDirection) {
+                                    this.angle = (this.angle - 1 + 16) % 16;
+                                }
+                                else {
+                                    this.angle = (this.angle + 1) % 16;
+                                }
+                            }
+                        }
+                        else {
+                            this.angle = (aimDirection + this.aimOffset + 16) % 16;
+                        }
+                        if (this.fireCounter == 40) {
+                            if (this.homing) {
+                                this.owner.game.spawnShots(-8, 1, aimDirection, 2, 1, -1, 1, this);
+                            }
+                            else {
+                                this.owner.game.spawnShots(-8, 1, (aimDirection + this.aimOffset + 16) % 16, 2, 1, -1, 1, this);
+                            }
+                            this.fireCounter = 0;
+                            break;
+                        }
+                        break;
+                    }
+                    break;
+                }
+            }
+        }
+        else {
+            final int[] delays = this.delays;
+            final int n13 = 0;
+            --delays[n13];
+        }
+    }
+    
+    public final int getRadius() {
+        int n = 3;
+        if ((this.mode == 1 || this.mode == 2) && this.phase == 1) {
+            n = 5;
+        }
+        return n;
+    }
+}
