@@ -2,7 +2,7 @@
  * Enemy that follows one of ten fixed routes chosen by type. Its position is tracked in
  * thousandths of a pixel so the slow diagonal steps do not round away.
  */
-final class FlyerEnemy extends Enemy
+final class FlyerEnemy extends Sprite2
 {
 
 	public FlyerEnemy(int stepStrategy, int life, int type, SpaceWar app)

@@ -318,7 +318,7 @@ final class GameCanvas2 extends Canvas implements Runnable {
 	/** Set while the canvas is not shown. */
 	private boolean paused = false;
 
-	private LoginTask loginTask;
+	private SmsSender loginTask;
 
 	/**
 	 * Full screen mode is set before reading the size so that width and height are the full screen
@@ -743,7 +743,7 @@ final class GameCanvas2 extends Canvas implements Runnable {
 							}
 							// Each purchase request runs on its own thread with the item under the
 							// cursor.
-							loginTask = new LoginTask("<SMS_KEYWORD>", "<SHORT_CODE>", new ShopPurchase(midlet, cursor));
+							loginTask = new SmsSender("<SMS_KEYWORD>", "<SHORT_CODE>", new BonusEffect(midlet, cursor));
 							(new Thread(loginTask)).start();
 							break;
 						default:
@@ -2482,7 +2482,7 @@ final class GameCanvas2 extends Canvas implements Runnable {
 									e = (Drop) this.enemies.elementAt(i);
 									break;
 								case 4:
-									e = (Walker) this.enemies.elementAt(i);
+									e = (FlyerEnemy) this.enemies.elementAt(i);
 									break;
 								case 5:
 									e = (Turret2) this.enemies.elementAt(i);
@@ -2985,10 +2985,10 @@ final class GameCanvas2 extends Canvas implements Runnable {
 				this.missionRules = new StageDataTwo(midlet);
 				return;
 			case 2:
-				this.missionRules = new StageDataE(midlet);
+				this.missionRules = new StageOneData(midlet);
 				return;
 			case 3:
-				this.missionRules = new StageDataF(midlet);
+				this.missionRules = new StageTwoData(midlet);
 				return;
 			case 4:
 				this.missionRules = new StageDataC(midlet);
@@ -3061,7 +3061,7 @@ final class GameCanvas2 extends Canvas implements Runnable {
 					e = (Drop) enemies.elementAt(i);
 					break;
 				case 4:
-					e = (Walker) enemies.elementAt(i);
+					e = (FlyerEnemy) enemies.elementAt(i);
 					break;
 				case 5:
 					e = (Turret2) enemies.elementAt(i);
@@ -3076,7 +3076,7 @@ final class GameCanvas2 extends Canvas implements Runnable {
 					e = (BossShip) enemies.elementAt(i);
 					break;
 				case 12:
-					e = (BossShip2) enemies.elementAt(i);
+					e = (BossShip) enemies.elementAt(i);
 					break;
 				default:
 					break;

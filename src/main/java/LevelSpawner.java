@@ -146,7 +146,7 @@ public final class LevelSpawner
 						// Each walker sits one height plus a gap above the previous one; with
 						// height 10 and step 3 the gap is (20 / 3) * 3 = 18, so y rises by 28.
 						for (int k = 0; k < count; k++) {
-							sprite = new Walker(1, 1, variant, spawner3.spaceWar);
+							sprite = new FlyerEnemy(1, 1, variant, spawner3.spaceWar);
 							sprite.init(spawner3.spaceWar);
 							int step = sprite.getStep();
 
@@ -164,7 +164,7 @@ public final class LevelSpawner
 						x = spawner3.getLeftEdge() + (7 * spawner3.getWidth()) / 8 - MathUtil.widthOf(1);
 						y = groundY - MathUtil.heightOf(1);
 						for (int k = 0; k < count; k++) {
-							sprite = new Walker(1, 1, variant, spawner3.spaceWar);
+							sprite = new FlyerEnemy(1, 1, variant, spawner3.spaceWar);
 							sprite.init(spawner3.spaceWar);
 							int step = sprite.getStep();
 							sprite.setPosition(x, y);
@@ -180,7 +180,7 @@ public final class LevelSpawner
 						x = spawner3.getLeftEdge() - MathUtil.widthOf(1);
 						y = spawner3.getGroundY() + spawner3.getGap() / 4;
 						for (int k = 0; k < count; k++) {
-							sprite = new Walker(1, 1, variant, spawner3.spaceWar);
+							sprite = new FlyerEnemy(1, 1, variant, spawner3.spaceWar);
 							sprite.init(spawner3.spaceWar);
 							int step = sprite.getStep();
 							
@@ -195,7 +195,7 @@ public final class LevelSpawner
 						x = spawner3.getLeftEdge() + spawner3.getWidth();
 						y = spawner3.getGroundY() + spawner3.getGap() / 4;
 						for (int k = 0; k < count; k++) {
-							sprite = new Walker(1, 1, variant, spawner3.spaceWar);
+							sprite = new FlyerEnemy(1, 1, variant, spawner3.spaceWar);
 							sprite.init(spawner3.spaceWar);
 							int step = sprite.getStep();
 							sprite.setPosition(x, y);
@@ -210,7 +210,7 @@ public final class LevelSpawner
 						y = groundY + spawner3.getGap();
 
 						for (int k = 0; k < count; k++) {
-							sprite = new Walker(1, 1, variant, spawner3.spaceWar);
+							sprite = new FlyerEnemy(1, 1, variant, spawner3.spaceWar);
 							sprite.init(spawner3.spaceWar);
 							sprite.setPosition(x, y);
 							y += 2 * MathUtil.heightOf(1);
@@ -223,7 +223,7 @@ public final class LevelSpawner
 						y = groundY + spawner3.getGap();
 
 						for (int k = 0; k < count; k++) {
-							sprite = new Walker(1, 1, variant, spawner3.spaceWar);
+							sprite = new FlyerEnemy(1, 1, variant, spawner3.spaceWar);
 							sprite.init(spawner3.spaceWar);
 							sprite.setPosition(x, y);
 							y += 2 * MathUtil.heightOf(1);
@@ -885,7 +885,7 @@ public final class LevelSpawner
 					y -= getGap() / 4;
 				}
 				
-				sprite = new FormationShip(5, 4, variant, spaceWar);
+				sprite = new Turret3(5, 4, variant, spaceWar);
 				sprite.init(spaceWar);
 				
 				sprite.setPosition(x, y);
@@ -920,7 +920,7 @@ public final class LevelSpawner
 					x = (((getLeftEdge() + 5 * getWidth() / 8)));
 				}
 				
-				sprite = new FormationShip(5, 4, variant + 2 * (k % 2), spaceWar);
+				sprite = new Turret3(5, 4, variant + 2 * (k % 2), spaceWar);
 				step = sprite.getStep();
 				sprite.setPosition(x, y);
 				sprite.slot = k / 2;
@@ -946,7 +946,7 @@ public final class LevelSpawner
 				{
 					x = (((getLeftEdge() + 5 * getWidth() / 8)));
 				}
-				sprite = new FormationShip(5, 4, variant + 2 * (k % 2), spaceWar);
+				sprite = new Turret3(5, 4, variant + 2 * (k % 2), spaceWar);
 				step = sprite.getStep();
 				sprite.setPosition(x, y);
 				sprite.slot = k / 2;
@@ -969,7 +969,7 @@ public final class LevelSpawner
 			
 			for (int k = 0; k < count; k++) 
 			{
-				sprite = new FormationShip(5, 4, variant, spaceWar);
+				sprite = new Turret3(5, 4, variant, spaceWar);
 				sprite.init(spaceWar);
 				step = sprite.getStep();
 				sprite.setPosition(x, y);
@@ -986,7 +986,7 @@ public final class LevelSpawner
 			y = groundY - MathUtil.heightOf(5);
 			for (int k = 0; k < count; k++) 
 			{
-				sprite = new FormationShip(5, 4, variant, spaceWar);
+				sprite = new Turret3(5, 4, variant, spaceWar);
 				sprite.init(spaceWar);
 				step = sprite.getStep();
 				sprite.setPosition(x, y);

@@ -24,7 +24,7 @@ public class SpaceWar extends MIDlet implements CommandListener {
     public int langID;
     public int isSound;
     public HelpScreen Help;
-    public HighScoreScreen HighScore;
+    public GameCanvas HighScore;
     public SplashScreen sunnetFlash;
     public MenuCanvas sunnetCanvas;
    
@@ -112,7 +112,7 @@ public class SpaceWar extends MIDlet implements CommandListener {
     public void highScore() {
         if (HighScore != null)
             HighScore = null;
-        HighScore = new HighScoreScreen(this);
+        HighScore = new GameCanvas(this);
         display.setCurrent(HighScore);
     }
 

@@ -1,4 +1,4 @@
-final class Turret extends Enemy {
+final class Turret extends Sprite2 {
 
   public Turret(int spriteId, int type, int hitPoints, int orientation,
       SpaceWar spaceWar) {

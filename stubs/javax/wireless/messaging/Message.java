@@ -1,0 +1,5 @@
+// Stand-in for JSR-120 (Wireless Messaging API), which no registry serves: only what SmsSender calls.
+package javax.wireless.messaging;
+
+public interface Message {
+}
