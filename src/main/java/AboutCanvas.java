@@ -44,9 +44,9 @@ public final class AboutCanvas extends Canvas {
             String t = texts[n];
             // The buffer holds one byte per character of the string.
             byte[] bytes = new byte[t.length()];
-            FontUtil.toBytes(t, bytes);
-            int swid = FontUtil.stringWidth(bytes, 0, bytes.length, (byte) 0);
-            FontUtil.drawString(g, bytes, 0, bytes.length, (byte) 0, 9, getWidth()
+            FontUtil.encode(t, bytes);
+            int swid = FontUtil.measure(bytes, 0, bytes.length, (byte) 0);
+            FontUtil.draw(g, bytes, 0, bytes.length, (byte) 0, 9, getWidth()
                     / 2 - swid / 2, i);
             i += 8 + 8;
 
@@ -59,9 +59,9 @@ public final class AboutCanvas extends Canvas {
             text = "Trở lại";
         }
         byte[] bytes = new byte[text.length()];
-        FontUtil.toBytes(text, bytes);
-        FontUtil.stringWidth(bytes, 0, bytes.length, (byte) 0);
-        FontUtil.drawString(g, bytes, 0, bytes.length, (byte) 0, 2, 0,
+        FontUtil.encode(text, bytes);
+        FontUtil.measure(bytes, 0, bytes.length, (byte) 0);
+        FontUtil.draw(g, bytes, 0, bytes.length, (byte) 0, 2, 0,
                 getHeight() - 16);
     }
 

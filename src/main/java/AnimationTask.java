@@ -5,9 +5,9 @@ import java.util.TimerTask;
  */
 final class AnimationTask extends TimerTask {
 
-  private final AnimationCanvas canvas;
+  private final SplashScreen canvas;
 
-  AnimationTask(AnimationCanvas canvas) {
+  AnimationTask(SplashScreen canvas) {
     this.canvas = canvas;
   }
 

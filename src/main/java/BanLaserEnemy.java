@@ -1,13 +1,16 @@
 final class BanLaserEnemy extends Sprite2 {
 
 public BanLaserEnemy(int kind, int life, int spawnPos, int variant, SpaceWar parent) {
+  // This family's names for Sprite2's part count and part arrays; the end hands them to Sprite2.
+  int slots;
+  int[] angle, startAngle, counter, frameId, baseX, baseY, savedFrameId, lockTarget, pause;
 
-  this.game = parent;
+  this.app = parent;
 
-  this.kind = kind;
-  this.life = life;
+  this.sizeIndex = kind;
+  this.type = life;
  
-  this.spawnPos = spawnPos;
+  this.health = spawnPos;
   this.variant = variant;
 
   lockTarget = new int[1];
@@ -39,16 +42,28 @@ public BanLaserEnemy(int kind, int life, int spawnPos, int variant, SpaceWar par
   
   pause = new int[slots];
 
-
+  // One storage each: the engine reads these under Sprite2's names.
+  count = slots;
+  frameOffsets = angle;
+  hp = startAngle;
+  fireTimer = counter;
+  frames = frameId;
+  offsetX = baseX;
+  offsetY = baseY;
+  partSpriteIds = savedFrameId;
+  links = lockTarget;
+  delay = pause;
 
  }
 
 
  public final void update() {
+  SpaceWar game = app;
+  int[] lockTarget = links, pause = delay;
  
  
-  if (life == 1000) {
-   index = frameCount(kind);
+  if (type == 1000) {
+   frame = frameCount(sizeIndex);
    return;
   }
   
@@ -64,21 +79,21 @@ public BanLaserEnemy(int kind, int life, int spawnPos, int variant, SpaceWar par
    // A variant outside 0 to 3 leaves dirBase as it was.
    switch (variant) {
     case 0: {
-     dirBase = 0;
+     angle = 0;
     } break;
     case 1: {
-     dirBase = 4;
+     angle = 4;
     } break;
     case 2: {
-     dirBase = 8;
+     angle = 8;
     } break;
     case 3: {
-     dirBase = 12;
+     angle = 12;
     } break;
    }
    
    // index is reset on every update, so this enemy never animates.
-   index = 0;
+   frame = 0;
    
    // One laser fires along dirBase every 50 counted updates.
    if (tick == 50) {
@@ -87,7 +102,7 @@ public BanLaserEnemy(int kind, int life, int spawnPos, int variant, SpaceWar par
     tick = 0;
    
     game.game.fireLaser(2, 6, 
-                      dirBase, false, 0, this);
+                      angle, false, 0, this);
     
    } 
   

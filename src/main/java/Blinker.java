@@ -1,19 +1,22 @@
 final class Blinker extends Sprite2
 {
 
+    /** Ticks toward the next frame (the frame advances every second tick). */
+    private int animTick;
+
     /**
      * The four int arguments are not used. Sprite id, health and damage are always 8.
      */
     public Blinker(int i, int j, int k, int l, SpaceWar obj) {
         super();
-        spriteId = 8;
+        sizeIndex = 8;
+        type = 8;
         health = 8;
-        damage = 8;
         weaponType = 0;
-        midlet = obj;
-        gunTarget = new int[1];
-        gunTarget[0] = -1;
-        fireDelay = new int[1];
+        app = obj;
+        links = new int[1];
+        links[0] = -1;
+        delay = new int[1];
     }
 
     // advances the animation frame every second tick
@@ -23,7 +26,7 @@ final class Blinker extends Sprite2
         {
             animTick = 0;
             // The frame wraps to 0 after maxFrame(spriteId).
-            frame = ((frame + 1) % (maxFrame(spriteId) + 1));
+            frame = ((frame + 1) % (maxFrame(sizeIndex) + 1));
         }
     }
 }

@@ -3,20 +3,29 @@
  * and each part fires only while its hpSlots entry is above 0.
  */
 final class BossFirst extends Sprite2 {
+    /** Health of each part: the same array as hp (CollisionChecker lowers it). */
+    private int[] hpSlots;
+    /** Frame of each part: the same array as frameOffsets (GameCanvas2 draws it). */
+    private int[] partFrames;
+    /** Stun countdown of each part: the same array as delay (CollisionChecker sets it, GameCanvas2 shows it). */
+    private int[] cooldowns;
 
     public BossFirst(int id, int index, int hp, int pattern, SpaceWar spaceWar) {
-        spriteBase = 80;
-        height = 80;
-        this.hp = hp;
+        sizeIndex = 80;
+        type = 80;
+        span = hp;
         this.pattern = pattern;
-        this.spaceWar = spaceWar;
-        slotCount = 5;
+        this.app = spaceWar;
+        count = 5;
+        // the part count, for sizing the arrays below
+        int slotCount = count;
         timers = new int[slotCount];
         for (int i = 0; i < slotCount; i++) timers[i] = 0;
-        spareSlots = new int[slotCount];
-        hpSlots = new int[slotCount];
-        partFrames = new int[slotCount];
-        spriteIds = new int[slotCount];
+        spareA = new int[slotCount];
+        hpSlots = this.hp = new int[slotCount];
+        partFrames = frameOffsets = new int[slotCount];
+        // spriteIds is this constructor's name for frames, the part sprite ids
+        int[] spriteIds = frames = new int[slotCount];
         offsetX = new int[slotCount];
         offsetY = new int[slotCount];
         spriteIds[0] = 87;
@@ -47,25 +56,25 @@ final class BossFirst extends Sprite2 {
 
         // On level 5, slot 1 is replaced by sprite 13 and centred on the overlay: offsetX[1] = 31
         // + overlayWidth/2 - partWidth/2. For example, widths 40 and 20 give 31 + 20 - 10 = 41.
-        if (this.spaceWar.game.level == 5) {
-            overlaySprite = 93;
+        if (spaceWar.game.currentLevel == 5) {
+            subOverlayId = 93;
             spriteIds[1] = 13;
-            final int i = (31 + (getFrameWidth(overlaySprite) / 2)) - getFrameWidth(spriteIds[1]) / 2;
+            final int i = (31 + (getFrameWidth(subOverlayId) / 2)) - getFrameWidth(spriteIds[1]) / 2;
             offsetX[1] = i;
             offsetY[1] = 22;
-            coreX = 31;
-            coreY = 32;
-            subFrame = 0;
+            overlayOffsetX = 31;
+            overlayOffsetY = 32;
+            subOverlayFrame = 0;
         }
 
-        this.frame = 91;
+        this.overlayId = 91;
 
         
         // Slot 1 gets a fixed share of hp (100 on level 4, 125 otherwise), and the other four
         // split the rest equally with integer division. For example, hp 525 off level 4 gives (525
         // - 125) / 4 = 100 each. If hp exceeds slot 1's share by less than 4, they get 0, and a
         // smaller hp gives them a negative value. The check below reports the 0 case.
-        if (this.spaceWar.game.level == 4) {
+        if (spaceWar.game.currentLevel == 4) {
             hpSlots[1] = 100;
         } else {
             hpSlots[1] = 125;
@@ -77,20 +86,20 @@ final class BossFirst extends Sprite2 {
         if (hpSlots[0] == 0) System.out.println("tao Boss loi roi");
 
         // From here the boss's own hp is 0 and the per-part hpSlots decide which parts still fire.
-        this.hp = 0;
+        span = 0;
 
-        slotIndices = new int[5];
+        int[] slotIndices = links = new int[5];
         for (int i = 0; i < slotIndices.length; i++) {
             slotIndices[i] = -1;
         }
 
         // Copied after the level 5 swap, so on that level the default for slot 1 is sprite 13.
-        defaultSpriteIds = new int[slotCount];
+        partSpriteIds = new int[slotCount];
         for (int i = 0; i < slotCount; i++) {
-            defaultSpriteIds[i] = spriteIds[i];
+            partSpriteIds[i] = spriteIds[i];
         }
 
-        cooldowns = new int[slotCount];
+        cooldowns = delay = new int[slotCount];
     }
 
     public final int getKind() {
@@ -101,7 +110,7 @@ final class BossFirst extends Sprite2 {
      * A height of 1000 skips both movement and firing for the frame.
      */
     public final void update() {
-        if (height == 1000) {
+        if (type == 1000) {
             return;
         }
         // Movement runs before firing, so second() sees timers[1] as fire() left it on the
@@ -128,22 +137,24 @@ final class BossFirst extends Sprite2 {
      * and nothing here leaves state 2.
      */
     private void normal() {
-        if (!spaceWar.game.isPaused()) {
+        // the game under this method's name
+        SpaceWar spaceWar = app;
+        if (!spaceWar.game.isScrollPaused()) {
             if (state == 0) {
-                if ((x + getFrameHeight(spriteBase) / 2) > getPlayerX() + (getHeight() / 2)) {
+                if ((posY + getFrameHeight(sizeIndex) / 2) > getTop() + (getHeight() / 2)) {
                     state = 1;
                     anim = 0;
                 }
-            } else if (state == 1 && x < getPlayerX()) {
+            } else if (state == 1 && posY < getTop()) {
                 state = 0;
             }
         } else {
             if (state == 0) {
-                if ((x + getFrameHeight(spriteBase) / 2) > getPlayerX() + (getHeight() / 2)) {
+                if ((posY + getFrameHeight(sizeIndex) / 2) > getTop() + (getHeight() / 2)) {
                     state = 1;
                     anim = 0;
                 }
-            } else if (state == 1 && x < getPlayerX()) {
+            } else if (state == 1 && posY < getTop()) {
                 state = 2;
             }
         }
@@ -156,17 +167,17 @@ final class BossFirst extends Sprite2 {
         if (state == 1) {
             tick++;
             if (tick % 2 == 0) {
-                switch (frame) {
+                switch (overlayId) {
                     case -1:
-                        frame = 91;
+                        overlayId = 91;
                         break;
 
                     case 91:
-                        frame = 92;
+                        overlayId = 92;
                         break;
 
                     case 92:
-                        frame = -1;
+                        overlayId = -1;
                         break;
                 }
                 tick = 0;
@@ -175,25 +186,27 @@ final class BossFirst extends Sprite2 {
     }
 
     private void second() {
+        // the game under this method's name
+        SpaceWar spaceWar = app;
         // Unlike normal(), tick counts on every call, whatever the state.
         tick++;
 
-        if (!spaceWar.game.isPaused()) {
+        if (!spaceWar.game.isScrollPaused()) {
             if (state == 0) {
-                if ((x + getFrameHeight(spriteBase) / 2) > getPlayerX() + (getHeight() / 2)) {
+                if ((posY + getFrameHeight(sizeIndex) / 2) > getTop() + (getHeight() / 2)) {
                     state = 1;
                     anim = 0;
                 }
-            } else if (state == 1 && x < getPlayerX()) {
+            } else if (state == 1 && posY < getTop()) {
                 state = 0;
             }
         } else {
             if (state == 0) {
-                if ((x + getFrameHeight(spriteBase) / 2) > getPlayerX() + (getHeight() / 2)) {
+                if ((posY + getFrameHeight(sizeIndex) / 2) > getTop() + (getHeight() / 2)) {
                     state = 1;
                     anim = 0;
                 }
-            } else if (state == 1 && x < getPlayerX()) {
+            } else if (state == 1 && posY < getTop()) {
                 state = 2;
             }
         }
@@ -204,17 +217,17 @@ final class BossFirst extends Sprite2 {
         if (state == 1) {
 
             if (tick % 2 == 0) {
-                switch (frame) {
+                switch (overlayId) {
                     case -1:
-                        frame = 91;
+                        overlayId = 91;
                         break;
 
                     case 91:
-                        frame = 92;
+                        overlayId = 92;
                         break;
 
                     case 92:
-                        frame = -1;
+                        overlayId = -1;
                         break;
                 }
                 tick = 0;
@@ -227,27 +240,27 @@ final class BossFirst extends Sprite2 {
         if ((timers[1] == 0) && hpSlots[1] > 0) {
 
             partFrames[1] = Math.max(partFrames[1] - 1, 0);
-            System.out.println("subFrame" + "0" + subFrame);
-            subFrame = Math.max(subFrame - 1, 0);
-            System.out.println("subFrame 0" + subFrame);
+            System.out.println("subFrame" + "0" + subOverlayFrame);
+            subOverlayFrame = Math.max(subOverlayFrame - 1, 0);
+            System.out.println("subFrame 0" + subOverlayFrame);
         }
         if ((timers[1] == 4) && hpSlots[1] > 0) {
             partFrames[1] = Math.max(partFrames[1] - 1, 0);
-            System.out.println("subFrame" + "4" + subFrame);
-            subFrame = Math.max(subFrame - 1, 0);
-            System.out.println("subFrame 4" + subFrame);
+            System.out.println("subFrame" + "4" + subOverlayFrame);
+            subOverlayFrame = Math.max(subOverlayFrame - 1, 0);
+            System.out.println("subFrame 4" + subOverlayFrame);
         }
         if ((timers[1] == 232) && hpSlots[1] > 0) {
             partFrames[1]++;
-            System.out.println("subFrame" + "232" + subFrame);
-            subFrame++;
-            System.out.println("subFrame 232" + subFrame);
+            System.out.println("subFrame" + "232" + subOverlayFrame);
+            subOverlayFrame++;
+            System.out.println("subFrame 232" + subOverlayFrame);
         }
         if ((timers[1] == 236) && hpSlots[1] > 0) {
             partFrames[1]++;
-            System.out.println("subFrame" + "236" + subFrame);
-            subFrame++;
-            System.out.println("subFrame 236" + subFrame);
+            System.out.println("subFrame" + "236" + subOverlayFrame);
+            subOverlayFrame++;
+            System.out.println("subFrame 236" + subOverlayFrame);
         }
     }
 
@@ -269,6 +282,9 @@ final class BossFirst extends Sprite2 {
      * only on frames where its cooldown is already 0; otherwise the cooldown counts down instead.
      */
     private void normal2() {
+        // the game and the random source, under this method's names
+        SpaceWar spaceWar = app;
+        java.util.Random random = rng;
         final int attack = random.nextInt(2);
 
         if (cooldowns[0] == 0) {
@@ -378,6 +394,9 @@ final class BossFirst extends Sprite2 {
     }
 
     private void second2() {
+        // the game and the random source, under this method's names
+        SpaceWar spaceWar = app;
+        java.util.Random random = rng;
         final int attack = random.nextInt(2);
 
         if (cooldowns[0] == 0) {
@@ -491,4 +510,13 @@ final class BossFirst extends Sprite2 {
         }
     }
 
+    /** Heading toward the player from part i, as aimDirection. */
+    private int aimAt(int i) {
+        return aimDirection(i);
+    }
+
+    /** Step in pixels of strafe(). */
+    public final int getSpeed() {
+        return getKind();
+    }
 }

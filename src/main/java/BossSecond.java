@@ -2,20 +2,27 @@
  * Five-part boss whose slot 4 also fires in place of slots 0 and 1 once those reach 0 hp.
  */
 final class BossSecond extends Sprite2 {
+    /** Health of each part: the same array as hp (CollisionChecker lowers it). */
+    private int[] hpSlots;
+    /** Stun countdown of each part: the same array as delay (CollisionChecker sets it, GameCanvas2 shows it). */
+    private int[] cooldowns;
 
     public BossSecond(int id, int index, int hp, int pattern, SpaceWar spaceWar) {
-        spriteBase = 100;
-        height = 100;
-        this.hp = 300;
+        sizeIndex = 100;
+        type = 100;
+        span = 300;
         this.pattern = 0;
-        this.spaceWar = spaceWar;
-        slotCount = 5;
+        this.app = spaceWar;
+        count = 5;
+        // the part count, for sizing the arrays below
+        int slotCount = count;
         timers = new int[slotCount];
         for (int i = 0; i < slotCount; i++) timers[i] = 0;
-        spareSlots = new int[slotCount];
-        hpSlots = new int[slotCount];
-        partFrames = new int[slotCount];
-        spriteIds = new int[slotCount];
+        spareA = new int[slotCount];
+        hpSlots = this.hp = new int[slotCount];
+        frameOffsets = new int[slotCount];
+        // spriteIds is this constructor's name for frames, the part sprite ids
+        int[] spriteIds = frames = new int[slotCount];
         offsetX = new int[slotCount];
         offsetY = new int[slotCount];
         spriteIds[0] = 101;
@@ -23,7 +30,7 @@ final class BossSecond extends Sprite2 {
         spriteIds[2] = 105;
         spriteIds[3] = 107;
         spriteIds[4] = 109;
-        for (int i = 0; i < slotCount; i++) partFrames[i] = 0;
+        for (int i = 0; i < slotCount; i++) frameOffsets[i] = 0;
         offsetX[0] = 21;
         offsetY[0] = 70;
         offsetX[1] = 96;
@@ -38,23 +45,23 @@ final class BossSecond extends Sprite2 {
         // each.
         hpSlots[4] = 200;
        for (int i = 0; i < slotCount - 1; i++) {
-            hpSlots[i] = (this.hp - hpSlots[4]) / (slotCount - 1);
+            hpSlots[i] = (span - hpSlots[4]) / (slotCount - 1);
         }
         
 
-        this.hp = 0;
+        span = 0;
 
-        slotIndices = new int[5];
+        int[] slotIndices = links = new int[5];
         for (int i = 0; i < slotIndices.length; i++) {
             slotIndices[i] = -1;
         }
 
-        defaultSpriteIds = new int[slotCount];
+        partSpriteIds = new int[slotCount];
         for (int i = 0; i < slotCount; i++) {
-            defaultSpriteIds[i] = spriteIds[i];
+            partSpriteIds[i] = spriteIds[i];
         }
 
-        cooldowns = new int[slotCount];
+        cooldowns = delay = new int[slotCount];
     }
 
     public final int getKind() {
@@ -62,7 +69,10 @@ final class BossSecond extends Sprite2 {
     }
 
     public final void update() {
-        if (height == 1000) return;
+        // the game and the random source, under this method's names
+        SpaceWar spaceWar = app;
+        java.util.Random random = rng;
+        if (type == 1000) return;
         tick++;
         Math.min(getWidth() / 2, getHeight() / 2);
         // State 0 waits for the boss to reach the player's x. anim = 4 + (nextInt(2) << 3) yields
@@ -70,55 +80,55 @@ final class BossSecond extends Sprite2 {
         if (state == 0) {
             
             anim = 8;
-            if (x >= getPlayerX()) {
+            if (posY >= getTop()) {
                 state = 1;
                 anim = 4 + (random.nextInt(2) << 3);
                 timer = 25;
                 System.out.println("chuyen"+state);
             }
         } else if (state == 1) {
-            if (y < getPlayerY()) {
+            if (posX < getLeft()) {
                 state = 2;
                 anim = 8;
-            } else if ((y + getFrameWidth(spriteBase)) > getPlayerY() + getWidth()) {
+            } else if ((posX + getFrameWidth(sizeIndex)) > getLeft() + getWidth()) {
                 state = 3;
                 anim = 8;
             }
         } else if (state == 2) {
-            if ((y + getFrameWidth(spriteBase)) > getPlayerY() + getWidth()) {
+            if ((posX + getFrameWidth(sizeIndex)) > getLeft() + getWidth()) {
                 state = 6;
                 anim = 0;
-            } else if (x > getPlayerX() + (getHeight() / 4)) {
+            } else if (posY > getTop() + (getHeight() / 4)) {
                 state = 4;
                 anim = 1;
             }
         } else if (state == 3) {
-            if (y < getPlayerY()) {
+            if (posX < getLeft()) {
                 state = 6;
                 anim = 0;
-            } else if (x > getPlayerX() + (getHeight() / 4)) {
+            } else if (posY > getTop() + (getHeight() / 4)) {
                 state = 5;
                 anim = 15;
             }
         } else if (state == 4) {
-            if ((y + getFrameWidth(spriteBase)) > getPlayerY() + getWidth()) {
+            if ((posX + getFrameWidth(sizeIndex)) > getLeft() + getWidth()) {
                 state = 6;
                 anim = 0;
-            } else if (x < getPlayerX()) {
+            } else if (posY < getTop()) {
                 state = 2;
                 anim = 7;
             }
         } else if (state == 5) {
-            if (y < getPlayerY()) {
+            if (posX < getLeft()) {
                 state = 6;
                 anim = 0;
-            } else if (x < getPlayerX()) {
+            } else if (posY < getTop()) {
                 state = 3;
                 anim = 9;
             }
         } else if (state == 6) {
-            if (x < getPlayerX()) {
-                if ((y + (getFrameWidth(spriteBase) / 2)) < getPlayerY() + (getWidth() / 2)) {
+            if (posY < getTop()) {
+                if ((posX + (getFrameWidth(sizeIndex) / 2)) < getLeft() + (getWidth() / 2)) {
                     state = 7;
                     anim = 4;
                 } else {
@@ -127,12 +137,12 @@ final class BossSecond extends Sprite2 {
                 }
             }
         } else if (state == 7) {
-            if ((y + (getFrameWidth(spriteBase) / 2)) > getPlayerY() + (getWidth() / 2)) {
+            if ((posX + (getFrameWidth(sizeIndex) / 2)) > getLeft() + (getWidth() / 2)) {
                 state = 1;
                 anim = 4 + (random.nextInt(2) << 3);
             }
         } else if (state == 8) {
-            if ((y + (getFrameWidth(spriteBase) / 2)) < getPlayerY() + (getWidth() / 2)) {
+            if ((posX + (getFrameWidth(sizeIndex) / 2)) < getLeft() + (getWidth() / 2)) {
                 state = 1;
                 anim = 4 + (random.nextInt(2) << 3);
             }
@@ -140,8 +150,8 @@ final class BossSecond extends Sprite2 {
         // Strafing runs in every state, but the scroll offset is added only after leaving state 0
         // and only while not paused.
         strafe();
-        if (state != 0 && !spaceWar.game.isPaused()) {
-            x += spaceWar.game.scrollSpeed;
+        if (state != 0 && !spaceWar.game.isScrollPaused()) {
+            posY += spaceWar.game.scrollSpeed;
         }
 
         // Here cooldowns count down every frame, independent of whether a timer advances.
@@ -251,4 +261,8 @@ final class BossSecond extends Sprite2 {
 
     }
 
+    /** Step in pixels of strafe(). */
+    public final int getSpeed() {
+        return getKind();
+    }
 }

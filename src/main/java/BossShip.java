@@ -6,13 +6,16 @@ final class BossShip extends Sprite2 {
   
  
 public BossShip(int kind, int life, int spawnPos, int variant, SpaceWar parent) {
+  // This family's names for Sprite2's part count and part arrays; the end hands them to Sprite2.
+  int slots;
+  int[] angle, startAngle, counter, frameId, baseX, baseY, savedFrameId, lockTarget, pause;
 
 
-  this.game = parent;
+  this.app = parent;
 
-  this.kind = kind;
-  this.life = life;
-  this.spawnPos = spawnPos;
+  this.sizeIndex = kind;
+  this.type = life;
+  this.health = spawnPos;
   this.variant = variant;
 
   slots = 1;
@@ -21,7 +24,7 @@ public BossShip(int kind, int life, int spawnPos, int variant, SpaceWar parent) 
   startAngle[0] = spawnPos;
   
   // spawnPos is kept only in startAngle, and the field itself starts at 0.
-  this.spawnPos = 0;
+  this.health = 0;
   
   angle = new int[slots];  
   frameId = new int[slots];
@@ -51,14 +54,14 @@ public BossShip(int kind, int life, int spawnPos, int variant, SpaceWar parent) 
   // Only variants below 9 use up shotBonus or pick a turnSign.
   if (variant < 9) {
   
-   if (parent.game.powerups.shotBonus > 0) {
+   if (parent.game.waveController.spawnScale > 0) {
     doubled = true;
-    parent.game.powerups.shotBonus--;
+    parent.game.waveController.spawnScale--;
    }
 
 
    if (!doubled) {
-    if (random.nextInt(2) == 0) {
+    if (rng.nextInt(2) == 0) {
      turnSign = 2;
     } else {
      turnSign = -2;
@@ -77,15 +80,28 @@ public BossShip(int kind, int life, int spawnPos, int variant, SpaceWar parent) 
   
   pause = new int[slots];
   
+  // One storage each: the engine reads these under Sprite2's names.
+  count = slots;
+  frameOffsets = angle;
+  hp = startAngle;
+  fireTimer = counter;
+  frames = frameId;
+  offsetX = baseX;
+  offsetY = baseY;
+  partSpriteIds = savedFrameId;
+  links = lockTarget;
+  delay = pause;
 
  }
 
 
  public final void update() {
+  SpaceWar game = app;
+  int[] angle = frameOffsets, counter = fireTimer, pause = delay;
 
-  if (life == 1000) {
+  if (type == 1000) {
    // A life of exactly 1000 holds index at frameCount(kind) and skips all other logic.
-   index = frameCount(kind);   
+   frame = frameCount(sizeIndex);   
    return;
   }
   
@@ -108,16 +124,16 @@ public BossShip(int kind, int life, int spawnPos, int variant, SpaceWar parent) 
                
      // The frame only advances while the ship is not blocked at its position, and it stops at the
      // last frame.
-     if (!isBlocked(x, y)) { 
+     if (!isBlocked(posX, posY)) { 
                   
       tick++;
       
       if (tick == 4) {
        tick = 0;
                   
-       index++;
-       if (index > frameCount(kind) - 1) {
-        index = frameCount(kind) - 1;
+       frame++;
+       if (frame > frameCount(sizeIndex) - 1) {
+        frame = frameCount(sizeIndex) - 1;
        }
               
       }                  
@@ -140,20 +156,20 @@ public BossShip(int kind, int life, int spawnPos, int variant, SpaceWar parent) 
      if (state == 0) {
       tick++;
       if (tick == 196) {
-       index++;
+       frame++;
       }
       if (tick == 200) {
-       index++;
+       frame++;
        state = 1;
        tick = 0;
       }
      } else if (state == 3) {
       tick++;
       if (tick == 16) {
-       index--;
+       frame--;
       }
       if (tick == 24) {
-       index--;
+       frame--;
        // tick stays at 24, so the next opening frame comes 172 updates later, at 196.
        state = 0;
       }
@@ -181,7 +197,7 @@ public BossShip(int kind, int life, int spawnPos, int variant, SpaceWar parent) 
      // Firing starts only once the last frame is reached. Each 50-update cycle lowers angle at 4
      // (not below 1), raises it at 46 on the first cycle only, and raises it again at 50 just
      // before firing.
-     if (index == frameCount(kind) - 1) {
+     if (frame == frameCount(sizeIndex) - 1) {
     
       counter[0]++;
    
@@ -400,6 +416,11 @@ public BossShip(int kind, int life, int spawnPos, int variant, SpaceWar parent) 
   }
 
 
+ }
+
+ /** Blocked while its position is outside the view (isClear): the frame advances only on screen. */
+ private boolean isBlocked(int x, int y) {
+  return isClear(x, y);
  }
 
 }

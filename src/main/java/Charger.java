@@ -1,13 +1,16 @@
 final class Charger extends Sprite2 {
 
 public Charger(int kind, int life, int spawnPos, int variant, SpaceWar parent) {
+  // This family's names for Sprite2's part count and part arrays; the end hands them to Sprite2.
+  int slots;
+  int[] angle, startAngle, counter, frameId, baseX, baseY, savedFrameId, lockTarget, pause;
 
-  this.game = parent;
+  this.app = parent;
 
-  this.kind = kind;
-  this.life = life;
+  this.sizeIndex = kind;
+  this.type = life;
  
-  this.spawnPos = spawnPos;
+  this.health = spawnPos;
   this.variant = variant;
 
   slots = 1;
@@ -36,7 +39,17 @@ public Charger(int kind, int life, int spawnPos, int variant, SpaceWar parent) {
   
   pause = new int[slots];
 
-
+  // One storage each: the engine reads these under Sprite2's names.
+  count = slots;
+  frameOffsets = angle;
+  hp = startAngle;
+  fireTimer = counter;
+  frames = frameId;
+  offsetX = baseX;
+  offsetY = baseY;
+  partSpriteIds = savedFrameId;
+  links = lockTarget;
+  delay = pause;
 
  }
 
@@ -46,10 +59,12 @@ public Charger(int kind, int life, int spawnPos, int variant, SpaceWar parent) {
   * it swings up to 2 and back.
   */
  public final void update() {
+  SpaceWar game = app;
+  int[] angle = frameOffsets, pause = delay;
  
  
-  if (life == 1000) {
-   index = frameCount(kind);
+  if (type == 1000) {
+   frame = frameCount(sizeIndex);
    return;
   }
   

@@ -2,14 +2,14 @@ final class Cloud extends Sprite2 {
 
     public Cloud(int i, int j, int k, int l, SpaceWar game) {
         super();
-        type = i;
-        cycleLength = 7;
-        radius = 12;
+        sizeIndex = i;
+        type = 7;
+        health = 12;
         kind = l;
         app = game;
         // delay[0] starts at 0, so the cloud moves from its first update.
-        cooldown = new int[1];
-        cooldown[0] = -1;
+        links = new int[1];
+        links[0] = -1;
         delay = new int[1];
     }
 
@@ -29,7 +29,7 @@ final class Cloud extends Sprite2 {
             case 1:
                 // Kind 1 mirrors its angle every half frame height in ticks: angle 3 becomes 13,
                 // then 3 again.
-                if (cycleTick == getFrameHeight(type) / 2) {
+                if (cycleTick == getFrameHeight(sizeIndex) / 2) {
                     angle = 16 - angle;
                     cycleTick = 0;
                 }
@@ -49,7 +49,7 @@ final class Cloud extends Sprite2 {
             // The frame advances every second tick and wraps to 0 after getKind(type).
             if (subTick == 2) {
                 frame++;
-                if (frame > getKind(type))
+                if (frame > getKind(sizeIndex))
                 {
                     frame = 0;
                 }
@@ -62,6 +62,6 @@ final class Cloud extends Sprite2 {
 
     public final int getSpeed() {
         // Type 7 moves at half the speed of every other type.
-        return type == 7 ? 2 : 4;
+        return sizeIndex == 7 ? 2 : 4;
     }
 }

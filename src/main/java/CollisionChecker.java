@@ -7,7 +7,7 @@ public final class CollisionChecker {
 
 	private final SpaceWar game;
 	/**
-	 * Stun timer value written to stunTimers when a shot with non-positive power hits.
+	 * Stun timer value written to delay when a shot with non-positive power hits.
 	 */
 	private int hitTime = 60;
 	/**
@@ -99,8 +99,8 @@ public final class CollisionChecker {
 					// trường hợp enemy đơn:
 					if (enemy.count == 0) {
 						int ex = enemy.getX(), ey = enemy.getY();
-						int ew = enemy.getFrameWidth(enemy.frameIndex);
-						int eh = enemy.getFrameHeight(enemy.frameIndex);
+						int ew = enemy.getFrameWidth(enemy.sizeIndex);
+						int eh = enemy.getFrameHeight(enemy.sizeIndex);
 
 						// Type 8 is skipped by the beam, missile and shot passes. It only ever
 						// leaves play through the body-contact rule in checkPickups.
@@ -144,13 +144,13 @@ public final class CollisionChecker {
 							if (centerInside(hx, hy, hw, hh, ex, ey, ew, eh)) {
 								boolean effect = true;
 								// An armoured type-12 part past stage 9 takes hitPower damage and
-								// counts as a hit. With size below 2 the damage and the hit count
+								// counts as a hit. With frame below 2 the damage and the hit count
 								// are undone and no effect spawns, so the net change is zero.
 								// Every other multi-part enemy loses the part at once.
-								if (enemy.type == 12 && enemy.stage > 9) {
+								if (enemy.type == 12 && enemy.variant > 9) {
 									hitCount++;
 									enemy.hp[part] = enemy.hp[part] - beam.hitPower;
-									if (enemy.size < 2) {
+									if (enemy.frame < 2) {
 										hitCount--;
 										enemy.hp[part] = enemy.hp[part] + beam.hitPower; // KHÔNG GIẢM MÁU
 										effect = false; // KHÔNG HIỆN ANIMATION
@@ -186,7 +186,7 @@ public final class CollisionChecker {
 							// On level 3 an armoured type-12 kill pays a flat 350 score and 35
 							// shotsFired and lowers the boss's count. It does not pay the type's
 							// score.
-							if (enemy.type == 12 && enemy.stage > 9 && game.game.currentLevel == 3) {
+							if (enemy.type == 12 && enemy.variant > 9 && game.game.currentLevel == 3) {
 								getBoss().count--;
 								game.game.levelScore = game.game.levelScore + 350;
 								game.game.shotsFired = game.game.shotsFired + 35;
@@ -216,7 +216,7 @@ public final class CollisionChecker {
 						if (!bomb.taken && bomb.isSolid() && bomb.type != 10) {
 							if (centerInside(hx, hy, hw, hh, ex, ey, ew, eh)) {
 								game.game.bombsDirty = true;
-								game.game.missionProgress++;
+								game.game.missionProgressView++;
 								if (bomb.type == 9) {
 									bomb.taken = true;
 								} else {
@@ -257,11 +257,11 @@ public final class CollisionChecker {
 
 										// A destroyed boss part normally advances one frame to its
 										// broken image. Part 1 on level 5 jumps to frame 94 and
-										// resets subState to -1 instead.
+										// resets subOverlayId to -1 instead.
 										if (pa == 1 && game.game.currentLevel == 5) {
 											System.out.println("level 5");
 											enemy.frames[pa] = 94;
-											enemy.subState = -1;
+											enemy.subOverlayId = -1;
 										} else {
 											enemy.frames[pa]++;
 										}
@@ -356,8 +356,8 @@ public final class CollisionChecker {
 
 				// Box người chơi
 				int px = ship.getX(), py = ship.getY();
-				int pw = ship.getFrameWidth(ship.frameIndex);
-				int ph = ship.getFrameHeight(ship.frameIndex);
+				int pw = ship.getFrameWidth(ship.sizeIndex);
+				int ph = ship.getFrameHeight(ship.sizeIndex);
 
 				// Quét từng viên đạn trong formation của beam
 				for (int k = 0; k < beam.getImageIds().length; k++) {
@@ -382,8 +382,8 @@ public final class CollisionChecker {
 							}
 
 							// để lấy TÂM tàu: top-left + size/2
-							int centerX = getPlayer().getX() + MathUtil.frameWidth(getPlayer().frameIndex) / 2;
-							int centerY = getPlayer().getY() + MathUtil.frameHeight(getPlayer().frameIndex) / 2;
+							int centerX = getPlayer().getX() + MathUtil.frameWidth(getPlayer().sizeIndex) / 2;
+							int centerY = getPlayer().getY() + MathUtil.frameHeight(getPlayer().sizeIndex) / 2;
 
 							// góc trái trên của hiệu ứng = tâm - size/2
 							int startX = centerX - MathUtil.frameWidth(-51) / 2;
@@ -402,8 +402,8 @@ public final class CollisionChecker {
 						game.game.lives--;
 
 						// để lấy TÂM tàu: top-left + size/2
-						int centerX = getPlayer().getX() + MathUtil.frameWidth(getPlayer().frameIndex) / 2;
-						int centerY = getPlayer().getY() + MathUtil.frameHeight(getPlayer().frameIndex) / 2;
+						int centerX = getPlayer().getX() + MathUtil.frameWidth(getPlayer().sizeIndex) / 2;
+						int centerY = getPlayer().getY() + MathUtil.frameHeight(getPlayer().sizeIndex) / 2;
 
 						// góc trái trên của hiệu ứng = tâm - size/2
 						int startX = centerX - MathUtil.frameWidth(-51) / 2;
@@ -470,8 +470,8 @@ public final class CollisionChecker {
 
 							// SINGLE ENEMY
 							int ex = ship.getX(), ey = ship.getY();
-							int ew = ship.getFrameWidth(ship.frameIndex);
-							int eh = ship.getFrameHeight(ship.frameIndex);
+							int ew = ship.getFrameWidth(ship.sizeIndex);
+							int eh = ship.getFrameHeight(ship.sizeIndex);
 
 							int mx = missile.getTailX(), my = missile.getTailY();
 							int mw = missile.getSpan(), mh = missile.getExtent();
@@ -499,15 +499,15 @@ public final class CollisionChecker {
 								}
 
 								// để lấy TÂM tàu: top-left + size/2
-								int centerX = ship.getX() + MathUtil.frameWidth(ship.frameIndex) / 2;
-								int centerY = ship.getY() + MathUtil.frameHeight(ship.frameIndex) / 2;
+								int centerX = ship.getX() + MathUtil.frameWidth(ship.sizeIndex) / 2;
+								int centerY = ship.getY() + MathUtil.frameHeight(ship.sizeIndex) / 2;
 
 								// góc trái trên của hiệu ứng = tâm - size/2
 								int startX = centerX - MathUtil.frameWidth(-51) / 2;
 								int startY = centerY - MathUtil.frameHeight(-51) / 2;
 
 								game.game.spawnEffect(startX, startY, 1, -1, ship, null);
-								game.game.gunsDirty = true;
+								game.game.enemiesDirty = true;
 
 							}
 
@@ -529,13 +529,13 @@ public final class CollisionChecker {
 
 									boolean effect = true;
 
-									if (ship.type == 12 && ship.stage > 9) {
+									if (ship.type == 12 && ship.variant > 9) {
 										hitCount++;
 										// Armoured parts lose the missile's remaining damage. When
-										// size is below 2 the change is undone, as in the beam
+										// frame is below 2 the change is undone, as in the beam
 										// pass.
 										ship.hp[p] -= missile.remaining;
-										if (ship.size < 2) {
+										if (ship.frame < 2) {
 											hitCount--;
 											ship.hp[p] += missile.remaining; // KHÔNG GIẢM MÁU
 											effect = false;
@@ -588,7 +588,7 @@ public final class CollisionChecker {
 							if (destroyed == ship.count) {
 								game.game.levelScore = game.game.levelScore + 10 * getScore(ship.type);
 								game.game.shotsFired = game.game.shotsFired + getScore(ship.type);
-								if (ship.type == 12 && ship.stage > 9 && game.game.currentLevel == 3) {
+								if (ship.type == 12 && ship.variant > 9 && game.game.currentLevel == 3) {
 									game.game.levelScore = game.game.levelScore + 350;
 									game.game.shotsFired = game.game.shotsFired + 35;
 									getBoss().count--;
@@ -616,7 +616,7 @@ public final class CollisionChecker {
 							int cw = bomb.getWidth(), ch = bomb.getHeight();
 							if (!bomb.taken && bomb.isSolid() && bomb.type != 10) {
 								if (centerInside(ax, ay, aw, ah, cx, cy, cw, ch)) {
-									game.game.missionProgress++;
+									game.game.missionProgressView++;
 									if (bomb.type == 9) {
 										bomb.taken = true;
 									} else {
@@ -654,7 +654,7 @@ public final class CollisionChecker {
 									if (p == 1 && game.game.currentLevel == 5) {
 										System.out.println("level 5");
 										ship.frames[p] = 94;
-										ship.subState = -1;
+										ship.subOverlayId = -1;
 									} else {
 										ship.frames[p]++;
 
@@ -708,8 +708,8 @@ public final class CollisionChecker {
 				// missile của địch chạm PLAYER
 				int px = getPlayer().getX();
 				int py = getPlayer().getY();
-				int pw = MathUtil.frameWidth(getPlayer().frameIndex);
-				int ph = MathUtil.frameHeight(getPlayer().frameIndex);
+				int pw = MathUtil.frameWidth(getPlayer().sizeIndex);
+				int ph = MathUtil.frameHeight(getPlayer().sizeIndex);
 				int mx = missile.getTailX();
 				int my = missile.getTailY();
 				int mw = missile.getSpan();
@@ -728,10 +728,10 @@ public final class CollisionChecker {
 							game.game.weaponOwned[4] = -1;
 						}
 						missile.finished = true;
-						if (missile.ownerPart >= 0) {
-							missile.owner.links[missile.ownerPart] = -1;
+						if (missile.slot >= 0) {
+							missile.level.links[missile.slot] = -1;
 						} else {
-							missile.owner.links[0] = -1;
+							missile.level.links[0] = -1;
 						}
 					}
 					// remaining is cleared after contact, so a missile that passes through the
@@ -748,17 +748,17 @@ public final class CollisionChecker {
 							game.game.shotsDirty = true;
 							getPlayer().links[0] = -1;
 						}
-						int startX = getPlayer().getX() + MathUtil.frameWidth(getPlayer().frameIndex) / 2
+						int startX = getPlayer().getX() + MathUtil.frameWidth(getPlayer().sizeIndex) / 2
 								- MathUtil.frameWidth(-51) / 2;
-						int startY = getPlayer().getY() + MathUtil.frameHeight(getPlayer().frameIndex) / 2
+						int startY = getPlayer().getY() + MathUtil.frameHeight(getPlayer().sizeIndex) / 2
 								- MathUtil.frameHeight(-51) / 2;
 						game.game.spawnEffect(startX, startY, 1, -1, getPlayer(), null);
 						// Once the player dies, the remaining missiles are not checked this frame.
 						return;
 					}
-					int startX = getPlayer().getX() + MathUtil.frameWidth(getPlayer().frameIndex) / 2
+					int startX = getPlayer().getX() + MathUtil.frameWidth(getPlayer().sizeIndex) / 2
 							- MathUtil.frameWidth(-51) / 2;
-					int startY = getPlayer().getY() + MathUtil.frameHeight(getPlayer().frameIndex) / 2
+					int startY = getPlayer().getY() + MathUtil.frameHeight(getPlayer().sizeIndex) / 2
 							- MathUtil.frameHeight(-51) / 2;
 					game.game.spawnEffect(startX, startY, 0, -1, getPlayer(), null);
 				}
@@ -770,9 +770,9 @@ public final class CollisionChecker {
 	private void checkBrickHits() {
 		for (int i = 0; i < getBricks().size(); i++) {
 			Ship brick;
-			// Hit tests use boxX and boxY. Hit effects are placed from getPosX and getPosY.
-			int bx = (brick = (Ship) getBricks().elementAt(i)).boxX;
-			int by = brick.boxY;
+			// Hit tests use posX and posY. Hit effects are placed from getPosX and getPosY.
+			int bx = (brick = (Ship) getBricks().elementAt(i)).posX;
+			int by = brick.posY;
 			int bw = brick.getWidth();
 			int bh = brick.getHeight();
 			int hitCount = 0;
@@ -788,8 +788,8 @@ public final class CollisionChecker {
 								boolean stunned = false;
 								int ex = enemy.getX();
 								int ey = enemy.getY();
-								int ew = enemy.getFrameWidth(enemy.frameIndex);
-								int eh = enemy.getFrameHeight(enemy.frameIndex);
+								int ew = enemy.getFrameWidth(enemy.sizeIndex);
+								int eh = enemy.getFrameHeight(enemy.sizeIndex);
 								if (enemy.type != 8 && rectsOverlap(bx, by, bw, bh, ex, ey, ew, eh)) {
 									// Positive power is damage. Zero or negative power deals 1
 									// damage, stuns for hitTime and ends the linked snake.
@@ -798,7 +798,7 @@ public final class CollisionChecker {
 									} else {
 										// power <= 0: trừ 1 máu và làm choáng
 										enemy.health--;
-										enemy.stunTimers[0] = hitTime;
+										enemy.delay[0] = hitTime;
 										stunned = true;
 										if (enemy.links[0] >= 0) {
 											Snake s = (Snake) getMissiles().elementAt(enemy.links[0]);
@@ -812,9 +812,9 @@ public final class CollisionChecker {
 										game.game.levelScore = game.game.levelScore + 10 * getScore(enemy.type);
 										game.game.shotsFired = game.game.shotsFired + getScore(enemy.type);
 										enemy.dead = true;
-										int startX = enemy.getX() + MathUtil.frameWidth(enemy.frameIndex) / 2
+										int startX = enemy.getX() + MathUtil.frameWidth(enemy.sizeIndex) / 2
 												- MathUtil.frameWidth(-51) / 2;
-										int startY = enemy.getY() + MathUtil.frameHeight(enemy.frameIndex) / 2
+										int startY = enemy.getY() + MathUtil.frameHeight(enemy.sizeIndex) / 2
 												- MathUtil.frameHeight(-51) / 2;
 										game.game.spawnEffect(startX, startY, 1, -1, enemy, null);
 										if (enemy.type == 3 || enemy.type == 6) {
@@ -828,7 +828,7 @@ public final class CollisionChecker {
 												game.game.shotsDirty = true;
 											}
 										}
-										game.game.gunsDirty = true;
+										game.game.enemiesDirty = true;
 									} else if (!stunned) {
 										game.game.spawnEffect(brick.getPosX(), brick.getPosY() - MathUtil.frameHeight(-50), 0,
 												-1, enemy, null);
@@ -851,16 +851,16 @@ public final class CollisionChecker {
 											if (brick.power > 0) {
 												enemy.hp[p] -= brick.power;
 												damaged = true;
-												// Here type 12 with size below 2 ignores the damage
+												// Here type 12 with frame below 2 ignores the damage
 												// at any stage. A stun still applies.
-												if (enemy.type == 12 && enemy.size < 2) {
+												if (enemy.type == 12 && enemy.frame < 2) {
 													enemy.hp[p] += brick.power; // KHÔNG GIẢM MÁU
 													damaged = false;
 													hitCount--;
 												}
 											} else {
 												enemy.hp[p]--;
-												enemy.stunTimers[p] = hitTime;
+												enemy.delay[p] = hitTime;
 												stunned = true;
 												if (enemy.links[p] >= 0) {
 													Snake s = (Snake) getMissiles().elementAt(enemy.links[p]);
@@ -900,7 +900,7 @@ public final class CollisionChecker {
 									}
 								}
 								if (destroyed == enemy.count) {
-									if (enemy.type == 12 && enemy.stage > 9 && game.game.currentLevel == 3) {
+									if (enemy.type == 12 && enemy.variant > 9 && game.game.currentLevel == 3) {
 										getBoss().count--;
 										game.game.levelScore = game.game.levelScore + 350;
 										game.game.shotsFired = game.game.shotsFired + 35;
@@ -929,7 +929,7 @@ public final class CollisionChecker {
 									enemy.hp[p] -= brick.power;
 								} else {
 									enemy.hp[p]--;
-									enemy.stunTimers[p] = hitTime;
+									enemy.delay[p] = hitTime;
 									stunned = true;
 									if (enemy.links[p] >= 0) {
 										Snake s = (Snake) getMissiles().elementAt(enemy.links[p]);
@@ -943,7 +943,7 @@ public final class CollisionChecker {
 									if (p == 1 && game.game.currentLevel == 5) {
 										System.out.println("level 5");
 										enemy.frames[p] = 94;
-										enemy.subState = -1;
+										enemy.subOverlayId = -1;
 									} else {
 										enemy.frames[p]++;
 									}
@@ -998,12 +998,12 @@ public final class CollisionChecker {
 									bomb.health -= brick.power;
 								} else if (brick.power == -5) {
 									bomb.health--;
-									bomb.stunTime = 60;
+									bomb.pauseTicks = 60;
 									stunned = true;
 								}
 								if (bomb.health <= 0) {
 									game.game.bombsDirty = true;
-									game.game.missionProgress++;
+									game.game.missionProgressView++;
 									if (bomb.type == 9) {
 										bomb.taken = true;
 									} else {
@@ -1020,8 +1020,8 @@ public final class CollisionChecker {
 						}
 					}
 				} else if (!getPlayer().dead && rectsOverlap(bx, by, bw, bh, getPlayer().getX(), getPlayer().getY(),
-						getPlayer().getFrameWidth(getPlayer().frameIndex),
-						getPlayer().getFrameHeight(getPlayer().frameIndex))) {
+						getPlayer().getFrameWidth(getPlayer().sizeIndex),
+						getPlayer().getFrameHeight(getPlayer().sizeIndex))) {
 					// đạn của địch chạm PLAYER
 					hitCount++;
 					if (brick.power > 0) {
@@ -1037,23 +1037,23 @@ public final class CollisionChecker {
 						// power âm: loại hiệu ứng đặc biệt lên player
 						switch (brick.power) {
 							case -4:
-								if (game.game.shockTime == 0) {
+								if (game.game.weaponCooldown == 0) {
 									game.game.spawnEffect(getPlayer().getX(), getPlayer().getY(), 4, -1, getPlayer(), null);
-									game.game.shockTime = 60;
+									game.game.weaponCooldown = 60;
 								}
 								break;
 							case -3:
-								game.game.darkTime = 80;
+								game.game.controlsFlipped = 80;
 								break;
 							case -2:
-								if (game.game.slowTime == 0) {
+								if (game.game.fireCooldown == 0) {
 									game.game.spawnEffect(getPlayer().getX(), getPlayer().getY(), 3, -1, getPlayer(), null);
 								}
-								game.game.slowTime = 120;
+								game.game.fireCooldown = 120;
 								break;
 							case -1:
-								game.game.morphTime = 100;
-								game.game.player.frameIndex = -53;
+								game.game.invulnTimer = 100;
+								game.game.player.sizeIndex = -53;
 								break;
 							default:
 								break;
@@ -1062,9 +1062,9 @@ public final class CollisionChecker {
 					if (getPlayer().health <= 0) {
 						getPlayer().dead = true;
 						game.game.lives--;
-						int startX = getPlayer().getX() + MathUtil.frameWidth(getPlayer().frameIndex) / 2
+						int startX = getPlayer().getX() + MathUtil.frameWidth(getPlayer().sizeIndex) / 2
 								- MathUtil.frameWidth(-51) / 2;
-						int startY = getPlayer().getY() + MathUtil.frameHeight(getPlayer().frameIndex) / 2
+						int startY = getPlayer().getY() + MathUtil.frameHeight(getPlayer().sizeIndex) / 2
 								- MathUtil.frameHeight(-51) / 2;
 						game.game.spawnEffect(startX, startY, 1, -1, getPlayer(), null);
 						if (getPlayer().links[0] != -1) {
@@ -1106,12 +1106,12 @@ public final class CollisionChecker {
 				int enemyType = (enemy = (Sprite2) getShips().elementAt(i)).type;
 				int ex = enemy.getX();
 				int ey = enemy.getY();
-				int ew = enemy.getFrameWidth(enemy.frameIndex);
-				int eh = enemy.getFrameHeight(enemy.frameIndex);
+				int ew = enemy.getFrameWidth(enemy.sizeIndex);
+				int eh = enemy.getFrameHeight(enemy.sizeIndex);
 				int px = getPlayer().getX();
 				int py = getPlayer().getY();
-				int pw = getPlayer().getFrameWidth(getPlayer().frameIndex);
-				int ph = getPlayer().getFrameHeight(getPlayer().frameIndex);
+				int pw = getPlayer().getFrameWidth(getPlayer().sizeIndex);
+				int ph = getPlayer().getFrameHeight(getPlayer().sizeIndex);
 				if (getPlayer().dead) {
 					break;
 				}
@@ -1137,7 +1137,7 @@ public final class CollisionChecker {
 						game.game.shotsFired = game.game.shotsFired + getScore(enemy.type);
 						game.game.spawnEffect(enemy.getX(), enemy.getY(), 1, -1, enemy, null);
 						enemy.dead = true;
-						game.game.gunsDirty = true;
+						game.game.enemiesDirty = true;
 					}
 					if (getPlayer().health <= 0) {
 						if (getPlayer().links[0] != -1) {
@@ -1159,13 +1159,13 @@ public final class CollisionChecker {
 				// exclude.
 				if (!(item = (Drone) getEnemies().elementAt(i)).taken && item.type != deadType && item.type > 9
 						&& centerInside(item.getX(), item.getY(), item.getWidth(), item.getHeight(), getPlayer().getX(),
-								getPlayer().getY(), getPlayer().getFrameWidth(getPlayer().frameIndex),
-								getPlayer().getFrameHeight(getPlayer().frameIndex))) {
+								getPlayer().getY(), getPlayer().getFrameWidth(getPlayer().sizeIndex),
+								getPlayer().getFrameHeight(getPlayer().sizeIndex))) {
 					item.taken = true;
 					game.game.bombsDirty = true;
 					switch (item.type) {
 						case 10:
-							game.game.missionProgress++;
+							game.game.missionProgressView++;
 							break;
 						case 11:
 							getPlayer().health = game.game.getMaxHealth();
@@ -1183,14 +1183,14 @@ public final class CollisionChecker {
 							// secondary. The other weapon slot drops to 0 only if it is held (0 or
 							// more); a slot at -1 stays -1.
 							if ((random = new Random()).nextInt(3) == 2) {
-								game.game.tertiaryAmmo += 30;
+								game.game.plasmaLeft += 30;
 								game.game.weaponOwned[3] = 1;
 								if (game.game.weaponOwned[2] >= 0) {
 									game.game.weaponOwned[2] = 0;
 								}
 								break;
 							}
-							game.game.secondaryAmmo += 40;
+							game.game.electricLeft += 40;
 							game.game.weaponOwned[2] = 1;
 							if (game.game.weaponOwned[3] >= 0) {
 								game.game.weaponOwned[3] = 0;
@@ -1213,10 +1213,10 @@ public final class CollisionChecker {
 		if (getBoss() != null && !getBoss().dead && getBoss().type != deadType) {
 			if (game.game.currentLevel != 3 && !getPlayer().dead) {
 				// va chạm theo pixel giữa thân boss và player
-				Sprite bossSprite = new Sprite(getBoss().getImage(), getBoss().getFrameWidth(getBoss().frameIndex),
-						getBoss().getFrameHeight(getBoss().frameIndex));
-				Sprite playerSprite = new Sprite(getPlayer().getImage(), getPlayer().getFrameWidth(getPlayer().frameIndex),
-						getPlayer().getFrameHeight(getPlayer().frameIndex));
+				Sprite bossSprite = new Sprite(getBoss().getImage(), getBoss().getFrameWidth(getBoss().sizeIndex),
+						getBoss().getFrameHeight(getBoss().sizeIndex));
+				Sprite playerSprite = new Sprite(getPlayer().getImage(), getPlayer().getFrameWidth(getPlayer().sizeIndex),
+						getPlayer().getFrameHeight(getPlayer().sizeIndex));
 				bossSprite.setPosition(getBoss().getX(), getBoss().getY());
 				playerSprite.setPosition(getPlayer().getX(), getPlayer().getY());
 				if (bossSprite.collidesWith(playerSprite, true)) {
@@ -1238,7 +1238,7 @@ public final class CollisionChecker {
 							game.game.weaponOwned[4] = -1;
 							game.game.laserTime = 0;
 							game.game.weaponOwned[5] = -1;
-							game.game.barrierTime = 0;
+							game.game.frozenTime = 0;
 							game.game.spawnEffect(getPlayer().getX(), getPlayer().getY(), 1, -1, getPlayer(), null);
 							return;
 						}

@@ -2,21 +2,26 @@
   * Five-part boss; the part roles are listed in the constructor.
   */
  final class CruiserBoss extends Sprite2{
+    /** Stun countdown of each part: the same array as delay (CollisionChecker sets it, GameCanvas2 shows it). */
+    private int[] shootCooldowns;
     public CruiserBoss(int span,int x2,int height2,int oldHp) {
-          width=30;
-          height=30;
+          sizeIndex=30;
+          type=30;
           // A fixed total of 100 is split: the body gets 40 and the other four get (100 - 40) / 4
           // = 15 each.
           this.span=100;
-          facing=0;
-          partCount=5;
+          frame=0;
+          count=5;
+          // the part count, for sizing the arrays below
+          int partCount=count;
           //0 thân, 1 trái, 2 phải, 3,4 râu
           timers = new int[partCount];
           for(int n=0; n<partCount; ++n)
                   timers[n]=0;
           hp = new int[partCount];
-          spawnCounts = new int[partCount];
-          spriteIds = new int[partCount];
+          frameOffsets = new int[partCount];
+          // spriteIds is this constructor's name for frames, the part sprite ids
+          int[] spriteIds = frames = new int[partCount];
           offsetX = new int[partCount];
           offsetY = new int[partCount];
           spriteIds[0]=31;
@@ -25,7 +30,7 @@
           spriteIds[3]=37;
           spriteIds[4]=39;
           for (int i=0; i<partCount; ++i)
-            spawnCounts[i]=0;
+            frameOffsets[i]=0;
           offsetX[0]=65;
           offsetY[0]=35;
           offsetX[1]=36;
@@ -43,15 +48,15 @@
               hp[i] = (this.span - hp[0]) / 4;
           // Cleared once the split is done.
           this.span=0;
-          playerPos = new int[5];
-          for(int i=0;i<playerPos.length;i++)
-        	  playerPos[i]= -1;
+          links = new int[5];
+          for(int i=0;i<links.length;i++)
+        	  links[i]= -1;
 
           partSpriteIds = new int[partCount];
           for (int i=0; i<partCount; ++i)
              partSpriteIds[i] = spriteIds[i];
 
-          shootCooldowns = new int[partCount];
+          shootCooldowns = delay = new int[partCount];
        
         }
     /**
@@ -84,14 +89,14 @@
 	      return s;
     }
     public final void update(){
-    	if(height!=1000)
+    	if(type!=1000)
     	{
     		
 	    	CruiserBoss s=this;
 	        if(s.phase==0)
 	        {
 	        	s.anim=8;
-	        	if(s.y>getTop())
+	        	if(s.posY>getTop())
 	        	{
 	        		s.phase=1;
 	        		System.out.println("chuyern 1");
@@ -102,7 +107,7 @@
 	        	s.anim=12;
 	        	// Phases 1 and 2 sweep between 1/8 and 7/8 of the width and count each turn in
 	        	// phaseTicks.
-	        	if(s.x<s.getLeft()+getWidth()/8)
+	        	if(s.posX<s.getLeft()+getWidth()/8)
 	        	{
 	        		s.phase=2;
 	        		s.phaseTicks++;
@@ -115,7 +120,7 @@
 	        }else if(s.phase==2)
 	        {
 	        	s.anim=4;
-	        	if(s.x>s.getLeft()+7*getWidth()/8-getWidthOf(s.width))
+	        	if(s.posX>s.getLeft()+7*getWidth()/8-getWidthOf(s.sizeIndex))
 	        	{
 	        		s.phase=1;
 	        		s.phaseTicks++;
@@ -134,12 +139,12 @@
 	        		s.phase=4;
 	        	}
 	        	else
-	        	if(s.x<s.getLeft()-getWidthOf(s.width)/4)
+	        	if(s.posX<s.getLeft()-getWidthOf(s.sizeIndex)/4)
 	        	{
 	        		s.anim=4;
 	        		s.phaseTicks++;
 	        	}
-	        	else if(s.x>s.getLeft()+s.getWidth()-3*getWidthOf(s.width)/4)
+	        	else if(s.posX>s.getLeft()+s.getWidth()-3*getWidthOf(s.sizeIndex)/4)
 	        	{
 	        		s.anim=12;
 	        		s.phaseTicks++;
@@ -147,29 +152,31 @@
 	        }else if(s.phase==4)
 	        {
 	        	s.anim=0;
-	        	if(s.y<s.getTop())
+	        	if(s.posY<s.getTop())
 	        	{
 	        		// phaseTicks is still 2 from phase 3, so the next sweep reaches 10 after 8
 	        		// turns.
-	        		s.phase=1+random.nextInt(2);
+	        		s.phase=1+rng.nextInt(2);
 	        	}
 	        }
 	        else if(s.phase==5)
 	        {
 	        	s.anim=8;
-	        	if(s.y>s.getTop()+s.getHeight()/4)
+	        	if(s.posY>s.getTop()+s.getHeight()/4)
 	        	{
 	        		s.phase=3;
 	        		s.phaseTicks=0;
-	        		s.anim=4 + (random.nextInt(2)<<3);
+	        		s.anim=4 + (rng.nextInt(2)<<3);
 	        	}
 	        }
         // move body parts
       
         s.moveParts();
         
-        s.y +=spaceWar.game.scrollSpeed;
+        s.posY +=app.game.scrollSpeed;
     	CruiserBoss s2=this;
+    	// the game, for the shots below
+    	SpaceWar spaceWar=app;
         int pX = getAimX(-1);
         // Nothing fires during the entry.
         if (s2.phase > 0)
@@ -247,5 +254,9 @@
           s2.shootCooldowns[4]--;
     	    
     	}
+    }
+    /** Step in pixels of moveParts(): the phase's speed. */
+    public final int getSpeed(){
+    	return getHitSize();
     }
 }

@@ -21,7 +21,8 @@ public final class Drone {
 
   public int spriteId;
 
-  public int depth = 0;
+  /** Hits a solid creature takes (LevelSpawner's extra); lowered by CollisionChecker. */
+  public int health = 0;
 
   private int moveAccX = 0;
 
@@ -72,11 +73,11 @@ public final class Drone {
     this.game = game;
     this.type = type;
     this.spriteId = spriteId;
-    this.depth = depth;
+    this.health = depth;
   }
 
   private Image getImage() {
-    return this.game.game.imageCache.getImage(this.spriteId);
+    return this.game.game.spriteBank.getImage(this.spriteId);
   }
 
   public final int getSectorAt(int direction, int reserved) {
@@ -391,7 +392,7 @@ public final class Drone {
   }
 
   private Vector getSprites() {
-    return this.game.game.sceneObjects;
+    return this.game.game.bombs;
   }
 
   private int getCenterX() {

@@ -5,17 +5,17 @@ final class Drop extends Sprite2
         public Drop(int worldX, int worldY, int pattern, SpaceWar spaceWar) {
 
                 this.sizeIndex = 2;
-                this.width = 3;
-                this.height = 3;
+                this.type = 3;
+                this.health = 3;
 
                 this.pattern = pattern;
-                this.direction = 0; 
+                this.frame = 0; 
 
-                this.spaceWar = spaceWar;
+                this.app = spaceWar;
                 
                 
-                targetId = new int[1];
-                targetId[0] = -1;
+                links = new int[1];
+                links[0] = -1;
                 delay = new int[1];
         }
 
@@ -28,7 +28,7 @@ final class Drop extends Sprite2
                                         // This mirrors the frame across 8 every
                                         // getRangeFor(sizeIndex) updates: frame 3 becomes 13 and
                                         // then 3 again, while frame 8 stays 8.
-                                        animFrame = 16 - animFrame;
+                                        angle = 16 - angle;
                                         phaseTicks = 0;
                                 }
                                 move();
@@ -42,9 +42,9 @@ final class Drop extends Sprite2
                         subTick++; 
                         if (subTick == 4) {
                                 subTick = 0;
-                                direction++; 
-                                if (direction > getStepFor(sizeIndex)) {
-                                        direction = 0;
+                                frame++; 
+                                if (frame > getStepFor(sizeIndex)) {
+                                        frame = 0;
                                 }
                         }
                 } else {
@@ -54,5 +54,15 @@ final class Drop extends Sprite2
 
         public final int getAnimSpeed() {
                 return 1;
+        }
+
+        /** Last frame of sprite id idx: the frame cycles from 0 to it. */
+        private int getStepFor(int idx) {
+                return getKind(idx);
+        }
+
+        /** Sprite2.move() steps by getSpeed(); this class keeps its speed in getAnimSpeed(). */
+        public final int getSpeed() {
+                return getAnimSpeed();
         }
 }

@@ -12,7 +12,8 @@ public final class EnemyFormation {
     private boolean[] alive = null;
     private int[] xs = null;
     private int[] ys = null;
-    public int unitType;
+    /** Damage dealt per hit by a player beam (spawnLaser's sourceKind); read by CollisionChecker. */
+    public int hitPower;
     private final int direction;
     public boolean followsPlayer;
     private final int targetIndex;
@@ -20,11 +21,12 @@ public final class EnemyFormation {
     private final SpaceWar game;
     private int tick = 0;
     private int phase = 0;
-    public boolean finished = false;
+    /** Set once the beam is used up or has left the view; GameCanvas2 then removes it. */
+    public boolean active = false;
     public boolean paused = false;
 
     public EnemyFormation(int index, int unitType, int direction, boolean followsPlayer, int targetIndex, Sprite2 parent, SpaceWar game) {
-        this.unitType = unitType;
+        this.hitPower = unitType;
         this.direction = direction;
         this.followsPlayer = followsPlayer;
         this.targetIndex = targetIndex;
@@ -62,11 +64,11 @@ public final class EnemyFormation {
         int anchorX;
         if (targetIndex != -1) {
             anchorX = (parent.getPartX(targetIndex)
-                    + MathUtil.getFrameWidth(parent.partImageIds[targetIndex]) / 2)
+                    + MathUtil.getFrameWidth(parent.frames[targetIndex]) / 2)
                     - MathUtil.getFrameWidth(-10) / 2;
         } else {
             anchorX = (parent.getX()
-                    + MathUtil.getFrameWidth(parent.frameW) / 2)
+                    + MathUtil.getFrameWidth(parent.sizeIndex) / 2)
                     - MathUtil.getFrameWidth(-10) / 2;
             if (followsPlayer) {
                 anchorX = getGameX() + getGameWidth() / 2;
@@ -83,11 +85,11 @@ public final class EnemyFormation {
         int anchorX;
         if (targetIndex != -1) {
             anchorX = (parent.getPartX(targetIndex)
-                    + MathUtil.getFrameWidth(parent.partImageIds[targetIndex]) / 2)
+                    + MathUtil.getFrameWidth(parent.frames[targetIndex]) / 2)
                     - MathUtil.getFrameWidth(-10) / 2;
         } else {
             anchorX = (parent.getX()
-                    + MathUtil.getFrameWidth(parent.frameW) / 2)
+                    + MathUtil.getFrameWidth(parent.sizeIndex) / 2)
                     - MathUtil.getFrameWidth(-10) / 2;
             if (followsPlayer) {
                 anchorX = getGameX() + getGameWidth() / 2;
@@ -105,21 +107,21 @@ public final class EnemyFormation {
         if (spriteCount == 1) {
             if (targetIndex != -1) {
                 startX = (parent.getPartX(targetIndex)
-                        + MathUtil.getFrameWidth(parent.partImageIds[targetIndex]) / 2)
+                        + MathUtil.getFrameWidth(parent.frames[targetIndex]) / 2)
                         - MathUtil.getFrameWidth(-10) / 2;
                 startY = (parent.getPartY(targetIndex)
-                        + MathUtil.getFrameHeight(parent.partImageIds[targetIndex]) / 2)
+                        + MathUtil.getFrameHeight(parent.frames[targetIndex]) / 2)
                         - MathUtil.getFrameHeight(-10) / 2;
             } else {
                 startX = (parent.getX()
-                        + MathUtil.getFrameWidth(parent.frameW) / 2)
+                        + MathUtil.getFrameWidth(parent.sizeIndex) / 2)
                         - MathUtil.getFrameWidth(-10) / 2;
                 if (direction == 0) {
                     startY = parent.getY()
                             - MathUtil.getFrameHeight(-10);
                 } else {
                     startY = parent.getY()
-                            + MathUtil.getFrameHeight(parent.frameW);
+                            + MathUtil.getFrameHeight(parent.sizeIndex);
                 }
             }
         } else if (!followsPlayer) {
@@ -250,7 +252,7 @@ public final class EnemyFormation {
             int drawX = xs[i] - getGameX();
             int drawY = ys[i] - getGameY();
             if (alive[i]) {
-                Image image = game.game.images.getImage(imageIds[i]);
+                Image image = game.game.spriteBank.getImage(imageIds[i]);
                 // Frames are laid out side by side, with frame n starting at n times the frame
                 // width.
                 graphics.drawRegion(image, frameIndex[i] * MathUtil.getFrameWidth(imageIds[i]), 0, MathUtil.getFrameWidth(imageIds[i]), MathUtil.getFrameHeight(imageIds[i]), 0, drawX, drawY, Graphics.LEFT | Graphics.TOP);
@@ -259,11 +261,11 @@ public final class EnemyFormation {
     }
 
     private int getGameWidth() {
-        return game.game.viewWidth;
+        return game.game.screenWidth;
     }
 
     private int getGameHeight() {
-        return game.game.viewHeight;
+        return game.game.screenHeight;
     }
 
     public final boolean isOffScreen() {

@@ -3,31 +3,47 @@
  * for the middle laser.
  */
 final class EnemyShip2 extends Sprite2 {
+    /** The game: the same object as app (the Sprite2 getters read app). */
+    private SpaceWar owner;
+    /** Health of each slot: the same array as hp (CollisionChecker lowers it). */
+    private int[] weaponCharges;
+    /** Frame of each slot: the same array as frameOffsets (GameCanvas2 draws it). */
+    private int[] weaponPhases;
+    /** Sprite id of each slot: the same array as frames. */
+    private int[] baseX;
+    /** Laser index of each slot: the same array as links (GameCanvas2 and Snake set it). */
+    private int[] weaponTargets;
+    /** Stun countdown of each slot: the same array as delay (CollisionChecker sets it, GameCanvas2 shows it). */
+    private int[] delays;
+    /** Heading (16-way, as angle) the ship steers by; moveShip() steps along it. */
+    private int animFrame;
+    /** Tick counter of the flame overlay (overlayId). */
+    private int frameCount;
 
     public EnemyShip2(int initialHealth, int startX, int parentIndex, int ownerRef, SpaceWar owner) {
-        this.size = 50;
-        this.maxHeight = 50;
-        // startX briefly holds parentIndex as the total charge to split between the three weapons.
-        this.startX = parentIndex;
+        this.sizeIndex = 50;
+        this.type = 50;
+        // span briefly holds parentIndex as the total charge to split between the three weapons.
+        this.span = parentIndex;
         this.phase = 0;
-        this.owner = owner;
-        this.slotCount = 3;
-        this.timers = new int[this.slotCount];
-        for (int index = 0; index < this.slotCount; ++index) {
+        this.owner = this.app = owner;
+        this.count = 3;
+        this.timers = new int[this.count];
+        for (int index = 0; index < this.count; ++index) {
             this.timers[index] = 0;
         }
 
-        this.extraCounters = new int[this.slotCount];
-        this.weaponCharges = new int[this.slotCount];
-        this.weaponPhases = new int[this.slotCount];
-        this.baseX = new int[this.slotCount];
-        this.offsetX = new int[this.slotCount];
-        this.offsetY = new int[this.slotCount];
+        this.spareA = new int[this.count];
+        this.weaponCharges = this.hp = new int[this.count];
+        this.weaponPhases = this.frameOffsets = new int[this.count];
+        this.baseX = this.frames = new int[this.count];
+        this.offsetX = new int[this.count];
+        this.offsetY = new int[this.count];
         this.baseX[0] = 51;
         this.baseX[1] = 53;
         this.baseX[2] = 55;
 
-        for (int index = 0; index < this.slotCount; ++index) {
+        for (int index = 0; index < this.count; ++index) {
             this.weaponPhases[index] = 0;
         }
         this.offsetX[0] = 0;
@@ -43,36 +59,36 @@ final class EnemyShip2 extends Sprite2 {
         }
 
         // The side weapons share what is left after the middle one
-        for (int index = 0; index < this.slotCount; ++index) {
+        for (int index = 0; index < this.count; ++index) {
             if (index != 1) {
                 // With parentIndex 300 on level 1, the middle gets 65 and each side gets (300 -
                 // 65) / 2 = 117, since integer division drops the remainder.
-                this.weaponCharges[index] = (this.startX - this.weaponCharges[1]) / 2;
+                this.weaponCharges[index] = (this.span - this.weaponCharges[1]) / 2;
             }
         }
 
         // This must stay after the split loop, because that loop reads the borrowed value.
-        this.startX = 0;
-        this.weaponTargets = new int[3];
+        this.span = 0;
+        this.weaponTargets = this.links = new int[3];
         // While weaponTargets[1] stays -1, as set here, update runs the laser cycle instead of the
         // random side fire.
         this.weaponTargets[1] = -1;
         this.weaponTargets[0] = -1;
         this.weaponTargets[2] = -1;
-        this.homeX = new int[this.slotCount];
+        this.partSpriteIds = new int[this.count];
 
-        for (int index = 0; index < this.slotCount; ++index) {
-            this.homeX[index] = this.baseX[index];
+        for (int index = 0; index < this.count; ++index) {
+            this.partSpriteIds[index] = this.baseX[index];
         }
 
         // Java zero-fills this array, so every timer starts counting on the first frame.
-        this.delays = new int[this.slotCount];
+        this.delays = this.delay = new int[this.count];
 
     }
 
     public final void update() {
         // The whole update is skipped while maxHeight is 1000.
-        if (this.maxHeight != 1000) {
+        if (this.type != 1000) {
             ++this.frameCount;
             Math.min(this.getWidth() / 2, this.getHeight() / 2);
             // Logic para definir os estados
@@ -81,8 +97,8 @@ final class EnemyShip2 extends Sprite2 {
                 if (this.posY >= this.getTargetY()) {
                     this.state = 1;
                     // nextInt(2) << 3 is 0 or 8, so the frame is 4 or 12.
-                    this.animFrame = 4 + (this.random.nextInt(2) << 3);
-                    this.stateTimer = 25;
+                    this.animFrame = 4 + (this.rng.nextInt(2) << 3);
+                    this.timer = 25;
                     System.out.println(new StringBuffer().append("chuyen").append(this.state).toString());
                 }
             } else if (this.state == 1) {
@@ -92,12 +108,12 @@ final class EnemyShip2 extends Sprite2 {
                 if (this.posX < this.getPlayerX()) {
                     this.state = 2;
                     this.animFrame = 8;
-                } else if (this.posX + this.getSize(this.size) > this.getPlayerX() + this.getWidth()) {
+                } else if (this.posX + this.getSize(this.sizeIndex) > this.getPlayerX() + this.getWidth()) {
                     this.state = 3;
                     this.animFrame = 8;
                 }
             } else if (this.state == 2) {
-                if (this.posX + this.getSize(this.size) > this.getPlayerX() + this.getWidth()) {
+                if (this.posX + this.getSize(this.sizeIndex) > this.getPlayerX() + this.getWidth()) {
                     this.state = 6;
                     this.animFrame = 0;
                 } else if (this.posY > this.getTargetY() + this.getHeight() / 4) {
@@ -113,7 +129,7 @@ final class EnemyShip2 extends Sprite2 {
                     this.animFrame = 15;
                 }
             } else if (this.state == 4) {
-                if (this.posX + this.getSize(this.size) > this.getPlayerX() + this.getWidth()) {
+                if (this.posX + this.getSize(this.sizeIndex) > this.getPlayerX() + this.getWidth()) {
                     this.state = 6;
                     this.animFrame = 0;
                 } else if (this.posY < this.getTargetY()) {
@@ -130,7 +146,7 @@ final class EnemyShip2 extends Sprite2 {
                 }
             } else if (this.state == 6) {
                 if (this.posY < this.getTargetY()) {
-                    if (this.posX + this.getSize(this.size) / 2 < this.getPlayerX() + this.getWidth() / 2) {
+                    if (this.posX + this.getSize(this.sizeIndex) / 2 < this.getPlayerX() + this.getWidth() / 2) {
                         this.state = 7;
                         this.animFrame = 4;
                     } else {
@@ -139,13 +155,13 @@ final class EnemyShip2 extends Sprite2 {
                     }
                 }
             } else if (this.state == 7) {
-                if (this.posX + this.getSize(this.size) / 2 > this.getPlayerX() + this.getWidth() / 2) {
+                if (this.posX + this.getSize(this.sizeIndex) / 2 > this.getPlayerX() + this.getWidth() / 2) {
                     this.state = 1;
-                    this.animFrame = 4 + (this.random.nextInt(2) << 3);
+                    this.animFrame = 4 + (this.rng.nextInt(2) << 3);
                 }
-            } else if (this.state == 8 && this.posX + this.getSize(this.size) / 2 < this.getPlayerX() + this.getWidth() / 2) {
+            } else if (this.state == 8 && this.posX + this.getSize(this.sizeIndex) / 2 < this.getPlayerX() + this.getWidth() / 2) {
                 this.state = 1;
-                this.animFrame = 4 + (this.random.nextInt(2) << 3);
+                this.animFrame = 4 + (this.rng.nextInt(2) << 3);
             }
 
             this.moveShip();
@@ -153,21 +169,21 @@ final class EnemyShip2 extends Sprite2 {
             // -1. Any other value is left unchanged.
             if (this.frameCount == 2) {
                 this.frameCount = 0;
-                switch (this.modeIndex) {
+                switch (this.overlayId) {
                 case -1:
-                    this.modeIndex = 57;
+                    this.overlayId = 57;
                     break;
                 case 57:
-                    this.modeIndex = 58;
+                    this.overlayId = 58;
                     break;
                 case 58:
-                    this.modeIndex = -1;
+                    this.overlayId = -1;
                 }
             }
 
             // Camera scroll is not applied in the entry state or once the game is at the bottom.
             if (this.state != 0 && !this.owner.game.isAtBottom()) {
-                this.posY += this.owner.game.cameraDy;
+                this.posY += this.owner.game.scrollSpeed;
             }
 
             // Tấn công súng ở đây
@@ -191,7 +207,7 @@ final class EnemyShip2 extends Sprite2 {
                 // The coin decides which timer is checked this frame. A timer that reaches its
                 // limit on the other branch's frame misses its shot. If a side gun is empty, the
                 // other side's pattern is fired instead.
-                if (this.random.nextInt(2) == 0) {
+                if (this.rng.nextInt(2) == 0) {
                     if (this.timers[0] == 20) {
                         this.timers[0] = 0;
                         if (this.weaponCharges[0] > 0) {
@@ -244,7 +260,7 @@ final class EnemyShip2 extends Sprite2 {
                     // If delays[1] holds timers[1] at a multiple of 20, this fires on every frame
                     // of the hold.
                     if (this.weaponCharges[0] == 0 && this.weaponCharges[2] == 0 && this.timers[1] % 20 == 0) {
-                        this.random.nextInt(2);
+                        this.rng.nextInt(2);
                         this.owner.game.spawnShots(-4, 1, muzzleX, 4, 1, 1, 2, this);
                     }
                 }
@@ -286,4 +302,35 @@ final class EnemyShip2 extends Sprite2 {
         return level;
     }
 
+
+    /** View (camera) left edge. */
+    private int getPlayerX() {
+        return getGameLeft();
+    }
+
+    /** View (camera) top edge. */
+    private int getTargetY() {
+        return getGameTop();
+    }
+
+    /** Frame width of sprite id idx. */
+    private int getSize(int idx) {
+        return getFrameWidth(idx);
+    }
+
+    /** Heading toward the player from slot i, as aimDirection. */
+    private int getMuzzleX(int i) {
+        return aimDirection(i);
+    }
+
+    /** One step along animFrame at getSpeed() (move() in thousandths, along angle). */
+    private void moveShip() {
+        this.angle = this.animFrame;
+        this.move();
+    }
+
+    /** Step in pixels of moveShip(). */
+    public final int getSpeed() {
+        return this.getStateLevel();
+    }
 }

@@ -4,19 +4,29 @@
  */
 final class FlyerEnemy extends Sprite2
 {
+	/** Heading this class's own move() steps along, 16 steps (0 up, clockwise). */
+	private int direction;
+	/** Per-mille x and upward y step of each heading (Sprite2's cosTableValues/sinTableValues). */
+	private final int[] dirX = cosTableValues, dirY = sinTableValues;
+	/** Position in thousandths of a pixel, kept by move(). */
+	private int fixedX, fixedY;
+	/** Leg length in ticks (routes 0, 1, 3, 4) or Y threshold (routes 2, 5), set by the constructor. */
+	private int pathParam;
+	/** Top of the view when built: routes 8 and 9 rise above it before they curl. */
+	private int limitY;
 
 	public FlyerEnemy(int stepStrategy, int life, int type, SpaceWar app)
 	{
-		this.spriteType = 1;
-		this.energy = 1;
-		this.damage = 1;
-		this.type = type;
+		this.sizeIndex = 1;
+		this.type = 1;
+		this.health = 1;
+		this.pattern = type;
 		this.frame = 0;
 		this.app = app;
 		// pathParam means a leg length in ticks for types 0, 1, 3 and 4, and a Y threshold for
 		// types 2 and 5. Width 240 at speed 5 gives 240 / 20 = 12 ticks, or 24 ticks for types 1
 		// and 4.
-		switch (this.type)
+		switch (this.pattern)
 		{
 		case 0:
 		case 3:
@@ -36,12 +46,11 @@ final class FlyerEnemy extends Sprite2
 		default:
 			break;
 		}
-		this.marker = new int[1];
+		this.links = new int[1];
 		this.delay = new int[1];
-		this.marker[0] = -1;
+		this.links[0] = -1;
 	}
 
-	@Override
 	public final void prepare()
 	{
 	}
@@ -79,7 +88,7 @@ final class FlyerEnemy extends Sprite2
 		{
 			// Counted before steering, and checked after it at the end.
 			this.animTicks++;
-			switch (this.type)
+			switch (this.pattern)
 			{
 			case 1:
 				weaveRight();
@@ -460,7 +469,7 @@ final class FlyerEnemy extends Sprite2
 			{
 				this.animTicks = 0;
 				this.frame++;
-				if (this.frame > this.lastFrame(this.spriteType))
+				if (this.frame > this.lastFrame(this.sizeIndex))
 				{
 					this.frame = 0;
 				}
@@ -483,7 +492,7 @@ final class FlyerEnemy extends Sprite2
 		if (this.state == 0)
 		{
 			this.direction = 8;
-			if (this.posY > areaTop() + spriteHeight(spriteType))
+			if (this.posY > areaTop() + spriteHeight(sizeIndex))
 			{
 				this.state = 1;
 			}
@@ -657,14 +666,14 @@ final class FlyerEnemy extends Sprite2
 	{
 		// While the lock is active the flyer neither steers, moves nor scrolls with the
 		// background. Animation still advances in update().
-		if (this.movementLock.isActive())
+		if (MathUtil.isPaused())
 		{
 			return;
 		}
 		if (this.state == 0)
 		{
 			this.direction = 8;
-			if (this.posY > areaTop() + spriteHeight(spriteType))
+			if (this.posY > areaTop() + spriteHeight(sizeIndex))
 			{
 				this.state = 1;
 			}

@@ -80,8 +80,8 @@ public final class GameCanvas extends Canvas
                 for (int i = 1; i <= 5; i++) {
 
                         try {
-                                if (spaceWar.scores[level] != null) {
-                                        entry = spaceWar.scores[level].getEntry(i);
+                                if (spaceWar.scoreSlots[level] != null) {
+                                        entry = spaceWar.scoreSlots[level].getScoreEntry(i);
                                 }
                         } catch (RecordStoreNotOpenException e) {
                                 e.printStackTrace();

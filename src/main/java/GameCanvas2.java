@@ -34,9 +34,9 @@ final class GameCanvas2 extends Canvas implements Runnable {
 	// ------------------------------------------------------------------------
 	private int cameraDx = 0;
 	/**
-	 * cameraDx and cameraDy hold the camera movement of the last scroll step.
+	 * cameraDx and scrollSpeed hold the camera movement of the last scroll step.
 	 */
-	public int cameraDy = 0;
+	public int scrollSpeed = 0;
 	public int cameraX = 0;
 	public int cameraY = 0;
 	public int screenWidth = 0;
@@ -111,8 +111,8 @@ final class GameCanvas2 extends Canvas implements Runnable {
 	private CollisionChecker fxPlayer;
 	public Sprite2 boss = null;
 	private int blinkCounter = 0;
-	public int tileWidth;
-	public int tileHeight;
+	public int columnWidth;
+	public int rowHeight;
 	boolean bossActive = false;
 	public int invulnTimer = 0;
 	public int fireCooldown = 0;
@@ -214,7 +214,7 @@ final class GameCanvas2 extends Canvas implements Runnable {
 
 	private DialogueScript introScreen = null;
 	private int introEnd;
-	private int difficulty = 0;
+	public int difficulty = 0;
 	// ------------------------------------------------------------------------
 	// Weapon ammunition and timers
 	// ------------------------------------------------------------------------
@@ -424,7 +424,7 @@ final class GameCanvas2 extends Canvas implements Runnable {
 							firstVisible = 0;
 							cursor = 0;
 							screenState = -2;
-							player.weaponId = getWeaponId();
+							player.health = getWeaponId();
 							initPlayer(currentLevel);
 							System.out.println("vao roi");
 							break;
@@ -574,7 +574,7 @@ final class GameCanvas2 extends Canvas implements Runnable {
 							// weapon slot 0.
 							if (fireCooldown == 0
 									&& bulletsLeft > 0
-									&& player.weaponTargets[0] == -1) {
+									&& player.links[0] == -1) {
 								System.out.println("bat dau ban");
 								firingFlag = true;
 								bulletsLeft--;
@@ -1759,7 +1759,7 @@ final class GameCanvas2 extends Canvas implements Runnable {
 
 		data = "";
 		// One bar is drawn for each unit of the ship's weaponId.
-		for (int i = 0; i < player.weaponId; i++) {
+		for (int i = 0; i < player.health; i++) {
 			data += "| ";
 		}
 		byte buffer[] = new byte[data.length()];
@@ -1901,22 +1901,22 @@ final class GameCanvas2 extends Canvas implements Runnable {
 				if (enemyType > 7 && !ee.dead) {
 					g.drawRegion(ee.getImage(), ee.getSrcX(), ee.getSrcY(),
 							ee.getWidth(sizeIdx), ee.getHeight(sizeIdx), ee
-									.getFrameAt(ee.level, ee.sizeIndex), eX,
+									.getFrameAt(ee.frame, ee.sizeIndex), eX,
 							eY, Graphics.TOP | Graphics.LEFT);
 
-					if (ee.subCount > 0) {
-						for (int j = 0; j < ee.subCount; j++) {
+					if (ee.count > 0) {
+						for (int j = 0; j < ee.count; j++) {
 							int subX = ee.getAttachX(j) - cameraX;
 							int subY = ee.getAttachY(j) - cameraY;
 							// For type 12 the attached parts appear only once its level is above
 							// 0.
-							if (ee.subHealth[j] > 0 && (ee.type != 12 || (ee.type == 12 && ee.level > 0))) {
+							if (ee.hp[j] > 0 && (ee.type != 12 || (ee.type == 12 && ee.frame > 0))) {
 								g.drawRegion(ee.getSubImage(j), ee.getSubSrcX(j), 0,
-										ee.getWidth(ee.subSizeIdx[j]), ee.getHeight(ee.subSizeIdx[j]),
-										ee.getFrameAt(ee.subFrame[j], ee.subSizeIdx[j]), subX, subY,
+										ee.getWidth(ee.frames[j]), ee.getHeight(ee.frames[j]),
+										ee.getFrameAt(ee.frameOffsets[j], ee.frames[j]), subX, subY,
 										Graphics.TOP | Graphics.LEFT);
-								if (ee.subValue[j] > 0) {
-									drawTimeValue(ee.subValue[j], g, subX, subY);
+								if (ee.delay[j] > 0) {
+									drawTimeValue(ee.delay[j], g, subX, subY);
 								}
 							}
 						}
@@ -1928,10 +1928,10 @@ final class GameCanvas2 extends Canvas implements Runnable {
 						eX = ee.getX() - cameraX;
 						eY = ee.getY() - cameraY;
 						g.drawRoundRect(eX + ee.getWidth(ee.sizeIndex) / 2
-								- 10 * (ee.level + 1) / 2,
+								- 10 * (ee.frame + 1) / 2,
 								eY + ee.getHeight(ee.sizeIndex) / 2
-										- 10 * (ee.level + 1) / 2,
-								10 * (ee.level + 1), 10 * (ee.level + 1), 90, 90);
+										- 10 * (ee.frame + 1) / 2,
+								10 * (ee.frame + 1), 10 * (ee.frame + 1), 90, 90);
 					}
 				}
 			}
@@ -1947,10 +1947,10 @@ final class GameCanvas2 extends Canvas implements Runnable {
 				if (enemyType < 8 && !ee.dead) {
 					g.drawRegion(ee.getImage(), ee.getSrcX(), ee.getSrcY(), ee
 							.getWidth(sizeIdx), ee.getHeight(sizeIdx), ee
-							.getFrameAt(ee.level, ee.sizeIndex), eX, eY,
+							.getFrameAt(ee.frame, ee.sizeIndex), eX, eY,
 							Graphics.TOP | Graphics.LEFT);
-					if (ee.subValue[0] > 0) {
-						drawTimeValue(ee.subValue[0], g, eX, eY);
+					if (ee.delay[0] > 0) {
+						drawTimeValue(ee.delay[0], g, eX, eY);
 					}
 				}
 			}
@@ -1974,22 +1974,22 @@ final class GameCanvas2 extends Canvas implements Runnable {
 			}
 			try {
 				int eX, eY;
-				for (int i = 0; i < boss.subCount; i++) {
+				for (int i = 0; i < boss.count; i++) {
 					// A part with no health left is drawn at the boss origin instead of its attach
 					// point.
-					if (boss.subHealth[i] > 0) {
+					if (boss.hp[i] > 0) {
 						eX = boss.getAttachX(i) - cameraX;
 						eY = boss.getAttachY(i) - cameraY;
 					} else {
 						eX = boss.getX() - cameraX;
 						eY = boss.getY() - cameraY;
 					}
-					int bossSize = boss.subSizeIdx[i];
+					int bossSize = boss.frames[i];
 					g.drawRegion(boss.getSubImage(i), boss.getSubSrcX(i), 0,
 							boss.getWidth(bossSize), boss.getHeight(bossSize),
 							0, eX, eY, Graphics.TOP | Graphics.LEFT);
-					if (boss.subValue[i] > 0) {
-						drawTimeValue(boss.subValue[i], g, eX, eY);
+					if (boss.delay[i] > 0) {
+						drawTimeValue(boss.delay[i], g, eX, eY);
 					}
 				}
 			} catch (Exception e) {
@@ -2114,7 +2114,7 @@ final class GameCanvas2 extends Canvas implements Runnable {
 				FontUtil.encode(weaponNames[i], buffer);
 				wordwidth = FontUtil.measure(buffer, 0, buffer.length, (byte) 0);
 
-				FontUtil.draw(g, buffer, 0, wordwidth, (byte) 0, 9, spX + screenWidth / 2 - wordwidth / 2, buttonY + spriteBank.buttonImage.getHeight() / 2 - 8);
+				FontUtil.draw(g, buffer, 0, buffer.length, (byte) 0, 9, spX + screenWidth / 2 - wordwidth / 2, buttonY + spriteBank.buttonImage.getHeight() / 2 - 8);
 			}
 
 			int iEx = spX + shopX[i - firstVisible] + 5;
@@ -2473,22 +2473,22 @@ final class GameCanvas2 extends Canvas implements Runnable {
 							// matches its runtime class, so type and class must be kept in step.
 							switch (e.type) {
 								case 1:
-									e = (Cloud) this.enemies.elementAt(i);
+									e = (FlyerEnemy) this.enemies.elementAt(i);
 									break;
 								case 2:
-									e = (EnemyShip) this.enemies.elementAt(i);
+									e = (Turret4) this.enemies.elementAt(i);
 									break;
 								case 3:
 									e = (Drop) this.enemies.elementAt(i);
 									break;
 								case 4:
-									e = (FlyerEnemy) this.enemies.elementAt(i);
+									e = (Turret3) this.enemies.elementAt(i);
 									break;
 								case 5:
 									e = (Turret2) this.enemies.elementAt(i);
 									break;
 								case 6:
-									e = (Turret3) this.enemies.elementAt(i);
+									e = (EnemyShip) this.enemies.elementAt(i);
 									break;
 								default:
 									break;
@@ -2558,9 +2558,9 @@ final class GameCanvas2 extends Canvas implements Runnable {
 						for (int j = 0; j < this.lasers.size(); j++) {
 							Snake l = (Snake) this.lasers.elementAt(j);
 							if (l.slot >= 0)
-								l.level.weaponTargets[l.slot] = j;
+								l.level.links[l.slot] = j;
 							else
-								l.level.weaponTargets[0] = j;
+								l.level.links[0] = j;
 						}
 						this.shotsDirty = false;
 					}
@@ -2614,7 +2614,7 @@ final class GameCanvas2 extends Canvas implements Runnable {
 								} else {
 									// Respawn path. The ship is placed below the visible area, so
 									// it has to re-enter the screen from the bottom.
-									this.player.weaponId = getWeaponId();
+									this.player.health = getWeaponId();
 
 									int spawnX = cameraX + screenWidth / 2
 											- MathUtil.getFrameWidth(player.sizeIndex);
@@ -2636,12 +2636,12 @@ final class GameCanvas2 extends Canvas implements Runnable {
 									// With no lives left, the curtains close onto the game over
 									// state 10. Otherwise the ship is revived in mode 1.
 									if (this.lives <= 0) {
-										this.player.shipMode = 2;
+										this.player.phase = 2;
 										this.curtainMode = 0;
 										this.nextScreen = 10;
 										this.screenState = 3;
 									} else
-										this.player.shipMode = 1;
+										this.player.phase = 1;
 
 									this.player.sizeIndex = 0;
 									this.player.dead = false;
@@ -2649,7 +2649,7 @@ final class GameCanvas2 extends Canvas implements Runnable {
 							} else if (this.screenState == 1) {
 								// level finished: the ship flies off the top of the screen
 								this.player.setPosition(this.player.posX, this.player.posY - 5);
-								this.player.level = 1;
+								this.player.facing = 1;
 
 								System.out.println("chay vao" + this.boss.dead + " " + this.bossActive);
 								// Once the ship's bottom edge passes above the camera top, the
@@ -2737,7 +2737,7 @@ final class GameCanvas2 extends Canvas implements Runnable {
 	 * sprites are loaded before loadStage reads the tilesets, and effects exists before initPlayer
 	 * adds to it.
 	 */
-	public final void startLevel(int levelNum) {
+	public final void startLevel(int levelNum) throws IOException, MediaException {
 		if (levelNum >= 0) {
 			System.out.println(levelNum + " " + levelNum);
 			spriteBank.loadSprites(levelNum);
@@ -2974,8 +2974,8 @@ final class GameCanvas2 extends Canvas implements Runnable {
 		System.out.println("14");
 
 		// Must match the 20 px cell size used for the layers and the scroll counter.
-		this.tileWidth = 20;
-		this.tileHeight = 20;
+		this.columnWidth = 20;
+		this.rowHeight = 20;
 
 		switch (levelNum) {
 			case 0:
@@ -3037,7 +3037,7 @@ final class GameCanvas2 extends Canvas implements Runnable {
 		this.effects.addElement(new Sprite3(startX, startY, 6, -1, player, null, midlet));
 
 		this.player.setPosition(startX, startY);
-		this.player.level = 1;
+		this.player.facing = 1;
 	}
 
 	/**
@@ -3052,28 +3052,28 @@ final class GameCanvas2 extends Canvas implements Runnable {
 			int sizeIdx = e.sizeIndex;
 			switch (e.type) {
 				case 1:
-					e = (Cloud) enemies.elementAt(i);
+					e = (FlyerEnemy) enemies.elementAt(i);
 					break;
 				case 2:
-					e = (EnemyShip) enemies.elementAt(i);
+					e = (Turret4) enemies.elementAt(i);
 					break;
 				case 3:
 					e = (Drop) enemies.elementAt(i);
 					break;
 				case 4:
-					e = (FlyerEnemy) enemies.elementAt(i);
+					e = (Turret3) enemies.elementAt(i);
 					break;
 				case 5:
 					e = (Turret2) enemies.elementAt(i);
 					break;
 				case 6:
-					e = (Turret3) enemies.elementAt(i);
+					e = (EnemyShip) enemies.elementAt(i);
 					break;
 				case 7:
-					e = (Turret4) enemies.elementAt(i);
+					e = (Cloud) enemies.elementAt(i);
 					break;
 				case 8:
-					e = (BossShip) enemies.elementAt(i);
+					e = (Blinker) enemies.elementAt(i);
 					break;
 				case 12:
 					e = (BossShip) enemies.elementAt(i);
@@ -3167,7 +3167,7 @@ final class GameCanvas2 extends Canvas implements Runnable {
 
 		int p1center = this.player.getWidth(player.sizeIndex) / 2;
 		this.cameraDx = this.cameraX;
-		this.cameraDy = this.cameraY;
+		this.scrollSpeed = this.cameraY;
 
 		// Keeps the camera horizontally within the map. For example, on a 240 px wide screen with
 		// the ship centred at x 50, max(0, 50 - 120) gives 0.
@@ -3213,9 +3213,9 @@ final class GameCanvas2 extends Canvas implements Runnable {
 		} else {
 			this.scrollCounter = 0;
 		}
-		// cameraDx and cameraDy end up holding this frame's camera movement, not its position.
+		// cameraDx and scrollSpeed end up holding this frame's camera movement, not its position.
 		this.cameraDx = this.cameraX - this.cameraDx;
-		this.cameraDy = this.cameraY - this.cameraDy;
+		this.scrollSpeed = this.cameraY - this.scrollSpeed;
 		this.layers.setViewWindow(this.cameraX, this.cameraY,
 				this.screenWidth, this.screenHeight);
 	}
@@ -3273,17 +3273,17 @@ final class GameCanvas2 extends Canvas implements Runnable {
 			weapon_x = origin.getAttachX(beamArmID);
 			weapon_y = origin.getAttachY(beamArmID);
 
-			width = origin.getWidth(origin.subSizeIdx[beamArmID]);
-			height = origin.getWidth(origin.subSizeIdx[beamArmID]);
+			width = origin.getWidth(origin.frames[beamArmID]);
+			height = origin.getHeight(origin.frames[beamArmID]);
 
-			frame = origin.subFrame[beamArmID];
+			frame = origin.frameOffsets[beamArmID];
 		} else {
 			weapon_x = origin.getX();
 			weapon_y = origin.getY();
 
 			width = origin.getWidth(origin.sizeIndex);
 			height = origin.getHeight(origin.sizeIndex);
-			frame = origin.level;
+			frame = origin.frame;
 		}
 
 		int weapon_cx = weapon_x + width / 2;
@@ -3492,7 +3492,7 @@ final class GameCanvas2 extends Canvas implements Runnable {
 	}
 
 	/**
-	 * Adds a Snake to lasers and stores its index in the owner's weaponTargets. run rewrites these
+	 * Adds a Snake to lasers and stores its index in the owner's links. run rewrites these
 	 * indices whenever lasers are removed.
 	 */
 	public final void spawnBeam(int sourceKind, int formation, int degree,
@@ -3500,10 +3500,10 @@ final class GameCanvas2 extends Canvas implements Runnable {
 		Snake l = new Snake(sourceKind, formation, degree, next, weaponIndex, origin, midlet);
 		this.lasers.addElement(l);
 		if (weaponIndex >= 0) {
-			origin.weaponTargets[weaponIndex] = lasers.size() - 1;
+			origin.links[weaponIndex] = lasers.size() - 1;
 			return;
 		}
-		origin.weaponTargets[0] = lasers.size() - 1;
+		origin.links[0] = lasers.size() - 1;
 	}
 
 	public final void spawnBomb(int x, int y) {
@@ -3663,5 +3663,113 @@ final class GameCanvas2 extends Canvas implements Runnable {
 		}
 
 		return frameIndex;
+	}
+
+	/** Enemy fire under the callers' names (ShooterEnemy, Blinker); hands on to spawnShots. */
+	public final void fireBullet(int shotKind, int formation, int dir, int degree, int count,
+			int beamArmID, int nextDirection, Sprite2 origin) {
+		spawnShots(shotKind, formation, dir, degree, count, beamArmID, nextDirection, origin);
+	}
+
+	/** Enemy fire under the callers' names (Turret3 and others); hands on to spawnShots. */
+	public final void fireShot(int shotKind, int formation, int dir, int degree, int count,
+			int beamArmID, int nextDirection, Sprite2 origin) {
+		spawnShots(shotKind, formation, dir, degree, count, beamArmID, nextDirection, origin);
+	}
+
+	/** Enemy fire under the callers' names (EnemyShip); hands on to spawnShots. */
+	public final void addBullet(int shotKind, int formation, int dir, int degree, int count,
+			int beamArmID, int nextDirection, Sprite2 origin) {
+		spawnShots(shotKind, formation, dir, degree, count, beamArmID, nextDirection, origin);
+	}
+
+	/** Enemy fire under the callers' names (Turret, Turret4); hands on to spawnShots. */
+	public final void spawnBullet(int shotKind, int formation, int dir, int degree, int count,
+			int beamArmID, int nextDirection, Sprite2 origin) {
+		spawnShots(shotKind, formation, dir, degree, count, beamArmID, nextDirection, origin);
+	}
+
+	/** Enemy fire under the callers' names (Charger family: Gunner, BossShip ...); hands on to spawnShots. */
+	public final void fire(int shotKind, int formation, int dir, int degree, int count,
+			int beamArmID, int nextDirection, Sprite2 origin) {
+		spawnShots(shotKind, formation, dir, degree, count, beamArmID, nextDirection, origin);
+	}
+
+	/** A laser (Snake) under BanLaserEnemy's name; hands on to spawnBeam, which keeps its index in weaponTargets. */
+	public final void fireLaser(int sourceKind, int formation, int degree, boolean next, int weaponIndex,
+			Sprite2 origin) {
+		spawnBeam(sourceKind, formation, degree, next, weaponIndex, origin);
+	}
+	/** Effect under Sprite3's name (the explosion chain of kind 2); hands on to spawnEffect. */
+	public final void addEffect(int x, int y, int kind, int dir, Sprite2 origin, Drone b) {
+		spawnEffect(x, y, kind, dir, origin, b);
+	}
+
+	/**
+	 * Hit points LevelSpawner gives the gun part of a structure of code kind (9 to 16): the kind's
+	 * score from getFrameIndex. The ShieldBoss pieces of level 3 get 35 instead.
+	 */
+	public final int getSpawnOffset(int kind) {
+		return getFrameIndex(kind);
+	}
+
+	/** PlayerShip's name for weaponOwned: the same array (per slot -1 unavailable, 0 off, 1 on). */
+	public int[] weaponStates = weaponOwned;
+
+	/** Shot level of the main gun, 0 to 2 (CollisionChecker pickup 12); PlayerShip fires sprite -(1 + weaponLevel). */
+	public int weaponLevel = 0;
+
+	/** Double main shot (CollisionChecker pickup 13); PlayerShip fires two shots side by side while it is set. */
+	public boolean specialReady = false;
+
+	/** The ship's laser (key 7) under PlayerShip's name: a Snake, handed on to spawnBeam. */
+	public final void spawnPickup(int sourceKind, int formation, int degree, boolean next, int weaponIndex,
+			Sprite2 origin) {
+		spawnBeam(sourceKind, formation, degree, next, weaponIndex, origin);
+	}
+
+	/** The ship's electric beam (key 9) under PlayerShip's name: an EnemyFormation, handed on to spawnLaser. */
+	public final void spawnBonus(int laserType, int sourceKind, int direction, boolean next, int weaponIndex,
+			Sprite2 origin) {
+		spawnLaser(laserType, sourceKind, direction, next, weaponIndex, origin);
+	}
+
+	/** Points for an enemy type under CollisionChecker's name: the per-type table of getFrameIndex. */
+	public final int scoreFor(int type) {
+		return getFrameIndex(type);
+	}
+
+	/** Full ship strength under CollisionChecker's name (health pickup): getWeaponId. */
+	public final int getMaxHealth() {
+		return getWeaponId();
+	}
+
+	/** EnemyShip's name for isAtBottom: true once the camera has reached the top of the map and stopped. */
+	public final boolean isScrollPaused() {
+		return isAtBottom();
+	}
+
+	/** Boss fire under the callers' names (CruiserBoss, TurretBoss); hands on to spawnShots. */
+	public final void spawnEnemyShot(int shotKind, int formation, int dir, int degree, int count,
+			int beamArmID, int nextDirection, Sprite2 origin) {
+		spawnShots(shotKind, formation, dir, degree, count, beamArmID, nextDirection, origin);
+	}
+
+	/** A boss part's laser (Snake) under TurretBoss's name; hands on to spawnBeam, which keeps its index in the part's links. */
+	public final void spawnEnemyBurst(int sourceKind, int formation, int degree, boolean next, int weaponIndex,
+			Sprite2 origin) {
+		spawnBeam(sourceKind, formation, degree, next, weaponIndex, origin);
+	}
+
+	/** A boss part's laser (Snake) under BossFirst's name; hands on to spawnBeam. */
+	public final void fireBlast(int sourceKind, int formation, int degree, boolean next, int weaponIndex,
+			Sprite2 origin) {
+		spawnBeam(sourceKind, formation, degree, next, weaponIndex, origin);
+	}
+
+	/** A boss part's laser (Snake) under BossSecond's name; hands on to spawnBeam. */
+	public final void fireBurst(int sourceKind, int formation, int degree, boolean next, int weaponIndex,
+			Sprite2 origin) {
+		spawnBeam(sourceKind, formation, degree, next, weaponIndex, origin);
 	}
 }

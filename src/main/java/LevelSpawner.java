@@ -22,6 +22,8 @@ public final class LevelSpawner
 	 */
 	private int toggleCount = 0;
 	public int spawnScale = 0;
+	/** Scored enemies removed from play; GameCanvas2 raises it when it compacts its enemy list. */
+	public int killCount = 0;
 	
 	LevelSpawner(SpaceWar spaceWar1)
 	{
@@ -29,7 +31,7 @@ public final class LevelSpawner
 		int slotCount = 0;
 		
 		// Only stages 0 to 2 get eight wave slots; any other stage leaves waveSlots empty.
-		switch (spaceWar1.game.stage)
+		switch (spaceWar1.game.currentLevel)
 		{
 		case 0:
 		case 1:
@@ -61,22 +63,22 @@ public final class LevelSpawner
 	
 	private Vector getObjects()
 	{
-		return spaceWar.game.objects;
+		return spaceWar.game.enemies;
 	}
 	
 	private int getLeftEdge() 
 	{
-		return spaceWar.game.leftEdge;
+		return spaceWar.game.cameraX;
 	}
 	
 	private int getGroundY() 
 	{
-		return spaceWar.game.groundY;
+		return spaceWar.game.cameraY;
 	}
 	
 	private int getWidth() 
 	{
-		return spaceWar.game.width;
+		return spaceWar.game.screenWidth;
 	}
 	
 	/**
@@ -92,12 +94,12 @@ public final class LevelSpawner
 			return 0;
 		}
 		
-		return spaceWar.game.gap;
+		return spaceWar.game.screenHeight;
 	}
 	
 	private StageBase getLevelData() 
 	{
-		return spaceWar.game.levelData;
+		return spaceWar.game.missionRules;
 	}
 	
 	/**
@@ -115,7 +117,7 @@ public final class LevelSpawner
 			int rowIndex = spawner.getLevelData().getSpawnCells()[spawner.spawnIndex][0];
 
 			LevelSpawner spawner1 = spawner;
-			int baseY = spawner.spaceWar.game.baseY;
+			int baseY = spawner.spaceWar.game.mapMinY;
 			LevelSpawner spawner2 = spawner;
 			// The trigger line is the lower edge of the entry's row: with baseY 0, rowHeight 16
 			// and row 3, limitY is 64 and the entry fires once the ground line is at or above 64.
@@ -410,7 +412,7 @@ public final class LevelSpawner
 					System.out.println((new StringBuffer()).append("loai").append(loai).toString());
 					Sprite2 sprite = new EnemyShip(6, 6, loai,spawner3.spaceWar);
 					sprite.init(spawner3.spaceWar);
-					sprite.direction = 8;
+					sprite.angle = 8;
 					switch (variant) {
 					case 0: // '\0'
 						sprite.minX = spawner3.getWidth() / 8;
@@ -436,7 +438,7 @@ public final class LevelSpawner
 					if (count > 1) {
 						x = (spawner3.getLeftEdge() + (3 * spawner3.getWidth()) / 4) - MathUtil.widthOf(6) / 2;
 						Sprite2 sprite1 = new EnemyShip(6, 6, loai, spawner3.spaceWar);
-						sprite1.direction = 8;
+						sprite1.angle = 8;
 						sprite1.minX = 5 * spawner3.getWidth() / 8;
 						sprite1.maxX = 7 * spawner3.getWidth() / 8 - MathUtil.widthOf(6);
 						sprite1.init(spawner3.spaceWar);
@@ -455,12 +457,12 @@ public final class LevelSpawner
 		LevelSpawner spawner1 = spawner;
 		// On stage 3 the last five structures are held back; spawnBoss builds the ShieldBoss from
 		// them.
-		if (spawner.spaceWar.game.stage == 3)
+		if (spawner.spaceWar.game.currentLevel == 3)
 			reserve = 5;
 		if (spawner.structureIndex < spawner.getLevelData().getStructureCount() - reserve) {
 			int structRow = ((spawner.getLevelData().getStructureCells())[spawner.structureIndex][0]);
 			LevelSpawner spawner2 = spawner;
-			int baseY = spawner.spaceWar.game.baseY;
+			int baseY = spawner.spaceWar.game.mapMinY;
 			LevelSpawner spawner3 = spawner;
 			int limitY = baseY + (structRow + 1) * spawner.spaceWar.game.rowHeight;
 			// A loop, unlike spawn entries: every structure whose row is due spawns in the same
@@ -531,7 +533,7 @@ public final class LevelSpawner
 							* spawner4.getLevelData().getStructureCells()[spawner4.structureIndex][1];
 					// The sprite's bottom meets the upper edge of its row (row, not row + 1),
 					// while the trigger uses the lower edge.
-					int y = spawner4.spaceWar.game.baseY
+					int y = spawner4.spaceWar.game.mapMinY
 							+ spawner4.spaceWar.game.rowHeight * spawner4.getLevelData().getStructureCells()[spawner4.structureIndex][0]
 							- MathUtil.heightOf(w);
 					int spawnX = spawner4.spaceWar.game.getSpawnOffset(kind2);
@@ -586,7 +588,7 @@ public final class LevelSpawner
 				if (spawner.structureIndex < spawner.getLevelData().getStructureCount() - reserve) {
 					int rowIndex2 = ((spawner.getLevelData().getStructureCells())[spawner.structureIndex][0]);
 					LevelSpawner spawner6 = spawner;
-					int baseY2 = spawner.spaceWar.game.baseY;
+					int baseY2 = spawner.spaceWar.game.mapMinY;
 					LevelSpawner spawner5 = spawner;
 					limitY = baseY2 + (rowIndex2 + 1) * spawner.spaceWar.game.rowHeight;
 				}
@@ -596,7 +598,7 @@ public final class LevelSpawner
 		}
 
 		LevelSpawner spawner2 = spawner;
-		int baseY3 = spawner.spaceWar.game.baseY;
+		int baseY3 = spawner.spaceWar.game.mapMinY;
 		int rowCount = spawner.getLevelData().getBossRow() + 1;
 		LevelSpawner spawner3 = spawner;
 		int bossY = baseY3 + rowCount * spawner.spaceWar.game.rowHeight;
@@ -623,7 +625,7 @@ public final class LevelSpawner
 			int rowIndex = getLevelData().getCreatureCells()[groupIndex][0];
 
 			LevelSpawner spawner = this;
-			int baseY = spaceWar.game.baseY;
+			int baseY = spaceWar.game.mapMinY;
 			LevelSpawner spawner1 = this;
 			int limitY = baseY + (rowIndex + 1) * spaceWar.game.rowHeight;
 
@@ -696,14 +698,14 @@ public final class LevelSpawner
 				y = limitY - MathUtil.heightOf(type);
 				drone.setPosition2(x, y);
 				LevelSpawner spawner2 = this;
-				// Drones go into game.enemies, not game.objects like the other spawns.
-				spaceWar.game.enemies.addElement(drone);
+				// Drones go into game.bombs, not game.enemies like the other spawns.
+				spaceWar.game.bombs.addElement(drone);
 				groupIndex++;
 				if (groupIndex < getLevelData().getCreatureKinds().length) {
 					int rowIndex2 = getLevelData().getCreatureCells()[groupIndex][0];
 	
 					LevelSpawner spawner3 = this;
-					int baseY2 = spaceWar.game.baseY;
+					int baseY2 = spaceWar.game.mapMinY;
 					LevelSpawner spawner4 = this;
 					limitY = baseY2 + (rowIndex2 + 1) * spaceWar.game.rowHeight;
 				}
@@ -783,9 +785,10 @@ public final class LevelSpawner
 		// If the left is blocked, or count is 3, drops start at the left quarter and step right.
 		// If only the right is blocked, they start at the right quarter and step left. Otherwise
 		// one or two drops start at the centre and go a random way.
-		if (!spaceWar.game.leftBlocked && count != 3) 
+		// A side is blocked while the view stands against that edge of the map (16 columns).
+		if (spaceWar.game.cameraX > 0 && count != 3) 
 		{
-			if (!spaceWar.game.rightBlocked && count != 3) 
+			if (spaceWar.game.cameraX < 16 * spaceWar.game.columnWidth - getWidth() && count != 3) 
 			{
 				if (count < 3) 
 				{
@@ -822,8 +825,8 @@ public final class LevelSpawner
 			}
 			
 			sprite.setPosition(side, y);
-			// Speed is either 6 or 10.
-			sprite.speed = 6 + (random.nextInt(2) << 2);
+			// The heading is either 6 or 10 (down-right or down-left).
+			sprite.angle = 6 + (random.nextInt(2) << 2);
 			getObjects().addElement(sprite);
 			// With width 240 and leftEdge 0, count 3 places drops at 60, 120 and 180.
 			if (variant == 0) 
@@ -891,13 +894,13 @@ public final class LevelSpawner
 				sprite.setPosition(x, y);
 				sprite.setup();
 				// head towards the player's side of the screen
-				if ((x + MathUtil.widthOf(5) / 2) < getPlayer().x + (getPlayer().spriteWidth(getPlayer().kind)) / 2) 
+				if ((x + MathUtil.widthOf(5) / 2) < getPlayer().posX + (getPlayer().getFrameWidth(getPlayer().sizeIndex)) / 2) 
 				{
-					sprite.direction = 7;
+					sprite.angle = 7;
 				} 
 				else
 				{
-					sprite.direction = 9;
+					sprite.angle = 9;
 				}
 				getObjects().addElement(sprite);
 			}
@@ -1008,7 +1011,7 @@ public final class LevelSpawner
 		int xs[] = new int[count];
 		int ys[] = new int[count];
 		// Despite its name, this holds the player's horizontal centre.
-		int limitY = getPlayer().x + MathUtil.widthOf(getPlayer().kind) / 2;
+		int limitY = getPlayer().posX + MathUtil.widthOf(getPlayer().sizeIndex) / 2;
 
 		switch (count) 
 		{
@@ -1105,12 +1108,12 @@ public final class LevelSpawner
 				Sprite2 cloud = new Cloud(size, 7, 12, flip, spaceWar);
 				if (flip == 1)
 				{
-					cloud.speed = 6 + (random.nextInt(2) << 2);
+					cloud.angle = 6 + (random.nextInt(2) << 2);
 				}
 				cloud.init(spaceWar);
 				cloud.setPosition((x + MathUtil.widthOf(7) / 2) - MathUtil.widthOf(size) / 2, cloudY);
 				// Clouds beyond the 16th column are dropped, which mostly trims the shifted rows.
-				if (cloud.x <= 0 + 16 * spaceWar.game.columnWidth)
+				if (cloud.posX <= 0 + 16 * spaceWar.game.columnWidth)
 				{
 					getObjects().addElement(cloud);
 				}	
@@ -1199,7 +1202,7 @@ public final class LevelSpawner
 		int w = 0;
 		Sprite2 sprite = null;
 
-		switch (spaceWar.game.stage) 
+		switch (spaceWar.game.currentLevel) 
 		{
 		
 		case 0:
@@ -1265,7 +1268,7 @@ public final class LevelSpawner
 				LevelSpawner spawner11 = this;
 				x = 0 + spaceWar.game.columnWidth * getLevelData().getStructureCells()[c1][1];
 				LevelSpawner spawner13 = this;
-				y = spaceWar.game.baseY
+				y = spaceWar.game.mapMinY
 						+ spaceWar.game.rowHeight * (getLevelData().getStructureCells()[c1][0] + 1)
 						- MathUtil.heightOf(w);
 				
@@ -1289,9 +1292,9 @@ public final class LevelSpawner
 				}
 				sprite.init(spaceWar);
 				sprite.setPosition(x, y);
-				// Each piece's timer is 25 lower than the one before: offsets 0, 25, 50, 75 and
+				// Each piece's tick is 25 lower than the one before: offsets 0, 25, 50, 75 and
 				// 100.
-				sprite.timer = sprite.timer - (c1 - structureIndex) * 25;
+				sprite.tick = sprite.tick - (c1 - structureIndex) * 25;
 				getObjects().addElement(sprite);
 			}
 
@@ -1304,7 +1307,7 @@ public final class LevelSpawner
 			int health = 200;
 			// Stage 5 gets more health and passes 1 instead of 0 as the fourth constructor
 			// argument.
-			if (spaceWar.game.stage == 5)
+			if (spaceWar.game.currentLevel == 5)
 			{
 				health = 225;
 				y = 1;

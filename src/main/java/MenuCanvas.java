@@ -17,8 +17,8 @@ public final class MenuCanvas extends Canvas {
     private boolean active = true;
     private int selectedIndex = 0;
     private int scrollOffset = 0;
-    int tx = 0;
-    int ty = 0;
+    int unusedX = 0;
+    int unusedY = 0;
     private String[] items;
     private String[] viItems = { "V\u00e1n m\u1edbi", "Ti\u1ebfp t\u1ee5c", "English", "H\u01b0\u1edbng d\u1eabn", "\u0110i\u1ec3m cao", "Game Kh\u00e1c", "Gi\u1edbi thi\u1ec7u", "Tho\u00e1t" };
     private String[] enItems = { "New Game", "Continue", "Ti\u1ebfng Vi\u1ec7t", "Help", "Hight Score", "Other Games", "About", "Exit" };
@@ -114,8 +114,8 @@ public final class MenuCanvas extends Canvas {
             }
             // The buffer holds one byte per char of the item text.
             encodedText = new byte[items[j].length()];
-            FontUtil.encodeString(items[j], encodedText);
-            FontUtil.drawEncoded(g, encodedText, 0, items[j].length(), (byte) 0, drawSize, this.getWidth() / 2, startY - 6 + ((i - scrollOffset) << 4));
+            FontUtil.encode(items[j], encodedText);
+            FontUtil.draw(g, encodedText, 0, items[j].length(), (byte) 0, drawSize, this.getWidth() / 2, startY - 6 + ((i - scrollOffset) << 4));
         }
     }
 

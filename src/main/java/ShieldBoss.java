@@ -3,6 +3,6 @@
  */
 final class ShieldBoss extends Sprite2{
     public ShieldBoss(){
-    	partCount=5;
+    	count=5;
     }
 }

@@ -7,7 +7,7 @@ public final class Ship
     public int kind;
     public int flashCode;
     private int mode;
-    public int layer;
+    public int power;
     private int speed;
     public boolean removed;
     public int posX;
@@ -39,7 +39,7 @@ public final class Ship
     
     Ship(final int kind, final int mode, final int layer, final int speed) {
         this.flashCode = -100;
-        this.layer = 0;
+        this.power = 0;
         this.speed = 0;
         this.removed = false;
         this.posX = 0;
@@ -60,7 +60,7 @@ public final class Ship
         this.side = 0;
         this.kind = kind;
         this.mode = mode;
-        this.layer = layer;
+        this.power = layer;
         this.speed = speed;
         this.removed = false;
     }
@@ -109,6 +109,11 @@ public final class Ship
             n = this.frame * MathUtil.widthOf(this.kind);
         }
         return n;
+    }
+    
+    /** X of the current frame in the image strip; GameCanvas2 draws the shot from it. */
+    public final int getSourceX() {
+        return this.getFrameOffset();
     }
     
     private PlayerShip getPlayerShip() {
@@ -300,7 +305,7 @@ public final class Ship
                         this.direction = 4;
                     }
                     ++this.timer;
-                    if (this.timer == this.getPlayerShip().getFrameWidth(this.getPlayerShip().kind) / this.getStepSize()) {
+                    if (this.timer == this.getPlayerShip().getFrameWidth(this.getPlayerShip().sizeIndex) / this.getStepSize()) {
                         this.timer = 0;
                         this.state = 1;
                         this.targetDir = 0;
@@ -316,16 +321,16 @@ public final class Ship
                             int directionTo = 0;
                             if (this.getTarget() != null && this.game.game.currentLevel != 3) {
                                 if (this.side == 0) {
-                                    for (int i = 0; i < this.getTarget().slotCount; ++i) {
-                                        if (this.getTarget().slotHp[i] > 0) {
+                                    for (int i = 0; i < this.getTarget().count; ++i) {
+                                        if (this.getTarget().hp[i] > 0) {
                                             directionTo = this.directionTo(-1, this.getTarget(), i);
                                             break;
                                         }
                                     }
                                 }
                                 else {
-                                    for (int j = this.getTarget().slotCount - 1; j >= 0; --j) {
-                                        if (this.getTarget().slotHp[j] > 0) {
+                                    for (int j = this.getTarget().count - 1; j >= 0; --j) {
+                                        if (this.getTarget().hp[j] > 0) {
                                             directionTo = this.directionTo(-1, this.getTarget(), j);
                                             break;
                                         }
@@ -335,8 +340,8 @@ public final class Ship
                             else if (this.side == 0) {
                                 for (int k = 0; k < this.getTargets().size(); ++k) {
                                     final Sprite2 sprite2;
-                                    if (!(sprite2 = (Sprite2) this.getTargets().elementAt(k)).removed && sprite2.height != 1000) {
-                                        if (sprite2.slotCount > 0) {
+                                    if (!(sprite2 = (Sprite2) this.getTargets().elementAt(k)).dead && sprite2.type != 1000) {
+                                        if (sprite2.count > 0) {
                                             directionTo = this.directionTo(-1, sprite2, 0);
                                             break;
                                         }
@@ -348,8 +353,8 @@ public final class Ship
                             else {
                                 for (int l = this.getTargets().size() - 1; l >= 0; --l) {
                                     final Sprite2 sprite3;
-                                    if (!(sprite3 = (Sprite2) this.getTargets().elementAt(l)).removed && sprite3.height != 1000) {
-                                        if (sprite3.slotCount > 0) {
+                                    if (!(sprite3 = (Sprite2) this.getTargets().elementAt(l)).dead && sprite3.type != 1000) {
+                                        if (sprite3.count > 0) {
                                             directionTo = this.directionTo(-1, sprite3, 0);
                                             break;
                                         }
@@ -392,7 +397,7 @@ public final class Ship
                         this.direction = 4;
                     }
                     ++this.timer;
-                    if (this.timer == this.getPlayerShip().getFrameWidth(this.getPlayerShip().kind) / (2 * this.getStepSize())) {
+                    if (this.timer == this.getPlayerShip().getFrameWidth(this.getPlayerShip().sizeIndex) / (2 * this.getStepSize())) {
                         this.timer = 0;
                         this.state = 1;
                     }
@@ -581,13 +586,18 @@ public final class Ship
         }
     }
     
+    /** An enemy shot meeting the player's barrier turns into a player shot going back (onHit); CollisionChecker calls it. */
+    public final void reflect() {
+        this.onHit();
+    }
+    
     public final void launch(final int lastX, final int lastY, final int n) {
         this.lastX = lastX;
         this.lastY = lastY;
-        final int frameWidth = this.getPlayerShip().getFrameWidth(this.getPlayerShip().kind);
-        final int frameHeight = this.getPlayerShip().getFrameHeight(this.getPlayerShip().kind);
-        final int playerX = this.getPlayerShip().baseX;
-        final int playerY = this.getPlayerShip().baseY;
+        final int frameWidth = this.getPlayerShip().getFrameWidth(this.getPlayerShip().sizeIndex);
+        final int frameHeight = this.getPlayerShip().getFrameHeight(this.getPlayerShip().sizeIndex);
+        final int playerX = this.getPlayerShip().posX;
+        final int playerY = this.getPlayerShip().posY;
         final int n2 = playerX + frameWidth / 2;
         int n3 = playerY;
         if (this.game.game.leftKey) {

@@ -4,27 +4,41 @@
  */
 final class ShooterEnemy extends Sprite2
 {
+	/** Heading (frame) of each gun, 0..15; the array Sprite2 keeps as frameOffsets. */
+	private int[] gunDirection;
+	/** Starting sprite id of each gun. */
+	private int[] gunSpriteIds;
+	/** Offset of each gun from posX/posY; the arrays Sprite2 keeps as offsetX/offsetY. */
+	private int[] gunOffsetX, gunOffsetY;
+	/** Tick counter toward the next shot, one per gun. */
+	private int[] fireCounter;
+	/** Took an aimed slot from waveController.spawnScale: fires straight at the player. */
+	private boolean aimed;
 
 	public ShooterEnemy(int i, int j, int k, int l, SpaceWar obj)
 	{
 		super();
-		midlet = obj;
+		app = obj;
 
-		spriteId = i;
-		health = j;
-		damage = k;
+		sizeIndex = i;
+		type = j;
+		health = k;
 		weaponType = l;
-		gunCount = 1; // only a gun
+		count = 1; // only a gun
 
-		gunDamage = new int[1];
-		gunDamage[0] = k;
+		hp = new int[1];
+		hp[0] = k;
 		// The passed damage goes to the gun only, and body damage is cleared.
-		damage = 0;
+		health = 0;
 
 		gunDirection = new int[1]; // one of 16 directions
 		gunSpriteIds = new int[1];
 		gunOffsetX = new int[1]; // origin for each gun
 		gunOffsetY = new int[1];
+		// The part frame, offsets GameCanvas2 draws and CollisionChecker hits are these arrays.
+		frameOffsets = gunDirection;
+		offsetX = gunOffsetX;
+		offsetY = gunOffsetY;
 		gunDirection[0] = 8;
 
 		gunSpriteIds[0] = 10;
@@ -39,35 +53,35 @@ final class ShooterEnemy extends Sprite2
 
 		// Shooters built while the level's aimedShooterCount is above zero each use up one aimed
 		// slot. Once it reaches zero, new shooters get a random offset of +2 or -2.
-		if (obj.game.levelInfo.aimedShooterCount > 0) {
+		if (obj.game.waveController.spawnScale > 0) {
 			aimed = true;
-			obj.game.levelInfo.aimedShooterCount--;
+			obj.game.waveController.spawnScale--;
 		}
 
 		if (!(aimed)) {
-			if (random.nextInt(2) == 0) {
+			if (rng.nextInt(2) == 0) {
 				aimOffset = 2;
 			} else {
 				aimOffset = -2;
 			}
 		}
 
-		currentGunSpriteIds = new int[gunCount]; // copy
-		for (int gun = 0; gun < gunCount; gun++) {
-			currentGunSpriteIds[gun] = gunSpriteIds[gun];
+		frames = new int[count]; // copy
+		for (int gun = 0; gun < count; gun++) {
+			frames[gun] = gunSpriteIds[gun];
 		}
 
-		gunTarget = new int[1];
-		gunTarget[0] = -1;
-		fireDelay = new int[gunCount];
+		links = new int[1];
+		links[0] = -1;
+		delay = new int[count];
 	}
 
 	public final void update()
 	{
                 // At health exactly 1000 the shooter neither aims nor fires, and it holds its last
                 // frame.
-                if (health != 1000) {
-                    if (fireDelay[0] == 0) {
+                if (type != 1000) {
+                    if (delay[0] == 0) {
                         if (aimed) {
                             gunDirection[0] = aimDirection(0);
                         } else {
@@ -83,36 +97,36 @@ final class ShooterEnemy extends Sprite2
                             int direction = aimDirection(0);
                             if (weaponType == 0) {
                                 if (aimed) {
-                                    midlet.game.fireBullet(-8, 1, direction, 2, 1, 0,
+                                    app.game.fireBullet(-8, 1, direction, 2, 1, 0,
                                             1, this);
                                 } else {
-                                    midlet.game.fireBullet(-8, 1, (direction + aimOffset
+                                    app.game.fireBullet(-8, 1, (direction + aimOffset
                                             + 16) % 16, 2, 1, 0, 1, this);
                                 }
                             } else if (weaponType == 1) {
                                 if (aimed) {
-                                    midlet.game.fireBullet(-4, 1, direction, 2, 2, 0,
+                                    app.game.fireBullet(-4, 1, direction, 2, 2, 0,
                                             1, this);
                                 } else {
-                                    midlet.game.fireBullet(-4, 1, (direction + aimOffset
+                                    app.game.fireBullet(-4, 1, (direction + aimOffset
                                             + 16) % 16, 1, 2, 0, 1, this);
                                 }
                             } else {
                                 System.out.println("ban 2 ten lua");
                                 if (aimed) {
-                                    midlet.game.fireBullet(-8, 1, direction, 2, 2, 0,
+                                    app.game.fireBullet(-8, 1, direction, 2, 2, 0,
                                             1, this);
                                 } else {
-                                    midlet.game.fireBullet(-8, 1, (direction + aimOffset
+                                    app.game.fireBullet(-8, 1, (direction + aimOffset
                                             + 16) % 16, 2, 2, 0, 1, this);
                                 }
                             }
                         }
                     } else {
-                        fireDelay[0]--;
+                        delay[0]--;
                     }
                 } else {
-                    frame = maxFrame(spriteId);
+                    frame = maxFrame(sizeIndex);
                 }
 	}
 

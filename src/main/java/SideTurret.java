@@ -17,15 +17,18 @@ final class SideTurret extends Sprite2 {
 static final int CANNON_FRAMEID = 16;
 
 public SideTurret(int type, int life, int personality, int variant, SpaceWar parent) {
+  // This family's names for Sprite2's part count and part arrays; the end hands them to Sprite2.
+  int slots;
+  int[] startAngle, counter, frameId, baseX, baseY, savedFrameId, lockTarget, pause;
 
-  this.kind = type;
-  this.life = life;
-  this.spawnPos = personality;
+  this.sizeIndex = type;
+  this.type = life;
+  this.health = personality;
   this.variant = variant; 
-  this.game = parent;
+  this.app = parent;
   
   slots = 1;
-  angle = new int[slots];
+  frameOffsets = new int[slots];
   startAngle = new int[slots];
   startAngle[0] = personality;
   counter = new int[slots];
@@ -47,13 +50,13 @@ public SideTurret(int type, int life, int personality, int variant, SpaceWar par
 
   // Each turret built while shotBonus is positive uses up one unit and becomes doubled. Doubled
   // turrets never pick a random turnSign.
-  if (parent.game.powerups.shotBonus > 0) {
+  if (parent.game.waveController.spawnScale > 0) {
    doubled = true;
-   parent.game.powerups.shotBonus--;
+   parent.game.waveController.spawnScale--;
   }
   
   if (!doubled) {
-   if (random.nextInt(2) == 0) {
+   if (rng.nextInt(2) == 0) {
     turnSign = 2;
    } else {
     turnSign = -2;
@@ -77,30 +80,40 @@ public SideTurret(int type, int life, int personality, int variant, SpaceWar par
   switch (variant) {
    case VARIANT_UP:
    case VARIANT_REVERSE_UP: {
-    index = 0;
+    frame = 0;
     
-    dirBase = 0;         
+    angle = 0;         
    } break;
    case VARIANT_LEFT:
    case VARIANT_REVERSE_LEFT: {
-    index = 0;
+    frame = 0;
     
-    dirBase = 4;
+    angle = 4;
    } break;
    case VARIANT_DOWN:
    case VARIANT_REVERSE_DOWN: {
-    index = 0;
+    frame = 0;
     
-    dirBase = 8;
+    angle = 8;
    } break;
    case VARIANT_RIGHT:
    case VARIANT_REVERSE_RIGHT: {
-    index = 0;
+    frame = 0;
     
-    dirBase = 12;
+    angle = 12;
    } break;
   }
   
+  // One storage each: the engine reads these under Sprite2's names.
+  count = slots;
+  hp = startAngle;
+  fireTimer = counter;
+  frames = frameId;
+  offsetX = baseX;
+  offsetY = baseY;
+  partSpriteIds = savedFrameId;
+  links = lockTarget;
+  delay = pause;
 
  }
 
@@ -109,11 +122,13 @@ public SideTurret(int type, int life, int personality, int variant, SpaceWar par
  }
 
  public final void update() {
+  SpaceWar game = app;
+  int[] counter = fireTimer, pause = delay;
 
   
   // A life of exactly 1000 removes the turret, and nothing else runs this update.
-  if (life == 1000) {
-   removed = true;
+  if (type == 1000) {
+   dead = true;
    return;  
   }
   
@@ -127,13 +142,13 @@ public SideTurret(int type, int life, int personality, int variant, SpaceWar par
     
       // Activation waits until y is an eighth of getHeight() below getTop(), e.g. 40 pixels when
       // the height is 320.
-      if (y > getTop() + (getHeight() / 8)) {
+      if (posY > getTop() + (getHeight() / 8)) {
        state = 0;
       }
     
      } else if (state == 0) {
       
-      dirBase = 0;
+      angle = 0;
       
       timer++;
       if (timer == 40) {
@@ -156,13 +171,13 @@ public SideTurret(int type, int life, int personality, int variant, SpaceWar par
     
      if (state == -1) {
     
-      if (y > getTop() + (getHeight() / 8)) {
+      if (posY > getTop() + (getHeight() / 8)) {
        state = 0;
       }
 
      } else if (state == 0) {
       
-      dirBase = 4;
+      angle = 4;
       
       timer++;
       // LEFT and RIGHT stay in state 0 for a quarter of getWidth() updates, e.g. 60 for a width of
@@ -185,13 +200,13 @@ public SideTurret(int type, int life, int personality, int variant, SpaceWar par
 
      if (state == -1) {
     
-      if (y > getTop() + (getHeight() / 8)) {
+      if (posY > getTop() + (getHeight() / 8)) {
        state = 0;
       }
 
      } else if (state == 0) {
       
-      dirBase = 8;
+      angle = 8;
       
       timer++;
       if (timer == 40) {
@@ -212,13 +227,13 @@ public SideTurret(int type, int life, int personality, int variant, SpaceWar par
    
      if (state == -1) {
     
-      if (y > getTop() + (getHeight() / 8)) {
+      if (posY > getTop() + (getHeight() / 8)) {
        state = 0;
       }
 
      } else if (state == 0) {
       
-      dirBase = 12;
+      angle = 12;
       
       timer++;
       if (timer == getWidth() / 2 / 2) {
@@ -239,7 +254,7 @@ public SideTurret(int type, int life, int personality, int variant, SpaceWar par
     default: {
      
      // reverse variants only activate, they never move or shoot here
-     if (state == -1 && y > getTop() + (getHeight() / 8)) {
+     if (state == -1 && posY > getTop() + (getHeight() / 8)) {
       state = 0;
      }
      
@@ -257,7 +272,7 @@ public SideTurret(int type, int life, int personality, int variant, SpaceWar par
      if (state == 0) {
       // This cycles through frameCount(kind) + 1 frames, from 0 to frameCount(kind). It steps once
       // every 3 updates, and only in state 0.
-      index = (index + 1) % (frameCount(kind) + 1);      
+      frame = (frame + 1) % (frameCount(sizeIndex) + 1);      
      }
     
     
@@ -268,7 +283,7 @@ public SideTurret(int type, int life, int personality, int variant, SpaceWar par
    // Firing sits outside the variant switch, so every variant keeps firing in every state.
    final int aim = getAimSlot(0);
         
-   angle[0] = aim; 
+   frameOffsets[0] = aim; 
          
    counter[0]++;
    if (counter[0] == 40) {
@@ -294,5 +309,15 @@ public SideTurret(int type, int life, int personality, int variant, SpaceWar par
    
   }
   
+ }
+
+ /** State 0's step, as Turret's move(): along angle (the facing dirBase of the first commit) by getSpeed(). */
+ private void shoot() {
+  move();
+ }
+
+ /** Sprite2.move() steps by getSpeed(); as in Turret, this class keeps its step in getKind(). */
+ public final int getSpeed() {
+  return getKind();
  }
 }

@@ -78,7 +78,7 @@ public final class Snake {
   }
 
   private int getScrollY() {
-    return game.game.scrollY;
+    return game.game.cameraY;
   }
 
   /**
@@ -158,15 +158,15 @@ public final class Snake {
     int l = 0;
     int x = level.getX();
     int y = level.getY();
-    int w = level.getWidthAt(level.currentIndex);
-    int h = level.getHeightAt(level.currentIndex);
+    int w = level.getWidth(level.sizeIndex);
+    int h = level.getHeight(level.sizeIndex);
     int off = 0;
 
     if(slot >= 0) {
-      x = level.getXAt(slot);
-      y = level.getYAt(slot);
-      w = level.getWidthAt(level.indices[slot]);
-      h = level.getHeightAt(level.indices[slot]);
+      x = level.getAttachX(slot);
+      y = level.getAttachY(slot);
+      w = level.getWidth(level.frames[slot]);
+      h = level.getHeight(level.frames[slot]);
     }
 
     switch(direction) {
@@ -175,7 +175,7 @@ public final class Snake {
       l = off/MathUtil.heightOf(bodySize) + 2;
       break;
     case 8:
-      off = Math.abs(getScrollY() + game.game.viewHeight - y - h);
+      off = Math.abs(getScrollY() + game.game.screenHeight - y - h);
       l = off/MathUtil.heightOf(bodySize) + 2;
       break;
     case 4:
@@ -264,11 +264,11 @@ public final class Snake {
         stage++;
         finished = true;
         if(slot >= 0)
-          level.flags[slot] = -1;
+          level.links[slot] = -1;
         else
-          level.flags[0] = -1;
+          level.links[0] = -1;
         step = 0;
-        game.game.stageDone = true;
+        game.game.shotsDirty = true;
       }
       break;
 
@@ -298,14 +298,14 @@ public final class Snake {
 
     int x = level.getX();
     int y = level.getY();
-    int w = level.getWidthAt(level.currentIndex);
-    int h = level.getHeightAt(level.currentIndex);
+    int w = level.getWidth(level.sizeIndex);
+    int h = level.getHeight(level.sizeIndex);
 
     if(slot >= 0) {
-      x = level.getXAt(slot);
-      y = level.getYAt(slot);
-      w = level.getWidthAt(level.indices[slot]);
-      h = level.getHeightAt(level.indices[slot]);
+      x = level.getAttachX(slot);
+      y = level.getAttachY(slot);
+      w = level.getWidth(level.frames[slot]);
+      h = level.getHeight(level.frames[slot]);
     }
 
     switch(direction) {
@@ -416,7 +416,7 @@ public final class Snake {
 
     for(int i = 0; i < frames.length; i++) {
 
-      int x = xs[i] - game.game.scrollX;
+      int x = xs[i] - game.game.cameraX;
       int y = ys[i] - getScrollY();
 
 
@@ -431,7 +431,7 @@ public final class Snake {
         }
       }
 
-      g.drawRegion(game.game.imageBank.getImage(sizes[i]), frames[i] * MathUtil.widthOf(sizes[i]), 0, MathUtil.widthOf(sizes[i]), MathUtil.heightOf(sizes[i]), t, x, y, Graphics.TOP | Graphics.LEFT);
+      g.drawRegion(game.game.spriteBank.getImage(sizes[i]), frames[i] * MathUtil.widthOf(sizes[i]), 0, MathUtil.widthOf(sizes[i]), MathUtil.heightOf(sizes[i]), t, x, y, Graphics.TOP | Graphics.LEFT);
     }
   }
 

@@ -39,7 +39,7 @@ public class SpaceWar extends MIDlet implements CommandListener {
 	public AboutCanvas about;
 	public static int initCount = 0;
 	
-	private static Image miniSoYoImage;
+	static Image miniSoYoImage;
 
 	static {
 		// The image is loaded once, when the class loads. A failed load is only printed, so class
@@ -57,6 +57,7 @@ public class SpaceWar extends MIDlet implements CommandListener {
      * to initDisplay and shows the splash again.
      */
     public void startApp() {
+    	MathUtil.paused = false;
     	if ( initCount == 0 ) {
 			MathUtil mu = new MathUtil(this, 0);
 			mu.start();
@@ -82,6 +83,7 @@ public class SpaceWar extends MIDlet implements CommandListener {
      * memory. startApp rebuilds the splash on resume.
      */
     public void pauseApp() {
+        MathUtil.paused = true;
         if (game != null) game = null;
         if (sunnetCanvas != null) sunnetCanvas = null;
         if (sunnetFlash != null) sunnetFlash = null;
@@ -101,7 +103,7 @@ public class SpaceWar extends MIDlet implements CommandListener {
      * A new menu is built on every call, so it never carries state from a previous visit.
      * highScore and help work the same way.
      */
-    public void sunnetMenu() {
+    public void sunnetMenu() throws MediaException, IOException {
         if (sunnetCanvas != null) {
             sunnetCanvas = null;
         }
@@ -116,7 +118,7 @@ public class SpaceWar extends MIDlet implements CommandListener {
         display.setCurrent(HighScore);
     }
 
-    public void help() {
+    public void help() throws IOException {
         if (Help != null) 
         	Help = null;
         Help = new HelpScreen(this);

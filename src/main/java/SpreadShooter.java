@@ -5,20 +5,23 @@
 final class SpreadShooter extends Sprite2 {
 
 public SpreadShooter(int kind, int life, int spawnPos, SpaceWar parent) {
+  // This family's names for Sprite2's part count and part arrays; the end hands them to Sprite2.
+  int slots;
+  int[] angle, startAngle, counter, frameId, baseX, baseY, savedFrameId, lockTarget, pause;
 
-  this.game = parent;
+  this.app = parent;
 
-  this.kind = kind;
-  this.life = life;
+  this.sizeIndex = kind;
+  this.type = life;
  
-  this.spawnPos = spawnPos;
+  this.health = spawnPos;
 
   slots = 1;
 
   startAngle = new int[slots];
   startAngle[0] = spawnPos;
   
-  this.spawnPos = 0;
+  this.health = 0;
   
   angle = new int[slots];  
   frameId = new int[slots];
@@ -45,14 +48,14 @@ public SpreadShooter(int kind, int life, int spawnPos, SpaceWar parent) {
   
  
   
-  if (parent.game.powerups.shotBonus > 0) {
+  if (parent.game.waveController.spawnScale > 0) {
    doubled = true;
-   parent.game.powerups.shotBonus--;
+   parent.game.waveController.spawnScale--;
   }
 
 
   if (!doubled) {
-   if (random.nextInt(2) == 0) {
+   if (rng.nextInt(2) == 0) {
     turnSign = 2;
    } else {
     turnSign = -2;
@@ -70,16 +73,28 @@ public SpreadShooter(int kind, int life, int spawnPos, SpaceWar parent) {
   
   pause = new int[slots];
 
-
+  // One storage each: the engine reads these under Sprite2's names.
+  count = slots;
+  frameOffsets = angle;
+  hp = startAngle;
+  fireTimer = counter;
+  frames = frameId;
+  offsetX = baseX;
+  offsetY = baseY;
+  partSpriteIds = savedFrameId;
+  links = lockTarget;
+  delay = pause;
 
  }
 
 
  public final void update() {
+  SpaceWar game = app;
+  int[] angle = frameOffsets, counter = fireTimer, pause = delay;
  
  
-  if (life == 1000) {
-   index = frameCount(kind);
+  if (type == 1000) {
+   frame = frameCount(sizeIndex);
    return;
   }
   
@@ -99,7 +114,7 @@ public SpreadShooter(int kind, int life, int spawnPos, SpaceWar parent) {
    if (counter[0] == 40) {  
     int power = 0;
     // speed is always -1, -2 or -3, so one of the three cases always sets power.
-    int speed = -(random.nextInt(3) + 1);
+    int speed = -(rng.nextInt(3) + 1);
     final int aim = getAimSlot(0);
     
     

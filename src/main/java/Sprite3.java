@@ -1,7 +1,7 @@
 import javax.microedition.lcdui.Image;
 
 /**
- * Animated effect that is centered on a host Sprite2 or, when there is no host, on an anchor Ship.
+ * Animated effect that is centered on a host Sprite2 or, when there is no host, on an anchor Drone.
  * The kind selects the image and the condition that ends the effect.
  */
 public final class Sprite3 {
@@ -14,14 +14,14 @@ public final class Sprite3 {
     private SpaceWar game;
     public int target = 0;
     private Sprite2 host = null;
-    private Ship anchor = null;
+    private Drone anchor = null;
     /**
      * These fields are static, so the kind-2 lock state is shared by every instance.
      */
     private static int lockedTarget = -1;
     private static int lockState = 0;
 
-    Sprite3(int x, int y, int kind, int target, Sprite2 host, Ship anchor, SpaceWar game) {
+    Sprite3(int x, int y, int kind, int target, Sprite2 host, Drone anchor, SpaceWar game) {
         posX = x;
         posY = y;
         this.kind = kind;
@@ -82,14 +82,14 @@ public final class Sprite3 {
             // Without a host, anchor must be non-null.
             if (host != null) {
                 // center on the host
-                posX = ((host.getX() + host.spriteWidth(host.spriteId) / 2) - MathUtil.frameWidth(imageId) / 2);
-                posY = ((host.getY() + host.spriteHeight(host.spriteId) / 2) - MathUtil.frameHeight(imageId) / 2);
+                posX = ((host.getX() + host.getWidth(host.sizeIndex) / 2) - MathUtil.frameWidth(imageId) / 2);
+                posY = ((host.getY() + host.getHeight(host.sizeIndex) / 2) - MathUtil.frameHeight(imageId) / 2);
                 // center on the given gun
                 if (this.target >= 0) {
                     // The target indexes currentGunSpriteIds, so it must be below the host's gun
                     // count.
-                    posX = ((host.gunX(target) + host.spriteWidth(host.currentGunSpriteIds[target]) / 2) - MathUtil.frameWidth(imageId) / 2);
-                    posY = ((host.gunY(target) + host.spriteHeight(host.currentGunSpriteIds[target]) / 2) - MathUtil.frameHeight(imageId) / 2);
+                    posX = ((host.getAttachX(target) + host.getWidth(host.frames[target]) / 2) - MathUtil.frameWidth(imageId) / 2);
+                    posY = ((host.getAttachY(target) + host.getHeight(host.frames[target]) / 2) - MathUtil.frameHeight(imageId) / 2);
                 }
             } else // host = null
             {
@@ -114,7 +114,7 @@ public final class Sprite3 {
                 // third update.
                 if (frame == 1) {
                     finished = true;
-                    game.game.effectsChanged = true;
+                    game.game.effectsDirty = true;
                 }
                 break;
             case 1:
@@ -122,12 +122,12 @@ public final class Sprite3 {
                 if (host != null) {
                     // While the host has health 0, the effect stays at its last position.
                     if (host.health != 0) {
-                        posX = (host.getX() + host.spriteWidth(host.spriteId) / 2) - MathUtil.frameWidth(imageId) / 2;
-                        posY = (host.getY() + host.spriteHeight(host.spriteId) / 2) - MathUtil.frameHeight(imageId) / 2;
+                        posX = (host.getX() + host.getWidth(host.sizeIndex) / 2) - MathUtil.frameWidth(imageId) / 2;
+                        posY = (host.getY() + host.getHeight(host.sizeIndex) / 2) - MathUtil.frameHeight(imageId) / 2;
                         // center on the given gun
                         if (target >= 0) {
-                            posX = ((host.gunX(target) + host.spriteWidth(host.currentGunSpriteIds[target]) / 2) - MathUtil.frameWidth(imageId) / 2);
-                            posY = ((host.gunY(target) + host.spriteHeight(host.currentGunSpriteIds[target]) / 2) - MathUtil.frameHeight(imageId) / 2);
+                            posX = ((host.getAttachX(target) + host.getWidth(host.frames[target]) / 2) - MathUtil.frameWidth(imageId) / 2);
+                            posY = ((host.getAttachY(target) + host.getHeight(host.frames[target]) / 2) - MathUtil.frameHeight(imageId) / 2);
                         }
                     }
                 } else { // host = null
@@ -136,65 +136,65 @@ public final class Sprite3 {
                 }
                 if (frame == MathUtil.lastFrame(imageId)) {
                     finished = true;
-                    game.game.effectsChanged = true;
+                    game.game.effectsDirty = true;
                 }
                 break;
             // Kinds 2 to 6 dereference host without a null check.
             case 2:
-                posX = (host.getX() + host.spriteWidth(host.spriteId) / 2) - MathUtil.frameWidth(imageId) / 2;
-                posY = (host.getY() + host.spriteHeight(host.spriteId) / 2) - MathUtil.frameHeight(imageId) / 2;
+                posX = (host.getX() + host.getWidth(host.sizeIndex) / 2) - MathUtil.frameWidth(imageId) / 2;
+                posY = (host.getY() + host.getHeight(host.sizeIndex) / 2) - MathUtil.frameHeight(imageId) / 2;
                 // center on the given gun
                 if (target >= 0) {
-                    posX = ((host.gunX(target) + host.spriteWidth(host.currentGunSpriteIds[target]) / 2) - MathUtil.frameWidth(imageId) / 2);
-                    posY = ((host.gunY(target) + host.spriteHeight(host.currentGunSpriteIds[target]) / 2) - MathUtil.frameHeight(imageId) / 2);
+                    posX = ((host.getAttachX(target) + host.getWidth(host.frames[target]) / 2) - MathUtil.frameWidth(imageId) / 2);
+                    posY = ((host.getAttachY(target) + host.getHeight(host.frames[target]) / 2) - MathUtil.frameHeight(imageId) / 2);
                 }
                 if (frame == MathUtil.lastFrame(imageId)) {
                     finished = true;
-                    game.game.effectsChanged = true;
+                    game.game.effectsDirty = true;
                     // A target of -1 ends the chain and marks the host's lock as complete.
                     if (target != -1) {
                         // chain the effect on to the next gun
-                        game.game.addEffect(posX, posY, 2, (target + 1) % host.gunCount, host, null);
+                        game.game.addEffect(posX, posY, 2, (target + 1) % host.count, host, null);
                     } else {
-                        host.lockComplete = true;
+                        host.dead = true;
                         System.out.println("da vao roi day");
                     }
                 }
                 break;
             case 3:
-                posX = (host.getX() + host.spriteWidth(host.spriteId) / 2) - MathUtil.frameWidth(imageId) / 2;
-                posY = (host.getY() + host.spriteHeight(host.spriteId) / 2) - MathUtil.frameHeight(imageId) / 2;
-                if (game.game.shieldTimer == 0) {
+                posX = (host.getX() + host.getWidth(host.sizeIndex) / 2) - MathUtil.frameWidth(imageId) / 2;
+                posY = (host.getY() + host.getHeight(host.sizeIndex) / 2) - MathUtil.frameHeight(imageId) / 2;
+                if (game.game.fireCooldown == 0) {
                     finished = true;
-                    game.game.effectsChanged = true;
+                    game.game.effectsDirty = true;
                 }
                 break;
             case 4:
-                posX = (host.getX() + host.spriteWidth(host.spriteId) / 2) - MathUtil.frameWidth(imageId) / 2;
-                posY = (host.getY() + host.spriteHeight(host.spriteId) / 2) - MathUtil.frameHeight(imageId) / 2;
-                if (game.game.summonTimer == 0) {
+                posX = (host.getX() + host.getWidth(host.sizeIndex) / 2) - MathUtil.frameWidth(imageId) / 2;
+                posY = (host.getY() + host.getHeight(host.sizeIndex) / 2) - MathUtil.frameHeight(imageId) / 2;
+                if (game.game.weaponCooldown == 0) {
                     finished = true;
-                    game.game.effectsChanged = true;
+                    game.game.effectsDirty = true;
                 }
                 break;
             case 5:
                 if (host == null) {
                     System.out.println("NULL");
                 }
-                posX = (host.getX() + host.spriteWidth(host.spriteId) / 2) - MathUtil.frameWidth(imageId) / 2;
-                posY = (host.getY() + host.spriteHeight(host.spriteId) / 2) - MathUtil.frameHeight(imageId) / 2;
+                posX = (host.getX() + host.getWidth(host.sizeIndex) / 2) - MathUtil.frameWidth(imageId) / 2;
+                posY = (host.getY() + host.getHeight(host.sizeIndex) / 2) - MathUtil.frameHeight(imageId) / 2;
                 // Kinds 5 and 6 never set finished. When their timer runs out, they clear their
                 // effect slot instead.
-                if (game.game.laserTimer <= 0) // finished
+                if (game.game.laserTime <= 0) // finished
                 {
-                    game.game.effectSlots[4] = -1;
+                    game.game.weaponOwned[4] = -1;
                 }
                 break;
             case 6:
-                posX = (host.getX() + host.spriteWidth(host.spriteId) / 2) - MathUtil.frameWidth(imageId) / 2;
-                posY = (host.getY() + host.spriteHeight(host.spriteId) / 2) - MathUtil.frameHeight(imageId) / 2;
-                if (game.game.beamTimer <= 0) {
-                    game.game.effectSlots[5] = -1;
+                posX = (host.getX() + host.getWidth(host.sizeIndex) / 2) - MathUtil.frameWidth(imageId) / 2;
+                posY = (host.getY() + host.getHeight(host.sizeIndex) / 2) - MathUtil.frameHeight(imageId) / 2;
+                if (game.game.frozenTime <= 0) {
+                    game.game.weaponOwned[5] = -1;
                 }
                 break;
         }
@@ -222,7 +222,7 @@ public final class Sprite3 {
 
     // get png
     public final Image getImage() {
-        return game.game.images.getImage(imageId);
+        return game.game.spriteBank.getImage(imageId);
     }
 
     // get frame*width

@@ -22,7 +22,7 @@ final class StageDataB extends StageBase {
   private int[] widths;
   
   StageDataB(SpaceWar game) {
-    this.game = game;
+    this.app = game;
     // First values descend from 243 to 23, and every second value is 0.
     pairsA = new int[][] {{ 243, 0 }, { 239, 0 }, { 234, 0 }, { 230, 0 }, { 223, 0 }, { 219, 0 }, { 214, 0 }, { 210, 0 }, { 203, 0 }, { 199, 0 }, { 194, 0 }, { 190, 0 }, { 183, 0 }, { 179, 0 }, { 174, 0 }, { 170, 0 }, { 163, 0 }, { 159, 0 }, { 154, 0 }, { 150, 0 }, { 142, 0 }, { 138, 0 }, { 132, 0 }, { 128, 0 }, { 124, 0 }, { 120, 0 }, { 114, 0 }, { 109, 0 }, { 105, 0 }, { 101, 0 }, {95, 0 }, { 91, 0 }, { 87, 0 }, { 83, 0 }, { 79, 0 }, { 75, 0 }, { 71, 0 }, { 67, 0 }, { 63, 0 }, { 54, 0 }, { 48, 0 }, { 44, 0 }, { 40, 0 }, { 35, 0 }, { 31, 0 }, { 27, 0 }, { 23, 0 }};
     // The list opens with five repeats of 1, 3, 1, 2, matched by five repeats of 8, 1, 7, 2 at the

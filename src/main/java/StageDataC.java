@@ -22,7 +22,7 @@ final class StageDataC extends StageBase {
   private int[] widths;
 
   public StageDataC(SpaceWar game) {
-      this.game = game;
+      this.app = game;
       
       pairsA = new int[][] {{ 183, 0 }, { 179, 0 }, { 174, 0 }, { 170, 0 }, { 163, 0 }, { 159, 0 }, { 154, 0 }, { 150, 0 }, { 142, 0 }, { 138, 0 }, { 132, 0 }, { 128, 0 }, { 124, 0 }, { 120, 0 }, { 114, 0 }, { 109, 0 }, { 105, 0 }, { 101, 0 }, { 95, 0 }, { 91, 0 }, { 87, 0 }, { 83, 0 }, { 79, 0 }, { 75, 0 }, { 71, 0 }, { 67, 0 }, { 63, 0 }, { 54, 0 }, { 48, 0 }, { 44, 0 }, { 40, 0 }, { 35, 0 }, { 31, 0 }, { 27, 0 }, { 23, 0 }};
       // Only two repeats of 1, 3, 1, 2 open this list, matched by two repeats of 8, 1, 7, 2 in

@@ -16,7 +16,7 @@ final class StageDataOne extends StageBase {
     private int[] laneIndexes = new int[]{1, 2, 3, 4, 5};
 
     public StageDataOne(SpaceWar spaceWar) {
-        this.spaceWar = spaceWar;
+        this.app = spaceWar;
     }
 
     public final int[][] getTimingTable() {

@@ -24,7 +24,7 @@ final class StageDataThree extends StageBase {
     private int[] laneIndexes = new int[]{10, 10, 10, 10, 10, 10, 10, 10};
 
     StageDataThree(SpaceWar spaceWar) {
-        this.spaceWar = spaceWar;
+        this.app = spaceWar;
     }
 
     public final int[][] getTimingTable() {

@@ -19,7 +19,7 @@ final class StageDataTwo extends StageBase {
     private int[] laneIndexes = new int[0];
 
     public StageDataTwo(SpaceWar spaceWar) {
-        this.spaceWar = spaceWar;
+        this.app = spaceWar;
     }
 
     public final int[][] getTimingTable() {

@@ -1,22 +1,46 @@
 final class Turret extends Sprite2 {
 
+  /** Gun mount side 0..7 given by LevelSpawner (the structure's gun code); picks path, heading and gun offset. */
+  private int orientation;
+  /** Heading (frame) of each gun, 0..15; the array Sprite2 keeps as frameOffsets. */
+  private int[] partDirection;
+  /** Sprite id of each gun (19, then 20 and 21 while opening); the array Sprite2 keeps as frames. */
+  private int[] partSprite;
+  /** Gun sprite id each part was built with. */
+  private int[] basePartSprite;
+  /** Offset of each gun from posX/posY; the arrays Sprite2 keeps as offsetX/offsetY. */
+  private int[] partOffsetX, partOffsetY;
+  /** Took an aimed slot from waveController.spawnScale: aims without the +-2 skew. */
+  private boolean hasBonus;
+  /** Skew (+2 or -2 of the 16 headings) of a turret without an aimed slot. */
+  private int turnDirection;
+  /** Ticks travelled in state 0. */
+  private int stateTicks;
+  /** Ticks spent opening (state 1). */
+  private int openTicks;
+
   public Turret(int spriteId, int type, int hitPoints, int orientation,
       SpaceWar spaceWar) {
-    this.spriteId = spriteId;
+    this.sizeIndex = spriteId;
     this.type = type;
-    this.hitPoints = hitPoints;
+    this.health = hitPoints;
     this.orientation = orientation;
-    this.spaceWar = spaceWar;
-    this.partCount = 1;
+    this.app = spaceWar;
+    this.count = 1;
     this.partDirection = new int[1];
-    this.partHitPoints = new int[1];
-    this.partHitPoints[0] = hitPoints;
+    // The part frame, sprite id and offsets GameCanvas2 draws and CollisionChecker hits are these arrays.
+    this.frameOffsets = this.partDirection;
+    this.hp = new int[1];
+    this.hp[0] = hitPoints;
     this.fireTimer = new int[1];
     this.fireTimer[0] = 0;
     this.partSprite = new int[1];
+    this.frames = this.partSprite;
     this.partSprite[0] = 19;
     this.partOffsetX = new int[1];
     this.partOffsetY = new int[1];
+    this.offsetX = this.partOffsetX;
+    this.offsetY = this.partOffsetY;
     this.partOffsetX[0] = (getSpriteWidth(spriteId) / 2 - getSpriteWidth(this.partSprite[0]) / 2);
     this.partOffsetY[0] = (getSpriteHeight(spriteId) / 2 - getSpriteHeight(this.partSprite[0]) / 2);
     this.state = -1;
@@ -30,45 +54,45 @@ final class Turret extends Sprite2 {
       this.partOffsetX[0] = (getSpriteWidth(spriteId) / 2 - getSpriteWidth(this.partSprite[0]) / 2);
       this.partOffsetY[0] = (3 * getSpriteHeight(spriteId) / 4 - getSpriteHeight(this.partSprite[0]) / 2);
       this.frame = 0;
-      this.heading = 0;
+      this.angle = 0;
       break;
     case 2:
     case 6:
       this.partOffsetX[0] = (getSpriteWidth(spriteId) / 2 - getSpriteWidth(this.partSprite[0]) / 2);
       this.partOffsetY[0] = (getSpriteHeight(spriteId) / 4 - getSpriteHeight(this.partSprite[0]) / 2);
       this.frame = 0;
-      this.heading = 8;
+      this.angle = 8;
       break;
     case 3:
     case 7:
       this.partOffsetX[0] = (3 * getSpriteHeight(spriteId) / 4 - getSpriteHeight(this.partSprite[0]) / 2);
       this.partOffsetY[0] = (getSpriteWidth(spriteId) / 2 - getSpriteWidth(this.partSprite[0]) / 2);
       this.frame = 0;
-      this.heading = 12;
+      this.angle = 12;
       break;
     case 1:
     case 5:
       this.partOffsetX[0] = (getSpriteHeight(spriteId) / 4 - getSpriteHeight(this.partSprite[0]) / 2);
       this.partOffsetY[0] = (getSpriteWidth(spriteId) / 2 - getSpriteWidth(this.partSprite[0]) / 2);
       this.frame = 0;
-      this.heading = 4;
+      this.angle = 4;
     }
     // basePartSprite keeps the starting gun sprite, 19, since partSprite changes while opening.
-    this.basePartSprite = new int[this.partCount];
-    for (int i = 0; i < this.partCount; i++) {
+    this.basePartSprite = new int[this.count];
+    for (int i = 0; i < this.count; i++) {
       this.basePartSprite[i] = this.partSprite[i];
     }
-    this.partState = new int[1];
-    this.partState[0] = -1;
-    this.partDelay = new int[this.partCount];
+    this.links = new int[1];
+    this.links[0] = -1;
+    this.delay = new int[this.count];
     // Each turret takes one bonus from the shared pool while any remain. Only turrets without one
     // get a random turn direction of +2 or -2.
-    if (spaceWar.game.bonusPool.remaining > 0) {
+    if (spaceWar.game.waveController.spawnScale > 0) {
       this.hasBonus = true;
-      spaceWar.game.bonusPool.remaining -= 1;
+      spaceWar.game.waveController.spawnScale -= 1;
     }
     if (!this.hasBonus) 
-      if (random.nextInt(2) == 0) {
+      if (rng.nextInt(2) == 0) {
         this.turnDirection = 2;
       } else {
         this.turnDirection = -2;
@@ -80,13 +104,33 @@ final class Turret extends Sprite2 {
     return 2;
   }
 
+  /** Sprite2.move() steps by getSpeed(); this class keeps its step in getKind(). */
+  public final int getSpeed() {
+    return getKind();
+  }
+
+  /** Frame width of sprite id idx. */
+  private int getSpriteWidth(int idx) {
+    return getFrameWidth(idx);
+  }
+
+  /** Frame height of sprite id idx. */
+  private int getSpriteHeight(int idx) {
+    return getFrameHeight(idx);
+  }
+
+  /** Heading toward the player from part i (-1 whole sprite), as getCollisionSide. */
+  private int getAimDirection(int i) {
+    return getCollisionSide(i);
+  }
+
   public final void update() {
     if (this.type == 1000) {
-      this.frame = getFrameCount(this.spriteId);
+      this.frame = getFrameCount(this.sizeIndex);
       return;
     }
     // While partDelay[0] is above zero the turret does nothing but count it down.
-    if (this.partDelay[0] == 0) {
+    if (this.delay[0] == 0) {
 
       if (this.orientation == 0) {
         // Waits until the turret is more than an eighth of the view height below the view top.
@@ -97,7 +141,7 @@ final class Turret extends Sprite2 {
           }
 
         } else if (this.state == 0) {
-          this.heading = 0;
+          this.angle = 0;
           this.stateTicks += 1;
           // The entry tick into state 0 also moves, and the tick that reaches 40 switches to
           // opening before move() runs, so the turret makes 40 moves in all.
@@ -117,10 +161,10 @@ final class Turret extends Sprite2 {
             this.partSprite[0] = 21;
           }
           if (this.openTicks % 4 == 0) {
-            this.frame = Math.min(this.frame + 1, this.getFrameCount(this.spriteId) - 1);
+            this.frame = Math.min(this.frame + 1, this.getFrameCount(this.sizeIndex) - 1);
           }
 
-          if (this.frame == this.getFrameCount(this.spriteId) - 1) {
+          if (this.frame == this.getFrameCount(this.sizeIndex) - 1) {
             this.state = 2;
           }
         }
@@ -137,7 +181,7 @@ final class Turret extends Sprite2 {
           }
 
         } else if (this.state == 0) {
-          this.heading = 4;
+          this.angle = 4;
           this.stateTicks += 1;
           // Side-facing turrets travel a quarter of the view width in ticks: a view 240 wide gives
           // 60. A view under 4 wide would never leave state 0.
@@ -154,10 +198,10 @@ final class Turret extends Sprite2 {
             this.partSprite[0] = 21;
           }
           if (this.openTicks % 4 == 0) {
-            this.frame = Math.min(this.frame + 1, this.getFrameCount(this.spriteId) - 1);
+            this.frame = Math.min(this.frame + 1, this.getFrameCount(this.sizeIndex) - 1);
           }
 
-          if (this.frame == this.getFrameCount(this.spriteId) - 1) {
+          if (this.frame == this.getFrameCount(this.sizeIndex) - 1) {
             this.state = 2;
           }
         }
@@ -174,7 +218,7 @@ final class Turret extends Sprite2 {
           }
 
         } else if (this.state == 0) {
-          this.heading = 12;
+          this.angle = 12;
           this.stateTicks += 1;
           if (this.stateTicks == this.getViewWidth() / 2 / 2) {
             this.stateTicks = 0;
@@ -189,10 +233,10 @@ final class Turret extends Sprite2 {
             this.partSprite[0] = 21;
           }
           if (this.openTicks % 4 == 0) {
-            this.frame = Math.min(this.frame + 1, this.getFrameCount(this.spriteId) - 1);
+            this.frame = Math.min(this.frame + 1, this.getFrameCount(this.sizeIndex) - 1);
           }
 
-          if (this.frame == this.getFrameCount(this.spriteId) - 1) {
+          if (this.frame == this.getFrameCount(this.sizeIndex) - 1) {
             this.state = 2;
           }
         }
@@ -209,7 +253,7 @@ final class Turret extends Sprite2 {
           }
 
         } else if (this.state == 0) {
-          this.heading = 8;
+          this.angle = 8;
           this.stateTicks += 1;
           if (this.stateTicks == 40) {
             this.stateTicks = 0;
@@ -224,10 +268,10 @@ final class Turret extends Sprite2 {
             this.partSprite[0] = 21;
           }
           if (this.openTicks % 4 == 0) {
-            this.frame = Math.min(this.frame + 1, this.getFrameCount(this.spriteId) - 1);
+            this.frame = Math.min(this.frame + 1, this.getFrameCount(this.sizeIndex) - 1);
           }
 
-          if (this.frame == this.getFrameCount(this.spriteId) - 1) {
+          if (this.frame == this.getFrameCount(this.sizeIndex) - 1) {
             this.state = 2;
           }
         }
@@ -300,30 +344,30 @@ final class Turret extends Sprite2 {
       switch (this.orientation) {
       case 0:
       case 4:
-        this.partOffsetX[0] = (this.getSpriteWidth(this.spriteId) / 2
+        this.partOffsetX[0] = (this.getSpriteWidth(this.sizeIndex) / 2
             - this.getSpriteWidth(this.partSprite[0]) / 2);
-        this.partOffsetY[0] = (3 * this.getSpriteHeight(this.spriteId) / 4
+        this.partOffsetY[0] = (3 * this.getSpriteHeight(this.sizeIndex) / 4
             - this.getSpriteHeight(this.partSprite[0]) / 2);
         break;
       case 1:
       case 5:
-        this.partOffsetX[0] = (this.getSpriteHeight(this.spriteId) / 4 - this
+        this.partOffsetX[0] = (this.getSpriteHeight(this.sizeIndex) / 4 - this
             .getSpriteHeight(this.partSprite[0]) / 2);
-        this.partOffsetY[0] = (this.getSpriteWidth(this.spriteId) / 2 - this
+        this.partOffsetY[0] = (this.getSpriteWidth(this.sizeIndex) / 2 - this
             .getSpriteWidth(this.partSprite[0]) / 2);
         break;
       case 2:
       case 6:
-        this.partOffsetX[0] = (this.getSpriteWidth(this.spriteId) / 2
+        this.partOffsetX[0] = (this.getSpriteWidth(this.sizeIndex) / 2
             - this.getSpriteWidth(this.partSprite[0]) / 2);
-        this.partOffsetY[0] = (this.getSpriteHeight(this.spriteId) / 4 - this
+        this.partOffsetY[0] = (this.getSpriteHeight(this.sizeIndex) / 4 - this
             .getSpriteHeight(this.partSprite[0]) / 2);
         break;
       case 3:
       case 7:
-        this.partOffsetX[0] = (3 * this.getSpriteHeight(this.spriteId) / 4 - this
+        this.partOffsetX[0] = (3 * this.getSpriteHeight(this.sizeIndex) / 4 - this
             .getSpriteHeight(this.partSprite[0]) / 2);
-        this.partOffsetY[0] = (this.getSpriteWidth(this.spriteId) / 2
+        this.partOffsetY[0] = (this.getSpriteWidth(this.sizeIndex) / 2
             - this.getSpriteWidth(this.partSprite[0]) / 2);
       }
 
@@ -333,7 +377,7 @@ final class Turret extends Sprite2 {
         this.fireTimer[0] += 1;
         if (this.fireTimer[0] == 25) {
           this.fireTimer[0] = 0;
-          this.spaceWar.game.spawnBullet(-4, 1, aim, 1, 2, 0, 1, this);
+          this.app.game.spawnBullet(-4, 1, aim, 1, 2, 0, 1, this);
         }
 
       }
@@ -345,7 +389,7 @@ final class Turret extends Sprite2 {
         this.fireTimer[0] += 1;
         if (this.fireTimer[0] == 50) {
           this.fireTimer[0] = 0;
-          this.spaceWar.game.spawnBullet(-22, 1, aim, 5, 1, 0, 1, this);
+          this.app.game.spawnBullet(-22, 1, aim, 5, 1, 0, 1, this);
           
         }
 
@@ -353,7 +397,7 @@ final class Turret extends Sprite2 {
 
     }
     else {
-      this.partDelay[0] -= 1;
+      this.delay[0] -= 1;
     }
   }
 }

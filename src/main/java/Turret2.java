@@ -1,12 +1,21 @@
 final class Turret2 extends Sprite2
 {
+    /** Stun countdown (the array Sprite2 keeps as delay); while above 0 the turret only counts it down. */
+    private int[] delays;
+    /** Ticks toward the next aimed shot of mode 3. */
+    private int fireCounter;
+    /** Set once the veering turret (modes 1 and 2) has fired its one shot. */
+    private int fired;
+    /** Mode 3 turret that took an aimed slot from waveController.spawnScale: it turns toward the player. */
+    private boolean homing;
+
     public Turret2(final int x, final int y, final int mode, final SpaceWar owner) {
-        kind = 4;
-        height = 5;
-        radius = 5;
+        sizeIndex = 4;
+        type = 5;
+        health = 5;
         this.mode = mode;
         angle = 0;
-        this.owner = owner;
+        this.app = owner;
         timers = new int[1];
         timers[0] = 0;
         if (mode == 3) {
@@ -14,16 +23,18 @@ final class Turret2 extends Sprite2
                 this.homing = true;
                 --owner.game.waveController.spawnScale;
             }
-            if (Sprite2.random.nextInt(2) == 0) {
+            if (rng.nextInt(2) == 0) {
                 this.aimOffset = 2;
             }
             else {
                 this.aimOffset = -2;
             }
         }
-        lastTarget = new int[1];
-        lastTarget[0] = -1;
+        links = new int[1];
+        links[0] = -1;
         delays = new int[1];
+        // The stun countdown CollisionChecker sets and GameCanvas2 shows is this same array.
+        delay = delays;
     }
     
     public final void tick() {
@@ -39,7 +50,7 @@ final class Turret2 extends Sprite2
                     if (this.phase == 0) {
                         this.frame = 8;
                         this.angle = 8;
-                        if (this.baseY > this.getBaseLine() + 3 * this.getHeight() / 8) {
+                        if (this.posY > this.getBaseLine() + 3 * this.getHeight() / 8) {
                             this.phase = 1;
                         }
                     }
@@ -55,7 +66,7 @@ final class Turret2 extends Sprite2
                     if (this.phase == 0) {
                         this.frame = 8;
                         this.angle = 8;
-                        if (this.baseY > this.getBaseLine() + 3 * this.getHeight() / 8) {
+                        if (this.posY > this.getBaseLine() + 3 * this.getHeight() / 8) {
                             this.phase = 1;
                         }
                     }
@@ -71,7 +82,7 @@ final class Turret2 extends Sprite2
                     if (this.phase == 0) {
                         this.frame = 8;
                         this.angle = 8;
-                        if (this.baseY + this.getFrameHeight(this.kind) > this.getBaseLine() + 3 * this.getHeight() / 8) {
+                        if (this.posY + this.getFrameHeight(this.sizeIndex) > this.getBaseLine() + 3 * this.getHeight() / 8) {
                             this.phase = 1;
                         }
                     }
@@ -88,7 +99,7 @@ final class Turret2 extends Sprite2
                         ++this.timers[0];
                         if (this.timers[0] == 40) {
                             this.timers[0] = 0;
-                            this.owner.game.spawnShots(-8, 1, 8, 2, 2, -1, 1, this);
+                            this.app.game.spawnShots(-8, 1, 8, 2, 2, -1, 1, this);
                             break;
                         }
                         break;
@@ -98,7 +109,7 @@ final class Turret2 extends Sprite2
                 case 1:
                 case 2: {
                     if (this.phase == 1 && this.fired == 0) {
-                        this.owner.game.spawnShots(-8, 1, 8, 2, 2, -1, 1, this);
+                        this.app.game.spawnShots(-8, 1, 8, 2, 2, -1, 1, this);
                         break;
                     }
                     break;
@@ -130,10 +141,10 @@ final class Turret2 extends Sprite2
                         }
                         if (this.fireCounter == 40) {
                             if (this.homing) {
-                                this.owner.game.spawnShots(-8, 1, aimDirection, 2, 1, -1, 1, this);
+                                this.app.game.spawnShots(-8, 1, aimDirection, 2, 1, -1, 1, this);
                             }
                             else {
-                                this.owner.game.spawnShots(-8, 1, (aimDirection + this.aimOffset + 16) % 16, 2, 1, -1, 1, this);
+                                this.app.game.spawnShots(-8, 1, (aimDirection + this.aimOffset + 16) % 16, 2, 1, -1, 1, this);
                             }
                             this.fireCounter = 0;
                             break;
@@ -151,6 +162,21 @@ final class Turret2 extends Sprite2
         }
     }
     
+    /** GameCanvas2 calls update() every tick; this class keeps its tick as tick(). */
+    public final void update() {
+        tick();
+    }
+
+    /** Sprite2.move() steps by getSpeed(); this class keeps its step in getRadius(). */
+    public final int getSpeed() {
+        return getRadius();
+    }
+
+    /** View (camera) top edge in world pixels. */
+    private int getBaseLine() {
+        return getGameTop();
+    }
+
     public final int getRadius() {
         int n = 3;
         if ((this.mode == 1 || this.mode == 2) && this.phase == 1) {

@@ -1,32 +1,40 @@
 // enemy that turns toward its target and fires periodically
 final class Turret3 extends Sprite2
 {
+        /** Heading the turret moves along, 16 steps (0 up, clockwise); its frame faces the target. */
+        private int animFrame;
+        /** Travel thresholds of the current pattern (world y). */
+        private int limitA, limitB;
+        /** Skew (+2 or -2 of the 16 headings) of a turret without an aimed slot. */
+        private int turnStep;
+        /** Took an aimed slot from waveController.spawnScale: aims and fires straight at the target. */
+        private boolean aimDirect;
 
         public Turret3(int worldX, int worldY, int pattern, SpaceWar spaceWar) {
 
                 this.sizeIndex = 5;
-                this.width = 4;
-                this.height = 4;
+                this.type = 4;
+                this.health = 4;
 
                 this.pattern = pattern;
-                this.direction = 0; 
+                this.frame = 0; 
 
-                this.spaceWar = spaceWar;
+                this.app = spaceWar;
                 fireTimer = new int[1];
                 fireTimer[0] = 0;
 
                 // Direct aim comes from a shared pool. Each turret built while bonusEffect.charges
                 // is above 0 takes one charge and aims straight at its target; turrets built once
                 // the pool is empty get the offset instead.
-                if (spaceWar.game.bonusEffect.charges > 0) {
+                if (spaceWar.game.waveController.spawnScale > 0) {
                         aimDirect = true;
-                        spaceWar.game.bonusEffect.charges--;
+                        spaceWar.game.waveController.spawnScale--;
                 }
 
                 // turnStep is a fixed offset of plus or minus two of the 16 directions, chosen
                 // once with even odds. It is read only when aimDirect is false.
                 if (!aimDirect) {
-                        if (random.nextInt(2) == 0) {
+                        if (rng.nextInt(2) == 0) {
                                 turnStep = 2;
                         } else {
                                 turnStep = -2;
@@ -43,16 +51,21 @@ final class Turret3 extends Sprite2
 	        case 8:
 	        case 9:
 	        case 10: {
-	                 limitA = getPosX() + 1 * getSize() / 4;
+	                 limitA = getGameTop() + 1 * getSize() / 4;
 	                 break;
 	        }
 	        }
 
                 // delay starts at 0 as a new int array, so the turret is active from its first
                 // update unless something else sets it.
-                targetId = new int[1];
-                targetId[0] = -1;
+                links = new int[1];
+                links[0] = -1;
                 delay = new int[1];
+        }
+
+        /** LevelSpawner calls setup() once the position is set: the thresholds of onIdle(). */
+        public final void setup() {
+                onIdle();
         }
 
         /**
@@ -64,10 +77,10 @@ final class Turret3 extends Sprite2
         public final void onIdle() {
                 switch (pattern) {
                 case 0: {
-                        if (random.nextInt(2) == 0) {
-                                limitA = getPosX() + getSize() / 2;
+                        if (rng.nextInt(2) == 0) {
+                                limitA = getGameTop() + getSize() / 2;
                         } else {
-                                limitA = getPosX() + 3 * getSize() / 4;
+                                limitA = getGameTop() + 3 * getSize() / 4;
                         }
                         break;
                 }
@@ -75,23 +88,23 @@ final class Turret3 extends Sprite2
                 case 1:
 
                 case 3: {
-                        limitB = getPosX();
+                        limitB = getGameTop();
                         // Example with posX 100 and size 80: variant 0 gives limitA 160, 1 gives
                         // 140 and 2 gives 120, with limitB 100. Any other variant leaves limitA as
                         // it was.
-                        switch (variant) {
+                        switch (slot) {
                         case 0: {
-                                limitA = getPosX() + 3 * getSize() / 4; 
+                                limitA = getGameTop() + 3 * getSize() / 4; 
                                 break;
                         }
 
                         case 1: {
-                                limitA = getPosX() + 2 * getSize() / 4; 
+                                limitA = getGameTop() + 2 * getSize() / 4; 
                                 break;
                         }
 
                         case 2: {
-                                limitA = getPosX() + 1 * getSize() / 4; 
+                                limitA = getGameTop() + 1 * getSize() / 4; 
                                 break;
                         }
                         }
@@ -104,20 +117,20 @@ final class Turret3 extends Sprite2
                         // Both limits are shifted down by getSizeFor(sizeIndex). Example with posX
                         // 100, size 80 and getSizeFor 8: limitA is 172, and limitB is 112, 132 or
                         // 152 for variants 0, 1 and 2.
-                        limitA = getPosX() + getSize() - getSizeFor(sizeIndex);
-                        switch (variant) {
+                        limitA = getGameTop() + getSize() - getSizeFor(sizeIndex);
+                        switch (slot) {
                         case 0: {
-                                limitB = getPosX() + getSize() / 4 - getSizeFor(sizeIndex); 
+                                limitB = getGameTop() + getSize() / 4 - getSizeFor(sizeIndex); 
                                 break;
                         }
 
                         case 1: {
-                                limitB = getPosX() + getSize() / 2 - getSizeFor(sizeIndex); 
+                                limitB = getGameTop() + getSize() / 2 - getSizeFor(sizeIndex); 
                                 break;
                         }
 
                         case 2: {
-                                limitB = getPosX() + 3 * getSize() / 4 - getSizeFor(sizeIndex); 
+                                limitB = getGameTop() + 3 * getSize() / 4 - getSizeFor(sizeIndex); 
                                 break;
                         }
                         }
@@ -140,7 +153,7 @@ final class Turret3 extends Sprite2
                                         // passes a quarter of the size beyond getPosX(). Example:
                                         // with posX 100, size 80 and range 10, travel must exceed
                                         // 110.
-                                        if (travel + getRangeFor(sizeIndex) > getPosX() + getSize() / 4) { 
+                                        if (posY + getRangeFor(sizeIndex) > getGameTop() + getSize() / 4) { 
                                                 phase = 1; 
                                         } 
                                 } else if (phase == 1) { 
@@ -151,13 +164,13 @@ final class Turret3 extends Sprite2
                                         if (phaseTicks == 0) {
                                                 int aim = aimTowardTarget(-1);
                                                 if (aimDirect) {
-                                                        spaceWar.game.fireShot(-4, 1, aim,
+                                                        app.game.fireShot(-4, 1, aim,
                                                                 1, 1, -1, 2, this);
                                                 } else {
-                                                        spaceWar.game.fireShot(-4, 1,
+                                                        app.game.fireShot(-4, 1,
                                                                 (aim + turnStep + 16) % 16, 1, 1, -1, 1, this);
                                                 }
-                                                animFrame = random.nextInt(2); 
+                                                animFrame = rng.nextInt(2); 
                                                 if (animFrame == 2) {
                                                         animFrame = 14; 
                                                 } else { 
@@ -182,12 +195,12 @@ final class Turret3 extends Sprite2
                                         subTick = 0; 
 
                                         if (animFrame == 2) { 
-                                                if (direction < 11) { 
-                                                        direction++; 
+                                                if (frame < 11) { 
+                                                        frame++; 
                                                 }
-                                        } else if (animFrame == 14 && direction > 5) { 
+                                        } else if (animFrame == 14 && frame > 5) { 
 
-                                                direction--; 
+                                                frame--; 
                                         }
                                 }
                                 break;
@@ -200,13 +213,13 @@ final class Turret3 extends Sprite2
                                 int aim = aimTowardTarget(-1);
 
                                 if (aimDirect) { 
-                                        direction = aim;
+                                        frame = aim;
                                 } else {
-                                        direction = (aim + turnStep + 16) % 16;
+                                        frame = (aim + turnStep + 16) % 16;
                                 }
                                 if (phase == 0) { 
                                         animFrame = 8; 
-                                        if (travel > limitB) {
+                                        if (posY > limitB) {
                                                  phase = 1; 
                                         }
                                 } else if (phase == 1) { 
@@ -217,7 +230,7 @@ final class Turret3 extends Sprite2
                                         // skipped while travel stays past limitA, so phaseTicks
                                         // keeps growing, the phase stops advancing and the turret
                                         // keeps moving.
-                                        if (travel > limitA) { 
+                                        if (posY > limitA) { 
                                                 if (aimDirect) { 
                                                         phase = 4; 
                                                 }
@@ -228,7 +241,7 @@ final class Turret3 extends Sprite2
                                 } else if (phase == 2) { 
                                         animFrame = 8; 
                                         phaseTicks++; 
-                                        if (travel > limitA) { 
+                                        if (posY > limitA) { 
                                                 if (aimDirect) { 
                                                         phase = 4; 
                                                 }
@@ -239,7 +252,7 @@ final class Turret3 extends Sprite2
                                 } else if (phase == 3) { 
                                         animFrame = 7; 
                                         phaseTicks++; 
-                                        if (travel > limitA) { 
+                                        if (posY > limitA) { 
                                                 if (aimDirect) { 
                                                         phase = 4; 
                                                 }
@@ -264,19 +277,19 @@ final class Turret3 extends Sprite2
                                 int aim = aimTowardTarget(-1);
 
                                 if (aimDirect) { 
-                                        direction = aim;
+                                        frame = aim;
                                 } else {
-                                        direction = (aim + turnStep + 16) % 16;
+                                        frame = (aim + turnStep + 16) % 16;
                                 }
                                 if (phase == 0) { 
                                         animFrame = 0; 
-                                        if (travel < limitA) { 
+                                        if (posY < limitA) { 
                                                 phase = 1; 
                                         }
                                 } else if (phase == 1) { 
                                         animFrame = 15; 
                                         phaseTicks++; 
-                                        if (travel < limitB) { 
+                                        if (posY < limitB) { 
                                                 if (aimDirect) { 
                                                         phase = 4; 
                                                 }
@@ -287,7 +300,7 @@ final class Turret3 extends Sprite2
                                 } else if (phase == 2) { 
                                         animFrame = 0; 
                                         phaseTicks++; 
-                                        if (travel < limitB) { 
+                                        if (posY < limitB) { 
                                                 if (aimDirect) { 
                                                         phase = 4; 
                                                 }
@@ -298,7 +311,7 @@ final class Turret3 extends Sprite2
                                 } else if (phase == 3) { 
                                         animFrame = 1; 
                                         phaseTicks++; 
-                                        if (travel < limitB) { 
+                                        if (posY < limitB) { 
                                                 if (aimDirect) { 
                                                         phase = 4; 
                                                 }
@@ -319,19 +332,19 @@ final class Turret3 extends Sprite2
                                 int aim = aimTowardTarget(-1);
 
                                 if (aimDirect) { 
-                                        direction = aim;
+                                        frame = aim;
                                 } else {
-                                        direction = (aim + turnStep + 16) % 16;
+                                        frame = (aim + turnStep + 16) % 16;
                                 }
                                 if (phase == 0) { 
                                         animFrame = 8; 
-                                        if (travel > limitB) { 
+                                        if (posY > limitB) { 
                                                 phase = 1; 
                                         }
                                 } else if (phase == 1) { 
                                         animFrame = 7; 
                                         phaseTicks++; 
-                                        if (travel > limitA) { 
+                                        if (posY > limitA) { 
                                                 if (aimDirect) { 
                                                         phase = 4; 
                                                 }
@@ -342,7 +355,7 @@ final class Turret3 extends Sprite2
                                 } else if (phase == 2) { 
                                         animFrame = 8; 
                                         phaseTicks++; 
-                                        if (travel > limitA) { 
+                                        if (posY > limitA) { 
                                                 if (aimDirect) { 
                                                         phase = 4; 
                                                 }
@@ -353,7 +366,7 @@ final class Turret3 extends Sprite2
                                 } else if (phase == 3) { 
                                         animFrame = 9; 
                                         phaseTicks++; 
-                                        if (travel > limitA) { 
+                                        if (posY > limitA) { 
                                                 if (aimDirect) { 
                                                         phase = 4; 
                                                 }
@@ -373,19 +386,19 @@ final class Turret3 extends Sprite2
                                 int aim = aimTowardTarget(-1);
 
                                 if (aimDirect) { 
-                                        direction = aim;
+                                        frame = aim;
                                 } else {
-                                        direction = (aim + turnStep + 16) % 16;
+                                        frame = (aim + turnStep + 16) % 16;
                                 }
                                 if (phase == 0) { 
                                         animFrame = 0; 
-                                        if (travel < limitA) { 
+                                        if (posY < limitA) { 
                                                 phase = 1; 
                                         }
                                 } else if (phase == 1) { 
                                         animFrame = 1; 
                                         phaseTicks++; 
-                                        if (travel < limitB) { 
+                                        if (posY < limitB) { 
                                                 if (aimDirect) { 
                                                         phase = 4; 
                                                 }
@@ -396,7 +409,7 @@ final class Turret3 extends Sprite2
                                 } else if (phase == 2) { 
                                         animFrame = 0; 
                                         phaseTicks++; 
-                                        if (travel < limitB) { 
+                                        if (posY < limitB) { 
                                                 if (aimDirect) { 
                                                         phase = 4; 
                                                 }
@@ -407,7 +420,7 @@ final class Turret3 extends Sprite2
                                 } else if (phase == 3) { 
                                         animFrame = 15; 
                                         phaseTicks++; 
-                                        if (travel < limitB) { 
+                                        if (posY < limitB) { 
                                                 if (aimDirect) { 
                                                         phase = 4; 
                                                 }
@@ -445,13 +458,13 @@ final class Turret3 extends Sprite2
 			                // frames 8 7 6 5 4, then stepFrames or stepFramesReverse by variant
 			        	    int aim = aimTowardTarget(-1);
 			        	    if (aimDirect) {
-			                    direction = aim;
+			                    frame = aim;
 			                 } else {
-			                      direction = (aim + turnStep + 16) % 16;
+			                      frame = (aim + turnStep + 16) % 16;
 			                }
 			                if (phase == 0) {
 			                        animFrame = 8;
-			                        if (travel > limitA) {
+			                        if (posY > limitA) {
 			                                phase = 1; 
 			                        }
 			                } else if (phase == 1) { 
@@ -487,7 +500,7 @@ final class Turret3 extends Sprite2
 			                } else { 
 			                        // The helper takes over at phase 5, so even variants finish
 			                        // with frames 5 6 7 8 and odd ones with 3 2 1 0.
-			                        if (variant % 2 == 0) { 
+			                        if (slot % 2 == 0) { 
 			                                stepFrames(); 
                                                                 }
 			                        else { 
@@ -500,7 +513,7 @@ final class Turret3 extends Sprite2
 			                // in the same update.
 			                if (phase < 5) { 
 			                    move(); 
-			                    travel += spaceWar.game.scrollSpeed; 
+			                    posY += app.game.scrollSpeed; 
 			                }
 			                break;
 		            }
@@ -509,13 +522,13 @@ final class Turret3 extends Sprite2
 		                      // frames 8 9 10 11 12, then stepFramesAlt or stepFramesAltReverse by variant
 		   	                          int aim = aimTowardTarget(-1);
 	        		                  if (aimDirect) {
-			                              	direction = aim;
+			                              	frame = aim;
 		    	                      } else {
-		     	                            direction = (aim + turnStep + 16) % 16;
+		     	                            frame = (aim + turnStep + 16) % 16;
 			                          }
 			                          if (phase == 0) { 
 			                                    animFrame = 8; 
-			                                    if (travel > limitA) {
+			                                    if (posY > limitA) {
 			                                        phase = 1;
                                               }
 			                          } else if (phase == 1) {
@@ -553,7 +566,7 @@ final class Turret3 extends Sprite2
 			                                // The helper takes over at phase 5, so even variants
 			                                // finish with frames 11 10 9 8 and odd ones with 13 14
 			                                // 15 0.
-			                                if (variant % 2 == 0) { 
+			                                if (slot % 2 == 0) { 
 			                                    // If the variant is even, step the frames with the alternate style.
 			                                    stepFramesAlt(); 
 			                                } else { 
@@ -563,7 +576,7 @@ final class Turret3 extends Sprite2
 			                          }
 			                          if (phase < 5) {  // check if phase is less than 5
 			                                move();  // move to next position
-			                                travel += spaceWar.game.scrollSpeed;  // update travel distance
+			                                posY += app.game.scrollSpeed;  // update travel distance
 			                          }
 			                          break;
 			                }
@@ -591,10 +604,10 @@ final class Turret3 extends Sprite2
         						// 2. The others fire along the offset direction with 1, the same
         						// pair of calls pattern 0 uses.
         						if (aimDirect) {
-        							spaceWar.game
+        							app.game
         									.fireShot(-4, 1, aim, 1, 1, -1, 2, this);
         						} else {
-        							spaceWar.game
+        							app.game
         									.fireShot(-4, 1,
         											(aim + turnStep + 16) % 16, 1, 1, -1,
         											1, this);
@@ -615,6 +628,37 @@ final class Turret3 extends Sprite2
 	 * 1 and 0 in any other phase; every other pattern returns 5. The divisions in this class run
 	 * only for patterns 1 to 10, so they always divide by 20 or 10.
 	 */
+	/** Sprite2.move() steps by getSpeed() (and LevelSpawner spaces turrets by it); this class keeps it in getAnimSpeed(). */
+	public final int getSpeed() {
+		return getAnimSpeed();
+	}
+
+	/** Steps along animFrame, this class's heading, through Sprite2.move() (which steps along angle). */
+	public final void move() {
+		angle = animFrame;
+		super.move();
+	}
+
+	/** Heading toward the target (the player) from part i (-1 whole sprite), as getCollisionSide. */
+	private int aimTowardTarget(int i) {
+		return getCollisionSide(i);
+	}
+
+	/** View height: the span the thresholds are fractions of. */
+	private int getSize() {
+		return getGameHeight();
+	}
+
+	/** View width: phase 4 of patterns 5 to 10 holds for getRange() / (2 * getAnimSpeed()) updates. */
+	private int getRange() {
+		return getGameWidth();
+	}
+
+	/** Frame height of sprite id idx. */
+	private int getSizeFor(int idx) {
+		return getFrameHeight(idx);
+	}
+
 	public final int getAnimSpeed() {
 	        int animSpeed = 0;
 	        if (pattern == 0) {
@@ -647,16 +691,16 @@ final class Turret3 extends Sprite2
                 int aim = aimTowardTarget(-1);
 	
                 if (aimDirect) { 
-                        direction = aim; 
+                        frame = aim; 
                 } else {
-                        direction = (aim + turnStep + 16) % 16;
+                        frame = (aim + turnStep + 16) % 16;
                 }
 
                 if (phase == 0) { 
                         animFrame = 8;
 
                         // wait until the sprite has traveled far enough
-                        if (travel > limitA) {
+                        if (posY > limitA) {
                                 phase = 1;
                         }
                 } else if (phase == 1) {
@@ -717,22 +761,22 @@ final class Turret3 extends Sprite2
                 }
 
                 move();
-                travel += spaceWar.game.scrollSpeed; // add the game's scroll speed to the travel distance
+                posY += app.game.scrollSpeed; // add the game's scroll speed to the travel distance
         }
 
         // frames 8 7 6 5 4 3 2 1 0
         private void stepFramesReverse() {
                 int aim = aimTowardTarget(-1);
                 if (aimDirect) { 
-                        direction = aim;
+                        frame = aim;
                 } else { 
-                        direction = (aim + turnStep + 16)
+                        frame = (aim + turnStep + 16)
                                 % 16;
                 }
                 
                 if (phase == 0) { 
                         animFrame = 8;
-                        if (travel > limitA) {
+                        if (posY > limitA) {
                                 phase = 1;
                         }
                 } else if (phase == 1) { 
@@ -788,22 +832,22 @@ final class Turret3 extends Sprite2
                         animFrame = 0;
                 }
                 move();
-                travel += spaceWar.game.scrollSpeed;
+                posY += app.game.scrollSpeed;
         }
 
         // frames 8 9 10 11 12 11 10 9 8
         private void stepFramesAlt() {
                 int aim = aimTowardTarget(-1);
                 if (aimDirect) {
-                        direction = aim;
+                        frame = aim;
                 } else { 
-                        direction = (aim + turnStep + 16)
+                        frame = (aim + turnStep + 16)
                                 % 16;
                 }
 
                 if (phase == 0) { 
                         animFrame = 8;
-                        if (travel > limitA) {
+                        if (posY > limitA) {
                                 phase = 1;
                         }
                 } else if (phase == 1) { 
@@ -859,22 +903,22 @@ final class Turret3 extends Sprite2
                         animFrame = 8;
                 }
                 move();
-                travel += spaceWar.game.scrollSpeed;
+                posY += app.game.scrollSpeed;
         }
 
         // frames 8 9 10 11 12 13 14 15 0
         private void stepFramesAltReverse() {
                 int aim = aimTowardTarget(-1);
                 if (aimDirect) {
-                        direction = aim;
+                        frame = aim;
                 } else { 
-                        direction = (aim + turnStep + 16)
+                        frame = (aim + turnStep + 16)
                                 % 16;
                 }
 
                 if (phase == 0) { 
                         animFrame = 8;
-                        if (travel > limitA) {
+                        if (posY > limitA) {
                                 phase = 1;
                         }
                 } else if (phase == 1) { 
@@ -930,6 +974,6 @@ final class Turret3 extends Sprite2
                         animFrame = 0;
                 }
                 move();
-                travel += spaceWar.game.scrollSpeed;
+                posY += app.game.scrollSpeed;
         }
 }

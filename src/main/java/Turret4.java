@@ -6,16 +6,21 @@ import java.util.Random;
  */
 final class Turret4 extends Sprite2
 {
+	/** Raised by the lead (last) slot of a route 2 volley when it enters the view; the others pause with it. */
+	private static boolean groupTriggered;
+	/** Made for one volley and cleared after it. */
+	private Random random;
+
 	public Turret4(int stepStrategy, int life, int type, SpaceWar app)
 	{
-		this.spriteType = 3;
-		this.energy = 2;
-		this.damage = 2;
-		this.type = type;
+		this.sizeIndex = 3;
+		this.type = 2;
+		this.health = 2;
+		this.pattern = type;
 		this.frame = 0;
 		this.app = app;
-		this.marker = new int[1];
-		this.marker[0] = -1;
+		this.links = new int[1];
+		this.links[0] = -1;
 		// One-element array that starts at 0, so update() acts on the first tick unless something
 		// raises it first.
 		this.delay = new int[1];
@@ -32,17 +37,17 @@ final class Turret4 extends Sprite2
 		}
 		else
 		{
-			switch (this.type)
+			switch (this.pattern)
 			{
 			case 0:
 				if (this.state == 0)
 				{
-					this.direction = 8;
+					this.angle = 8;
 
 					int limit;
 					// The stop line is half-way down the area when pathParam is 0 and a quarter
 					// down otherwise. With areaTop 0 and height 320 that is 160 or 80.
-					if (this.pathParam == 0)
+					if (this.mode == 0)
 					{
 						limit = areaTop() + areaHeight() / 2;
 					}
@@ -50,7 +55,7 @@ final class Turret4 extends Sprite2
 					{
 						limit = areaTop() + areaHeight() / 4;
 					}
-					if (this.posY + this.spriteHeight(this.spriteType) > limit)
+					if (this.posY + this.spriteHeight(this.sizeIndex) > limit)
 					{
 						// Slots 0 and 1 pause and then sweep sideways. Other slots skip the sweep
 						// and go straight to the second pause.
@@ -79,16 +84,16 @@ final class Turret4 extends Sprite2
 					// others sweep left.
 					if (this.slot == 0)
 					{
-						this.direction = 4;
-						if (this.posX > this.rightLimit)
+						this.angle = 4;
+						if (this.posX > this.maxX)
 						{
 							this.state = 3;
 						}
 					}
 					else
 					{
-						this.direction = 12;
-						if (this.posX < this.leftLimit)
+						this.angle = 12;
+						if (this.posX < this.minX)
 						{
 							this.state = 3;
 						}
@@ -105,7 +110,7 @@ final class Turret4 extends Sprite2
 				}
 				else if (this.state == 4)
 				{
-					this.direction = 8;
+					this.angle = 8;
 				}
 				// stands still while firing
 				if (this.state != 1 && this.state != 3)
@@ -117,11 +122,11 @@ final class Turret4 extends Sprite2
 				this.posY += this.app.game.scrollSpeed;
 				break;
 			case 1:
-				final int playerType = this.app.game.player.spriteType;
-				final int playerX = this.app.game.player.getLeft();
+				final int playerType = this.app.game.player.sizeIndex;
+				final int playerX = this.app.game.player.getX();
 				final int playerWidth = this.app.game.player.spriteWidth(playerType);
-				final int x = getLeft();
-				final int y = getTop();
+				final int x = getX();
+				final int y = getY();
 				final int width = spriteWidth(playerType);
 				if (this.state == 0)
 				{
@@ -151,17 +156,17 @@ final class Turret4 extends Sprite2
 				}
 				else if (this.state == 2)
 				{
-					this.direction = 8;
+					this.angle = 8;
 				}
 				move();
 				break;
 			case 2:
 				if (this.state == 0)
 				{
-					this.direction = 8;
+					this.angle = 8;
 					// The lead slot raises the shared groupTriggered flag so the other slots start
 					// their pause on the same tick or later.
-					if (this.slot == leadSlot)
+					if (this.slot == lastSlot)
 					{
 						if (this.posY > areaTop())
 						{
@@ -188,11 +193,11 @@ final class Turret4 extends Sprite2
 					groupTriggered = false;
 					if (this.slot % 2 == 0)
 					{
-						this.direction = 12;
+						this.angle = 12;
 					}
 					else
 					{
-						this.direction = 4;
+						this.angle = 4;
 					}
 					this.timer++;
 					// Sweep length in ticks, using integer division. Width 240 at speed 5 gives
@@ -216,11 +221,11 @@ final class Turret4 extends Sprite2
 				{
 					if (this.slot % 2 == 0)
 					{
-						this.direction = 4;
+						this.angle = 4;
 					}
 					else
 					{
-						this.direction = 12;
+						this.angle = 12;
 					}
 					this.timer++;
 					if (this.timer == areaWidth() / (8 * getSpeed()))
@@ -240,7 +245,7 @@ final class Turret4 extends Sprite2
 				}
 				else if (this.state == 6)
 				{
-					this.direction = 8;
+					this.angle = 8;
 				}
 				// Odd states 1, 3 and 5 are pauses, so only even states move.
 				if (this.state % 2 == 0)
@@ -258,7 +263,7 @@ final class Turret4 extends Sprite2
 			{
 				this.animTicks = 0;
 				this.frame++;
-				if (this.frame > this.lastFrame(this.spriteType))
+				if (this.frame > this.lastFrame(this.sizeIndex))
 				{
 					this.frame = 0;
 				}
@@ -266,7 +271,7 @@ final class Turret4 extends Sprite2
 
 			// This runs after the movement switch, so timer has already been incremented this
 			// tick. timer == 1 therefore means the first tick of a pause.
-			switch (this.type)
+			switch (this.pattern)
 			{
 			case 0:
 				if (this.state == 1)
@@ -366,7 +371,7 @@ final class Turret4 extends Sprite2
 	{
 		// Unknown types return 0. Type 1 approaches at 2 until it is first on screen.
 		int result = 0;
-		switch (this.type)
+		switch (this.pattern)
 		{
 		case 0:
 			result = 5;
@@ -388,6 +393,12 @@ final class Turret4 extends Sprite2
 			break;
 		}
 		return result;
+	}
+
+	/** True only when the point lies outside the view (Sprite2.isClear). */
+	private boolean isOutside(int x, int y)
+	{
+		return isClear(x, y);
 	}
 
 	// fires a ring of bullets once the enemy has stopped after its first sweep

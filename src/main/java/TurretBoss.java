@@ -3,28 +3,34 @@
  * keeps its own hp, timer, cooldown, sprite id and offset.
  */
 final class TurretBoss  extends Sprite2{
+    /** Stun countdown of each part: the same array as delay (CollisionChecker sets it, GameCanvas2 shows it). */
+    private int[] shootCooldowns;
     public TurretBoss(int shot_cooldown,int strafe_speed,int totalHp,int shot_count,SpaceWar x) {
-          width=70;
-          height=70;
+          sizeIndex=70;
+          type=70;
           // span holds the total hp only until it is split among the parts below.
           span=totalHp;
-          facing=0;
-          spaceWar=x;
-          partCount=3;
+          frame=0;
+          app=x;
+          SpaceWar spaceWar=app;
+          count=3;
+          // the part count, for sizing the arrays below
+          int partCount=count;
           timers = new int[partCount];
           for(int n=0; n<partCount; ++n)
                   timers[n]=0;
-          spriteSizes = new int[partCount];
+          spareA = new int[partCount];
           hp = new int[partCount];
-          spawnCounts = new int[partCount];
-          spriteIds = new int[partCount];
+          frameOffsets = new int[partCount];
+          // spriteIds is this constructor's name for frames, the part sprite ids
+          int[] spriteIds = frames = new int[partCount];
           offsetX = new int[partCount];
           offsetY = new int[partCount];
           spriteIds[0]=71;
           spriteIds[1]=73;
           spriteIds[2]=75;
           for (int i=0; i<partCount; ++i)
-            spawnCounts[i]=0;
+            frameOffsets[i]=0;
           offsetX[0]=29;
           offsetY[0]=19;
           offsetX[1]=52;
@@ -46,16 +52,16 @@ final class TurretBoss  extends Sprite2{
                 hp[i] = (span - hp[1]) / 2;
           // Cleared once the split is done.
           span=0;
-          playerPos = new int[3];
-          // A playerPos[1] of -1 selects the second firing mode in update.
-          playerPos[1]= -1;playerPos[0] = -1;playerPos[2] = -1;
+          links = new int[3];
+          // A links[1] of -1 selects the second firing mode in update.
+          links[1]= -1;links[0] = -1;links[2] = -1;
 
           partSpriteIds = new int[partCount];
           for (int i=0; i<partCount; ++i)
              partSpriteIds[i] = spriteIds[i];
 
           // Cooldowns start at 0, so the timers count from the first frame.
-          shootCooldowns = new int[partCount];
+          shootCooldowns = delay = new int[partCount];
           
         }
     /**
@@ -63,7 +69,10 @@ final class TurretBoss  extends Sprite2{
      * 1000 skips the whole frame.
      */
     public final void update(){
-    	if(height!=1000)
+    	// the game and the random source, under this method's names
+    	SpaceWar spaceWar=app;
+    	java.util.Random random=rng;
+    	if(type!=1000)
     	{
 		        ++tick;
 		        
@@ -74,7 +83,7 @@ final class TurretBoss  extends Sprite2{
 		        if(phase==0)
 		        {
 		        	anim=8;
-		        	if(y>=getTop())
+		        	if(posY>=getTop())
 		        	{
 		        		phase=1;
 		        		anim=4+(random.nextInt(2)<<3);
@@ -86,23 +95,23 @@ final class TurretBoss  extends Sprite2{
 		        {
 		        	// Phases 1 to 5 sweep sideways and down, and touching the left or right edge
 		        	// picks the next phase.
-		        	if(x<getLeft()){
+		        	if(posX<getLeft()){
 		        		phase=2;
 		        		anim=8;
 		        	}
 		        	else 
-		        	if(x+getWidthOf(width)>getLeft()+getWidth()){
+		        	if(posX+getWidthOf(sizeIndex)>getLeft()+getWidth()){
 		        		phase=3;
 		        		anim=8;
 		        	}
 		        }else if(phase==2)
 		        {
-		        	if(x+getWidthOf(width)>getLeft()+getWidth()){
+		        	if(posX+getWidthOf(sizeIndex)>getLeft()+getWidth()){
 		        		phase=6;//boi
 		        		anim=0;
 		        	}
 		        	else 
-		        	if(y>getTop()+getHeight()/4){
+		        	if(posY>getTop()+getHeight()/4){
 		        		phase=4;
 		        		anim=1;
 		        	}
@@ -110,18 +119,18 @@ final class TurretBoss  extends Sprite2{
 		        }
 		        else if(phase==3)
 		        {
-		        	if(x<getLeft()){
+		        	if(posX<getLeft()){
 		        		phase=6;
 		        		anim=0;//boi
 		        	}
 		        	else 
-		        	if(y>getTop()+getHeight()/4){
+		        	if(posY>getTop()+getHeight()/4){
 		        		phase=5;
 		        		anim=15;
 		        	}
 		        }else if(phase==4)
 		        {
-		        	if(x+getWidthOf(width)>getLeft()+getWidth()){
+		        	if(posX+getWidthOf(sizeIndex)>getLeft()+getWidth()){
 		        		phase=6+( random.nextInt(2)*3);
 		        		phase=9;
 	        			if(phase==6)
@@ -130,14 +139,14 @@ final class TurretBoss  extends Sprite2{
 			        		anim=8;
 		        	}
 		        	else 
-		        	if(y<getTop()){
+		        	if(posY<getTop()){
 		        		phase=2;
 		        		anim=7;
 		        	}
 		        }
 		        else if(phase==5)
 		        {
-		        	if(x<getLeft()){
+		        	if(posX<getLeft()){
 		        		phase=6+( random.nextInt(2)*3);
 		        		phase=9;
 	        			if(phase==6)
@@ -146,7 +155,7 @@ final class TurretBoss  extends Sprite2{
 			        		anim=8;
 		        	}
 		        	else 
-		        	if(y<getTop()){
+		        	if(posY<getTop()){
 		        		phase=3;
 		        		anim=9;
 		        	}
@@ -155,8 +164,8 @@ final class TurretBoss  extends Sprite2{
 		        	// Phase 6 climbs back to the top, then heads for the middle from whichever
 		        	// half its centre is in. Phases 7 and 8 end once the centre crosses the
 		        	// middle.
-		        	if(y<getTop()){
-		        		if(x+getWidthOf(width)/2<getLeft()+getWidth()/2){
+		        	if(posY<getTop()){
+		        		if(posX+getWidthOf(sizeIndex)/2<getLeft()+getWidth()/2){
 		        			phase=7;
 		        			anim=4;
 		        		}else{
@@ -166,14 +175,14 @@ final class TurretBoss  extends Sprite2{
 		        	}
 		        }else if(phase==7)
 		        {
-		        	if(x+getWidthOf(width)/2>getLeft()+getWidth()/2){
+		        	if(posX+getWidthOf(sizeIndex)/2>getLeft()+getWidth()/2){
 		        		phase=1;
 		        		anim=4+(random.nextInt(2)<<3);
 		        	}
 		        	
 		        }else if(phase==8)
 		        {
-		        	if(x+getWidthOf(width)/2<getLeft()+getWidth()/2){
+		        	if(posX+getWidthOf(sizeIndex)/2<getLeft()+getWidth()/2){
 		        		phase=1;
 		        		anim=4+(random.nextInt(2)<<3);
 		        	}
@@ -181,8 +190,8 @@ final class TurretBoss  extends Sprite2{
 		        }else if(phase==9)
 		        {
 		        	// Phase 9 descends until the bottom edge passes 5/8 of the area height.
-		        	if(y+getHeightOf(width)>getTop()+5*getHeight()/8){
-		        		if(x+getWidthOf(width)/2<getLeft()+getWidth()/2){
+		        	if(posY+getHeightOf(sizeIndex)>getTop()+5*getHeight()/8){
+		        		if(posX+getWidthOf(sizeIndex)/2<getLeft()+getWidth()/2){
 		        			phase=10;
 		        			anim=4;
 		        		}else{
@@ -195,29 +204,29 @@ final class TurretBoss  extends Sprite2{
 		        {
 		        	// Attacks when the player x lies in the middle half of the sprite: with x at
 		        	// 100 and getWidthOf(width) at 80, that is 120 to 160.
-		        	if(spaceWar.game.player.getX(-1)>=x+getWidthOf(width)/4&&spaceWar.game.player.getX(-1)<=x+3*getWidthOf(width)/4){
+		        	if(spaceWar.game.player.getX()>=posX+getWidthOf(sizeIndex)/4&&spaceWar.game.player.getX()<=posX+3*getWidthOf(sizeIndex)/4){
 		        		phase=12;//ban toi player
 		        		anim=8;
 		        	}else 
-		        	if(x+getWidthOf(width)>getLeft()+getWidth()){
+		        	if(posX+getWidthOf(sizeIndex)>getLeft()+getWidth()){
 		        		phase=6;
 		        		anim=0;//boi
 		        	}
 		        		
 		        }else if(phase==11)
 		        {
-		        	if(spaceWar.game.player.getX(-1)>=x+getWidthOf(width)/4&&spaceWar.game.player.getX(-1)<=x+3*getWidthOf(width)/4){
+		        	if(spaceWar.game.player.getX()>=posX+getWidthOf(sizeIndex)/4&&spaceWar.game.player.getX()<=posX+3*getWidthOf(sizeIndex)/4){
 		        		phase=12;//ban toi player
 		        		anim=8;
 		        	}else 
-		        	if(x<getLeft()){
+		        	if(posX<getLeft()){
 		        		phase=6;
 		        		anim=0;//boi
 		        	}
 		        }else if(phase==12)
 		        {
 		        	// Phase 12 ends once the bottom edge passes the bottom of the area.
-		        	if(y+getHeightOf(width)>getTop()+getHeight()){
+		        	if(posY+getHeightOf(sizeIndex)>getTop()+getHeight()){
 		        		phase=6;
 		        		anim=0;//boi
 		        	}
@@ -228,17 +237,17 @@ final class TurretBoss  extends Sprite2{
 		        // flash alternates between -1 and 77 every second tick, and phases 12 and above
 		        // hold it at 77.
 		        if((tick%2)==0){
-		            if(flash==-1)
-		            	flash=77;
+		            if(overlayId==-1)
+		            	overlayId=77;
 		            else
-		            	flash=-1;
+		            	overlayId=-1;
 		            if(phase>11)
-		            	flash=77;
+		            	overlayId=77;
 		        }
 		        
 	            // No scrolling during the entry or while paused.
-	            if(phase!=0&&!spaceWar.game.isPaused()){
-		            y += spaceWar.game.scrollSpeed;
+	            if(phase!=0&&!spaceWar.game.isScrollPaused()){
+		            posY += spaceWar.game.scrollSpeed;
 		            
 	            }
 	            // Phases 9 and above fire nothing.
@@ -256,7 +265,7 @@ final class TurretBoss  extends Sprite2{
 		    		      else
 		    		          shootCooldowns[2]--;
 		
-		    		      if (playerPos[1] != -1)
+		    		      if (links[1] != -1)
 		    		      {
 		    			    // randomly choose which turret to shoot from
 		    			    if (random.nextInt(2)==0)
@@ -383,5 +392,9 @@ final class TurretBoss  extends Sprite2{
 		    	   		  
 	    }
 	      return s;
+    }
+    /** Step in pixels of moveParts(): the phase's speed. */
+    public final int getSpeed(){
+    	return getHitSize();
     }
 }

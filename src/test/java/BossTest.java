@@ -1,0 +1,246 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Image;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Bosses: each level's boss, as LevelSpawner builds it when the map reaches the boss row, updates
+ * through GameCanvas2's frame steps without an exception, moves, fires through GameCanvas2, is
+ * drawn with its parts, loses a part when a player shot takes the part's health, and dies (type
+ * 1000, then dead through the explosion chain) when every part is gone. Level 3's boss is the
+ * count of the five reserved structures.
+ */
+public class BossTest {
+	static final Class[] BOSSES = { CruiserBoss.class, EnemyShip2.class, TurretBoss.class, ShieldBoss.class,
+			BossFirst.class, BossFirst.class, EnemyShip2.class, TurretBoss.class, BossSecond.class };
+	static final int[] PARTS = { 5, 3, 3, 5, 5, 5, 3, 3, 5 };
+
+	static SpaceWar midlet;
+
+	@BeforeClass
+	public static void startHost() throws Exception {
+		// the host's device must exist before SpaceWar's class is loaded (its statics make images)
+		if (org.microemu.device.DeviceFactory.getDevice() == null) {
+			org.microemu.app.Headless.main(new String[] { "--appclassloader", "system", "SpaceWar" });
+		}
+		midlet = Host.start();
+		assertNotNull(midlet);
+	}
+
+	static Object call(Object o, String name) throws Exception {
+		Method m = o.getClass().getDeclaredMethod(name, new Class[0]);
+		m.setAccessible(true);
+		return m.invoke(o, new Object[0]);
+	}
+
+	static Object field(Object o, String name) throws Exception {
+		Field f = o.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(o);
+	}
+
+	/** Starts level n and scrolls, spawning as the run loop does, until the boss is there. */
+	static GameCanvas2 levelWithBoss(int n) throws Exception {
+		GameCanvas2 game = new GameCanvas2(midlet);
+		midlet.game = game;
+		game.currentLevel = n;
+		game.startLevel(n);
+		game.screenState = 0;
+		while (game.boss == null && !game.isAtBottom()) {
+			game.waveController.updateSpawner();
+			game.cameraY--;
+		}
+		assertNotNull("boss of level " + n, game.boss);
+		// only the boss is wanted on the map
+		game.enemies.removeAllElements();
+		game.bombs.removeAllElements();
+		game.player.setPosition(game.cameraX + game.screenWidth / 2, game.cameraY + game.screenHeight - 40);
+		return game;
+	}
+
+	/** One frame of play as GameCanvas2.run steps it: camera, shots, boss, effects, collisions. */
+	static void frame(GameCanvas2 game) throws Exception {
+		call(game, "scrollCamera");
+		call(game, "updateShots");
+		if (game.boss != null && game.boss.type != 1000) {
+			game.boss.update();
+		}
+		call(game, "updateEffects");
+		((CollisionChecker) field(game, "fxPlayer")).checkCollisions();
+	}
+
+	/** Draws the world into an image; GameCanvas2 reports a failed boss draw as NULL3x. */
+	static String draw(GameCanvas2 game) throws Exception {
+		Image img = Image.createImage(game.screenWidth, game.screenHeight);
+		PrintStream out = System.out;
+		ByteArrayOutputStream buf = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(buf));
+		try {
+			Method m = GameCanvas2.class.getDeclaredMethod("drawWorld",
+					new Class[] { javax.microedition.lcdui.Graphics.class });
+			m.setAccessible(true);
+			m.invoke(game, new Object[] { img.getGraphics() });
+		} finally {
+			System.setOut(out);
+		}
+		return buf.toString();
+	}
+
+	/** A player shot of the given power on part p of the boss. */
+	static void shoot(GameCanvas2 game, int p, int power) {
+		Sprite2 boss = game.boss;
+		Ship s = new Ship(-1, 0, power, 0);
+		s.setGame(midlet);
+		s.hit = true;
+		s.setPosition(boss.getSegX(p) - 4, boss.getSegY(p) - 4);
+		game.shots.addElement(s);
+	}
+
+	@Test
+	public void eachLevelBuildsItsBossWithItsParts() throws Exception {
+		for (int n = 0; n < 9; n++) {
+			GameCanvas2 game = levelWithBoss(n);
+			Sprite2 boss = game.boss;
+			assertEquals("level " + n, BOSSES[n], boss.getClass());
+			assertEquals("parts of level " + n, PARTS[n], boss.count);
+			if (n == 3) {
+				continue;
+			}
+			assertTrue(boss.app == midlet);
+			for (int p = 0; p < boss.count; p++) {
+				if (n != 2) {
+					assertTrue("part health, level " + n, boss.hp[p] > 0);
+				}
+				assertEquals(boss.partSpriteIds[p], boss.frames[p]);
+				assertEquals(-1, boss.links[p]);
+				assertEquals(0, boss.delay[p]);
+				assertEquals(0, boss.frameOffsets[p]);
+			}
+			assertEquals(boss.sizeIndex, boss.type);
+		}
+	}
+
+	@Test
+	public void theTotalHealthIsSplitAmongTheParts() throws Exception {
+		GameCanvas2 game = levelWithBoss(0);
+		int[] hp = game.boss.hp;
+		assertEquals(40, hp[0]);
+		for (int p = 1; p < 5; p++) {
+			assertEquals(15, hp[p]);
+		}
+		assertEquals(0, game.boss.span);
+		// TurretBoss: the middle gets 155 (80 on difficulty 2), the sides split the rest
+		game = levelWithBoss(7);
+		hp = game.boss.hp;
+		int middle = game.difficulty == 2 ? 80 : 155;
+		assertEquals(middle, hp[1]);
+		assertEquals((275 - middle) / 2, hp[0]);
+		assertEquals((275 - middle) / 2, hp[2]);
+		// BossSecond: 200 for the core, 25 for each of the other four
+		game = levelWithBoss(8);
+		hp = game.boss.hp;
+		assertEquals(200, hp[4]);
+		for (int p = 0; p < 4; p++) {
+			assertEquals(25, hp[p]);
+		}
+	}
+
+	@Test
+	public void bossesMoveFireAndShowTheirParts() throws Exception {
+		int[] levels = { 0, 1, 2, 4, 5, 6, 7, 8 };
+		for (int k = 0; k < levels.length; k++) {
+			int n = levels[k];
+			GameCanvas2 game = levelWithBoss(n);
+			Sprite2 boss = game.boss;
+			int x0 = boss.getX(), y0 = boss.getY() - game.cameraY;
+			boolean moved = false, fired = false, overlay = false;
+			for (int f = 0; f < 600; f++) {
+				game.player.dead = false;
+				game.invulnTimer = 1000;
+				frame(game);
+				moved |= boss.getX() != x0 || boss.getY() - game.cameraY != y0;
+				fired |= game.shots.size() > 0 || game.lasers.size() > 0 || game.beams.size() > 0;
+				overlay |= boss.overlayId != -1;
+				if (f % 50 == 0) {
+					String log = draw(game);
+					assertFalse("level " + n + " draw: " + log, log.indexOf("NULL3") >= 0);
+				}
+				game.shots.removeAllElements();
+			}
+			assertTrue("boss of level " + n + " moves", moved);
+			assertTrue("boss of level " + n + " fires", fired);
+			assertEquals("flame overlay of level " + n, n == 1 || n == 2 || n == 4 || n == 5 || n == 6 || n == 7, overlay);
+			// it stays near the view
+			assertTrue(boss.getY() < game.cameraY + game.screenHeight);
+			assertTrue(boss.getY() + boss.getHeight(boss.sizeIndex) > game.cameraY - 100);
+		}
+	}
+
+	@Test
+	public void aPartDiesAndTheBossDiesWithItsLastPart() throws Exception {
+		int[] levels = { 0, 1, 4, 5, 6, 7, 8 };
+		for (int k = 0; k < levels.length; k++) {
+			int n = levels[k];
+			GameCanvas2 game = levelWithBoss(n);
+			Sprite2 boss = game.boss;
+			for (int f = 0; f < 60; f++) {
+				frame(game);
+			}
+			game.shots.removeAllElements();
+			int id = boss.frames[0];
+			int hp = boss.hp[0];
+			shoot(game, 0, 1);
+			((CollisionChecker) field(game, "fxPlayer")).checkCollisions();
+			assertEquals("level " + n, hp - 1, boss.hp[0]);
+			shoot(game, 0, 1000);
+			((CollisionChecker) field(game, "fxPlayer")).checkCollisions();
+			assertTrue(boss.hp[0] <= 0);
+			assertEquals("broken part image, level " + n, id + 1, boss.frames[0]);
+			assertTrue(boss.type != 1000);
+			assertFalse(game.bossActive);
+			for (int p = 1; p < boss.count; p++) {
+				game.shots.removeAllElements();
+				shoot(game, p, 1000);
+				((CollisionChecker) field(game, "fxPlayer")).checkCollisions();
+			}
+			String hps = "";
+			for (int p = 0; p < boss.count; p++) {
+				hps += " " + boss.hp[p] + "@" + boss.getSegX(p) + "," + boss.getSegY(p) + "/" + boss.frames[p];
+			}
+			assertEquals("level " + n + hps, 1000, boss.type);
+			assertTrue(game.bossActive);
+			int x = boss.getX(), y = boss.getY();
+			boss.update();
+			assertEquals(x, boss.getX());
+			assertEquals(y, boss.getY());
+			for (int f = 0; f < 400 && !boss.dead; f++) {
+				call(game, "updateEffects");
+			}
+			assertTrue("the explosion chain ends the boss of level " + n, boss.dead);
+		}
+	}
+
+	@Test
+	public void levelThreeBossFallsWithItsFiveStructures() throws Exception {
+		GameCanvas2 game = levelWithBoss(3);
+		Sprite2 boss = game.boss;
+		assertEquals(5, boss.count);
+		for (int i = 0; i < 5; i++) {
+			boss.count--;
+			((CollisionChecker) field(game, "fxPlayer")).checkCollisions();
+			assertEquals(i == 4, boss.dead);
+		}
+		assertTrue(game.bossActive);
+	}
+}

@@ -1,0 +1,377 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Shots (Ship), lasers (Snake), beams (EnemyFormation), effects (Sprite3) and pickups/creatures
+ * (Drone) through GameCanvas2's own steps (spawnShots, spawnBeam, spawnLaser, spawnEffect,
+ * spawnBomb, updateShots, updateEffects, the draw methods) and CollisionChecker.checkCollisions.
+ */
+public class ShotsEffectsTest {
+	static SpaceWar midlet;
+
+	@BeforeClass
+	public static void startHost() throws Exception {
+		// the host's device must exist before SpaceWar's class is loaded (its statics make images)
+		if (org.microemu.device.DeviceFactory.getDevice() == null) {
+			org.microemu.app.Headless.main(new String[] { "--appclassloader", "system", "SpaceWar" });
+		}
+		midlet = Host.start();
+		assertNotNull(midlet);
+	}
+
+	static Object call(Object o, String name) throws Exception {
+		Method m = o.getClass().getDeclaredMethod(name, new Class[0]);
+		m.setAccessible(true);
+		return m.invoke(o, new Object[0]);
+	}
+
+	static Object field(Object o, String name) throws Exception {
+		Field f = o.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(o);
+	}
+
+	/** Level 0 set up as play with an empty map of sprites, the camera at the top left. */
+	static GameCanvas2 level() throws Exception {
+		GameCanvas2 game = new GameCanvas2(midlet);
+		midlet.game = game;
+		game.currentLevel = 0;
+		game.startLevel(0);
+		game.screenState = 0;
+		game.cameraX = 0;
+		game.cameraY = 0;
+		game.player.setPosition(100, 200);
+		return game;
+	}
+
+	/** Shots, lasers and beams of one frame, then the collision pass, as run() orders them. */
+	static void frame(GameCanvas2 game) throws Exception {
+		call(game, "updateShots");
+		call(game, "updateEffects");
+		((CollisionChecker) field(game, "fxPlayer")).checkCollisions();
+		draw(game);
+	}
+
+	/** The shots/lasers/beams and effects compaction of run(). */
+	static void compact(GameCanvas2 game) throws Exception {
+		if (game.shotsDirty) {
+			for (int i = 0; i < game.shots.size();) {
+				if (((Ship) game.shots.elementAt(i)).removed) {
+					game.shots.removeElementAt(i);
+				} else {
+					i++;
+				}
+			}
+			for (int i = 0; i < game.beams.size();) {
+				EnemyFormation b = (EnemyFormation) game.beams.elementAt(i);
+				if (b.active) {
+					b.parent.inFormation = false;
+					game.beams.removeElementAt(i);
+				} else {
+					i++;
+				}
+			}
+			for (int i = 0; i < game.lasers.size();) {
+				if (((Snake) game.lasers.elementAt(i)).finished) {
+					game.lasers.removeElementAt(i);
+				} else {
+					i++;
+				}
+			}
+			game.shotsDirty = false;
+		}
+	}
+
+	/** Draws shots, lasers, beams, effects and drones into an image (drawRegion throws on a bad strip). */
+	static void draw(GameCanvas2 game) throws Exception {
+		Image img = Image.createImage(240, 320);
+		String[] names = { "drawShots", "drawEffects" };
+		for (int i = 0; i < names.length; i++) {
+			Method m = GameCanvas2.class.getDeclaredMethod(names[i], new Class[] { Graphics.class });
+			m.setAccessible(true);
+			m.invoke(game, new Object[] { img.getGraphics() });
+		}
+	}
+
+	/** A one-body target of type 1 (no parts), its laser slot free. */
+	static Sprite2 target(int x, int y, int health) {
+		Sprite2 e = new Sprite2();
+		e.setGame(midlet);
+		e.type = 1;
+		e.sizeIndex = 1;
+		e.health = health;
+		e.links = new int[] { -1 };
+		e.delay = new int[1];
+		e.setPosition(x, y);
+		return e;
+	}
+
+	/** A shooter with one part (part 0 at its origin), as the structures that fire lasers have. */
+	static Sprite2 shooter(int x, int y) {
+		Sprite2 e = target(x, y, 5);
+		e.count = 1;
+		e.offsetX = new int[1];
+		e.offsetY = new int[1];
+		e.frames = new int[] { 16 };
+		e.frameOffsets = new int[1];
+		e.hp = new int[] { 5 };
+		return e;
+	}
+
+	@Test
+	public void playerShotLeavesHitsAndScores() throws Exception {
+		GameCanvas2 game = level();
+		PlayerShip p = game.player;
+		game.spawnShots(-1, 0, -1, 2, 1, -1, 0, p);
+		Ship s = (Ship) game.shots.elementAt(0);
+		assertTrue("player's shot", s.hit);
+		assertEquals(2, s.power);
+		assertEquals("straight up", 0, s.direction);
+		int y0 = s.getPosY();
+		call(game, "updateShots");
+		assertEquals("kind -1 steps 10 px", y0 - 10, s.getPosY());
+
+		Sprite2 e = target(s.posX - 4, s.posY - 30, 2);
+		game.enemies.addElement(e);
+		int score = game.levelScore;
+		for (int t = 0; t < 5 && !s.removed; t++) {
+			frame(game);
+		}
+		assertTrue("the shot is used up", s.removed);
+		assertTrue("power 2 takes health 2", e.dead);
+		assertTrue("score rises", game.levelScore > score);
+		compact(game);
+		assertEquals(0, game.shots.size());
+	}
+
+	@Test
+	public void aShotLeavingTheViewIsRemoved() throws Exception {
+		GameCanvas2 game = level();
+		game.spawnShots(-1, 0, -1, 1, 1, -1, 0, game.player);
+		Ship s = (Ship) game.shots.elementAt(0);
+		for (int t = 0; t < 40 && !s.removed; t++) {
+			call(game, "updateShots");
+		}
+		assertTrue(s.removed);
+		assertTrue(s.getPosY() + s.getHeight() < game.cameraY);
+	}
+
+	@Test
+	public void enemyShotHitsTheShipAndTheBarrierReflectsIt() throws Exception {
+		GameCanvas2 game = level();
+		PlayerShip p = game.player;
+		Sprite2 e = target(p.posX, p.posY - 60, 5);
+		game.spawnShots(-7, 2, 8, 3, 1, -1, 0, e);
+		Ship s = (Ship) game.shots.elementAt(0);
+		assertFalse("enemy shot", s.hit);
+		assertEquals("aimed down", 8, s.direction);
+		int health = p.health;
+		for (int t = 0; t < 30 && !s.removed; t++) {
+			frame(game);
+		}
+		assertTrue(s.removed);
+		assertEquals("power 3 taken from the ship", health - 3, p.health);
+
+		// slot 5 on: the barrier turns the shot into a player shot going back up
+		game.shots.removeAllElements();
+		game.weaponOwned[5] = 1;
+		game.frozenTime = 100;
+		game.spawnShots(-7, 2, 8, 3, 1, -1, 0, e);
+		s = (Ship) game.shots.elementAt(0);
+		health = p.health;
+		for (int t = 0; t < 30 && !s.hit; t++) {
+			frame(game);
+		}
+		assertTrue("reflected", s.hit);
+		assertFalse(s.removed);
+		assertEquals("going back up", 0, s.direction);
+		assertEquals("no damage", health, p.health);
+	}
+
+	@Test
+	public void theShipsLaserRunsAndFreesItsSlot() throws Exception {
+		GameCanvas2 game = level();
+		PlayerShip p = game.player;
+		p.links[0] = -1;
+		game.spawnPickup(1, 10, 0, true, -1, p);
+		Snake l = (Snake) game.lasers.elementAt(0);
+		assertEquals("laser index kept in links[0]", 0, p.links[0]);
+		Sprite2 e = target(p.posX + 2, p.posY - 60, 3);
+		game.enemies.addElement(e);
+		int steps = 0;
+		while (!l.finished && steps < 200) {
+			frame(game);
+			steps++;
+		}
+		assertTrue(l.finished);
+		assertTrue("the laser kills what it crosses", e.dead);
+		assertEquals("slot free again", -1, p.links[0]);
+		assertTrue(game.shotsDirty);
+		compact(game);
+		assertEquals(0, game.lasers.size());
+	}
+
+	@Test
+	public void anEnemyLaserHitsTheShipOnce() throws Exception {
+		GameCanvas2 game = level();
+		PlayerShip p = game.player;
+		p.health = 100;
+		Sprite2 e = shooter(p.posX + 4, p.posY - 80);
+		game.enemies.addElement(e);
+		game.fireLaser(2, 6, 8, false, 0, e);
+		Snake l = (Snake) game.lasers.elementAt(0);
+		assertEquals(0, e.links[0]);
+		for (int t = 0; t < 60 && !l.finished; t++) {
+			frame(game);
+		}
+		assertEquals("remaining 6 taken once", 94, p.health);
+		assertEquals(-1, e.links[0]);
+	}
+
+	@Test
+	public void theShipsBeamKillsAndIsReleasedOffScreen() throws Exception {
+		GameCanvas2 game = level();
+		PlayerShip p = game.player;
+		Sprite2 e = target(100, 150, 5);
+		game.enemies.addElement(e);
+		game.spawnBonus(0, 15, 0, true, -1, p);
+		EnemyFormation b = (EnemyFormation) game.beams.elementAt(0);
+		assertTrue(b.followsPlayer);
+		assertEquals(15, b.hitPower);
+		int n = 0;
+		while (!b.active && n < 200) {
+			frame(game);
+			n++;
+		}
+		assertTrue("kills what it crosses", e.dead);
+		assertTrue("released once it has left the view", b.active);
+		assertTrue(b.isOffScreen());
+		compact(game);
+		assertEquals(0, game.beams.size());
+	}
+
+	@Test
+	public void anEnemyBeamCostsALife() throws Exception {
+		GameCanvas2 game = level();
+		PlayerShip p = game.player;
+		int lives = game.lives;
+		Sprite2 e = target(p.posX, p.posY - 100, 5);
+		game.spawnLaser(0, 10, 8, false, -1, e);
+		EnemyFormation b = (EnemyFormation) game.beams.elementAt(0);
+		assertFalse(b.followsPlayer);
+		for (int n = 0; n < 100 && !p.dead && !b.active; n++) {
+			frame(game);
+		}
+		assertTrue(p.dead);
+		assertEquals(lives - 1, game.lives);
+	}
+
+	@Test
+	public void effectsFollowTheirHostAndEnd() throws Exception {
+		GameCanvas2 game = level();
+		Vector effects = (Vector) field(game, "effects");
+		Sprite2 e = target(50, 50, 1);
+		game.effectsDirty = false;
+		game.spawnEffect(50, 50, 1, -1, e, null);
+		Sprite3 fx = (Sprite3) effects.elementAt(effects.size() - 1);
+		assertEquals("centred on the host", 50 + MathUtil.getFrameWidth(1) / 2 - MathUtil.frameWidth(-51) / 2, fx.getPosX());
+		e.setPosition(70, 50);
+		call(game, "updateEffects");
+		assertEquals("follows the host", 70 + MathUtil.getFrameWidth(1) / 2 - MathUtil.frameWidth(-51) / 2, fx.getPosX());
+		for (int t = 0; t < 40 && !fx.finished; t++) {
+			frame(game);
+		}
+		assertTrue(fx.finished);
+		assertTrue(game.effectsDirty);
+
+		// no host: centred on the Drone it was spawned for
+		Drone d = new Drone(midlet, 11, 510, 0);
+		d.setPosition2(60, 60);
+		game.bombs.addElement(d);
+		game.spawnEffect(60, 60, 1, -1, null, d);
+		fx = (Sprite3) effects.elementAt(effects.size() - 1);
+		assertEquals(60 + d.getWidth() / 2 - MathUtil.frameWidth(-51) / 2, fx.getPosX());
+		for (int t = 0; t < 40 && !fx.finished; t++) {
+			frame(game);
+		}
+		assertTrue(fx.finished);
+	}
+
+	@Test
+	public void theShieldEffectsClearTheirSlotWhenTheTimeIsOut() throws Exception {
+		GameCanvas2 game = level();
+		// initPlayer adds kinds 5 and 6 on the ship; the respawn gives slot 4 for 100 frames
+		game.weaponOwned[4] = 1;
+		game.laserTime = 2;
+		call(game, "updateEffects");
+		assertEquals(1, game.weaponOwned[4]);
+		game.laserTime = 0;
+		call(game, "updateEffects");
+		assertEquals(-1, game.weaponOwned[4]);
+		game.weaponOwned[5] = 1;
+		game.frozenTime = 0;
+		call(game, "updateEffects");
+		assertEquals(-1, game.weaponOwned[5]);
+	}
+
+	@Test
+	public void theExplosionChainEndsWithItsHostDead() throws Exception {
+		GameCanvas2 game = level();
+		Sprite2 e = shooter(80, 80);
+		e.count = 2;
+		e.offsetX = new int[] { 0, 16 };
+		e.offsetY = new int[2];
+		e.frames = new int[] { 16, 16 };
+		e.hp = new int[2];
+		e.type = 1000;
+		game.spawnEffect(80, 80, 2, 0, e, null);
+		for (int t = 0; t < 200 && !e.dead; t++) {
+			frame(game);
+		}
+		assertTrue(e.dead);
+	}
+
+	@Test
+	public void pickupsAndCreatures() throws Exception {
+		GameCanvas2 game = level();
+		game.spawnBomb(50, 50);
+		assertEquals(1, game.bombs.size());
+		Drone pick = (Drone) game.bombs.elementAt(0);
+		assertTrue(pick.type >= 11 && pick.type <= 14);
+		assertFalse("pickups are not solid", pick.isSolid());
+		pick.update();
+
+		// a type-9 creature walks to the nearest free type-7 one
+		game.bombs.removeAllElements();
+		Drone hunter = new Drone(midlet, 9, 508, 8);
+		hunter.setPosition2(20, 100);
+		Drone prey = new Drone(midlet, 7, 506, 0);
+		prey.setPosition2(120, 100);
+		game.bombs.addElement(hunter);
+		game.bombs.addElement(prey);
+		assertEquals("health from LevelSpawner's extra", 8, hunter.health);
+		assertTrue(hunter.isSolid());
+		for (int t = 0; t < 40; t++) {
+			hunter.update();
+		}
+		assertTrue(hunter.getX() > 20);
+		// stunned (pauseTicks) it stands still
+		hunter.pauseTicks = 5;
+		int x = hunter.getX();
+		hunter.update();
+		assertEquals(x, hunter.getX());
+		assertEquals(4, hunter.pauseTicks);
+	}
+}

@@ -1,0 +1,172 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Stages: each level's stage data, its row triggers as the map scrolls, the boss row, the reserve
+ * of five structures on level 3 (the ShieldBoss), and the mission target and progress per kind of
+ * level. Runs GameCanvas2.startLevel inside the headless host and scrolls the camera one pixel per
+ * frame, as scrollCamera does, calling the spawner as the run loop does.
+ */
+public class StageSpawnTest {
+	/** The stage class loadStage builds for each level. */
+	static final Class[] STAGES = { StageDataOne.class, StageDataTwo.class, StageOneData.class,
+			StageTwoData.class, StageDataC.class, StageDataD.class, StageDataA.class, StageDataB.class,
+			StageDataThree.class };
+	/** Mission targets: percent (0-2), lives (3), radars/robots/hostages (4-8). */
+	static final int[] TARGETS = { 70, 75, 75, 2, 3, 5, 5, 7, 5 };
+	static final int[] BOSS_ROWS = { 28, 22, 26, 16, 10, 14, 22, 22, 40 };
+
+	static SpaceWar midlet;
+
+	@BeforeClass
+	public static void startHost() throws Exception {
+		midlet = Host.start();
+		assertNotNull(midlet);
+	}
+
+	static GameCanvas2 level(int n) {
+		GameCanvas2 game = new GameCanvas2(midlet);
+		midlet.game = game;
+		game.currentLevel = n;
+		game.startLevel(n);
+		return game;
+	}
+
+	static int intField(Object o, String name) throws Exception {
+		Field f = o.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return f.getInt(o);
+	}
+
+	static boolean missionComplete(GameCanvas2 game) throws Exception {
+		Method m = GameCanvas2.class.getDeclaredMethod("isMissionComplete", new Class[0]);
+		m.setAccessible(true);
+		return ((Boolean) m.invoke(game, new Object[0])).booleanValue();
+	}
+
+	/** Number of entries whose trigger line (the lower edge of their row) the view top has reached. */
+	static int due(int[][] cells, int n, GameCanvas2 game) {
+		int k = 0;
+		for (int i = 0; i < n; i++) {
+			if (game.cameraY <= game.mapMinY + (cells[i][0] + 1) * game.rowHeight) {
+				k++;
+			}
+		}
+		return k;
+	}
+
+	@Test
+	public void eachLevelHasItsStageTargetAndBossRow() {
+		for (int n = 0; n < 9; n++) {
+			GameCanvas2 game = level(n);
+			StageBase stage = game.missionRules;
+			assertEquals("level " + n, STAGES[n], stage.getClass());
+			assertTrue(stage.app == midlet);
+			assertEquals("target of level " + n, TARGETS[n], stage.getTarget());
+			assertEquals("boss row of level " + n, BOSS_ROWS[n], stage.getBossRow());
+			// every group's parallel tables are as long as its count
+			assertEquals(stage.getSpawnCount(), stage.getSpawnCells().length);
+			assertEquals(stage.getSpawnCount(), stage.getSpawnKinds().length);
+			assertEquals(stage.getSpawnCount(), stage.getSpawnCounts().length);
+			assertEquals(stage.getStructureCount(), stage.getStructureCells().length);
+			assertEquals(stage.getStructureCount(), stage.getStructureKinds().length);
+			assertEquals(stage.getStructureCount(), stage.getStructureParams().length);
+			assertTrue(stage.getCreatureCells().length >= stage.getCreatureKinds().length);
+			// the map has the rows the stage's cells name
+			assertEquals(-(120 + 20 * n) * 20, game.mapMinY);
+			assertTrue(stage.getSpawnCells()[0][0] < 120 + 20 * n);
+		}
+	}
+
+	@Test
+	public void percentIsTheScoreOverTheWeightedTotalOnLevelsZeroToTwo() throws Exception {
+		for (int n = 0; n < 3; n++) {
+			GameCanvas2 game = level(n);
+			StageBase stage = game.missionRules;
+			int total = 100 + 50 * n;
+			for (int i = 0; i < stage.getSpawnCount(); i++) {
+				total += game.getFrameIndex(stage.getSpawnKinds()[i]) * stage.getSpawnCounts()[i];
+			}
+			for (int i = 0; i < stage.getStructureCount(); i++) {
+				total += game.getFrameIndex(stage.getStructureKinds()[i]) * stage.getStructureParams()[i];
+			}
+			game.shotsFired = 0;
+			assertEquals(0, stage.getPercentComplete());
+			game.shotsFired = total;
+			assertEquals(100, stage.getPercentComplete());
+			game.shotsFired = total * stage.getTarget() / 100 + 1;
+			game.missionProgressView = stage.getPercentComplete();
+			assertTrue(missionComplete(game));
+			game.shotsFired = total / 2;
+			game.missionProgressView = stage.getPercentComplete();
+			assertFalse(missionComplete(game));
+		}
+	}
+
+	@Test
+	public void countLevelsCompareTheProgressWithTheTarget() throws Exception {
+		for (int n = 3; n < 9; n++) {
+			GameCanvas2 game = level(n);
+			game.missionProgressView = TARGETS[n] - 1;
+			assertFalse(missionComplete(game));
+			game.missionProgressView = TARGETS[n];
+			assertTrue(missionComplete(game));
+		}
+	}
+
+	@Test
+	public void entriesSpawnInRowOrderAsTheMapScrolls() throws Exception {
+		for (int n = 0; n < 9; n++) {
+			GameCanvas2 game = level(n);
+			StageBase stage = game.missionRules;
+			LevelSpawner spawner = game.waveController;
+			int reserve = n == 3 ? 5 : 0;
+			int structures = stage.getStructureCount() - reserve;
+			int bossY = game.mapMinY + (stage.getBossRow() + 1) * game.rowHeight;
+			int sprites = 0;
+			assertNull(game.boss);
+			while (true) {
+				boolean bossDue = game.boss == null && game.cameraY <= bossY;
+				spawner.updateSpawner();
+				String at = "level " + n + " at y " + game.cameraY;
+				assertEquals(at, due(stage.getSpawnCells(), stage.getSpawnCount(), game),
+						intField(spawner, "spawnIndex"));
+				int dueStructures = Math.min(due(stage.getStructureCells(), stage.getStructureCount(), game),
+						structures);
+				if (bossDue && n == 3) {
+					// the boss takes the five reserved structures as its pieces
+					assertEquals(at, structures + 5, intField(spawner, "structureIndex"));
+					assertEquals(at, sprites + 5, game.enemies.size());
+					for (int i = sprites; i < sprites + 5; i++) {
+						assertEquals(12, ((Sprite2) game.enemies.elementAt(i)).type);
+					}
+					assertTrue(game.boss instanceof ShieldBoss);
+				} else if (game.boss == null || !(game.boss instanceof ShieldBoss)) {
+					assertEquals(at, dueStructures, intField(spawner, "structureIndex"));
+				}
+				assertEquals(at, due(stage.getCreatureCells(), stage.getCreatureKinds().length, game),
+						intField(spawner, "groupIndex"));
+				assertEquals(at, game.cameraY <= bossY, game.boss != null);
+				assertTrue(at, game.enemies.size() >= sprites);
+				sprites = game.enemies.size();
+				if (game.isAtBottom()) {
+					break;
+				}
+				game.cameraY--;
+			}
+			assertEquals(stage.getSpawnCount(), intField(spawner, "spawnIndex"));
+			assertEquals(stage.getStructureCount(), intField(spawner, "structureIndex"));
+			assertEquals(stage.getCreatureKinds().length, game.bombs.size());
+			assertNotNull(game.boss);
+		}
+	}
+}
