@@ -896,11 +896,11 @@ public final class LevelSpawner
 				// head towards the player's side of the screen
 				if ((x + MathUtil.widthOf(5) / 2) < getPlayer().posX + (getPlayer().getFrameWidth(getPlayer().sizeIndex)) / 2) 
 				{
-					sprite.angle = 7;
+					sprite.frame = 7;
 				} 
 				else
 				{
-					sprite.angle = 9;
+					sprite.frame = 9;
 				}
 				getObjects().addElement(sprite);
 			}

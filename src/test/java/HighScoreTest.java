@@ -22,6 +22,15 @@ import org.junit.runners.MethodSorters;
 public class HighScoreTest {
 	static final int LEFT = -3, RIGHT = -4, FIRE = -5, LEFT_SOFT = -6;
 
+	/** The MIDlet once the start code has built its display (Host.start returns on instance). */
+	static SpaceWar started() throws Exception {
+		SpaceWar midlet = Host.start();
+		for (int i = 0; i < 200 && (midlet.display == null || midlet.display.getCurrent() == null); i++) {
+			Thread.sleep(50);
+		}
+		return midlet;
+	}
+
 	/** A key through the host; these screens collect garbage on every key, so give them time. */
 	static void key(int code) throws Exception {
 		Host.key(code);
@@ -42,7 +51,7 @@ public class HighScoreTest {
 
 	@Test
 	public void a_saveShowsTableThenBack() throws Exception {
-		SpaceWar midlet = Host.start();
+		SpaceWar midlet = started();
 		Host.waitFor(MenuCanvas.class);
 		midlet.saveScore("AB", 120, 1);
 		assertTrue(Host.waitFor(Form.class) instanceof Form);
@@ -62,7 +71,7 @@ public class HighScoreTest {
 
 	@Test
 	public void b_cancelReturnsToMenu() throws Exception {
-		SpaceWar midlet = Host.start();
+		SpaceWar midlet = started();
 		midlet.saveScore("", 50, 0);
 		Host.waitFor(Form.class);
 		midlet.commandAction(command(midlet, "cancelCommand"), Host.current());
@@ -71,7 +80,7 @@ public class HighScoreTest {
 
 	@Test
 	public void c_tableKeepsFiveHighestFirst() throws Exception {
-		Host.start();
+		started();
 		HighScoreTable t = new HighScoreTable(2);
 		t.insertScore("ZED 500");
 		t.insertScore("AMY 900");	// before the first
@@ -89,14 +98,14 @@ public class HighScoreTest {
 
 	@Test
 	public void d_screenShowsTablesSavedBefore() throws Exception {
-		SpaceWar midlet = Host.start();
+		SpaceWar midlet = started();
 		new HighScoreTable(0).insertScore("OLD 300");
 		assertEquals("OLD 300", midlet.scoreSlots[0].getScoreEntry(1));
 	}
 
 	@Test
 	public void z_otherGamesAsksPlatformAndExits() throws Exception {
-		SpaceWar midlet = Host.start();
+		SpaceWar midlet = started();
 		midlet.sunnetMenu();
 		MenuCanvas menu = (MenuCanvas) Host.waitFor(MenuCanvas.class);
 		for (int i = 0; i < 5; i++) {

@@ -16,7 +16,7 @@ final class Host {
         if (!started) {
             started = true;
             Headless.main(new String[] { "--appclassloader", "system", "SpaceWar" });
-            for (int i = 0; i < 100 && SpaceWar.instance == null; i++) {
+            for (int i = 0; i < 100 && (SpaceWar.instance == null || SpaceWar.instance.display == null); i++) {
                 Thread.sleep(100);
             }
         }

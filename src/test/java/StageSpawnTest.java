@@ -33,7 +33,7 @@ public class StageSpawnTest {
 		assertNotNull(midlet);
 	}
 
-	static GameCanvas2 level(int n) {
+	static GameCanvas2 level(int n) throws Exception {
 		GameCanvas2 game = new GameCanvas2(midlet);
 		midlet.game = game;
 		game.currentLevel = n;
@@ -53,19 +53,20 @@ public class StageSpawnTest {
 		return ((Boolean) m.invoke(game, new Object[0])).booleanValue();
 	}
 
-	/** Number of entries whose trigger line (the lower edge of their row) the view top has reached. */
+	/**
+	 * Number of leading entries whose trigger line (the lower edge of their row) the view top has
+	 * reached: the spawner takes a table in order, so an entry waits for the one before it.
+	 */
 	static int due(int[][] cells, int n, GameCanvas2 game) {
 		int k = 0;
-		for (int i = 0; i < n; i++) {
-			if (game.cameraY <= game.mapMinY + (cells[i][0] + 1) * game.rowHeight) {
-				k++;
-			}
+		while (k < n && game.cameraY <= game.mapMinY + (cells[k][0] + 1) * game.rowHeight) {
+			k++;
 		}
 		return k;
 	}
 
 	@Test
-	public void eachLevelHasItsStageTargetAndBossRow() {
+	public void eachLevelHasItsStageTargetAndBossRow() throws Exception {
 		for (int n = 0; n < 9; n++) {
 			GameCanvas2 game = level(n);
 			StageBase stage = game.missionRules;
@@ -168,5 +169,65 @@ public class StageSpawnTest {
 			assertEquals(stage.getCreatureKinds().length, game.bombs.size());
 			assertNotNull(game.boss);
 		}
+	}
+
+	@Test
+	public void theRunLoopScrollsTheMapAndSpawnsLevelZerosFirstEntries() throws Exception {
+		GameCanvas2 game = level(0);
+		game.screenState = 0;
+		midlet.display.setCurrent(game);
+		for (int i = 0; i < 100 && !game.isShown(); i++) {
+			Thread.sleep(50);
+		}
+		assertTrue(game.isShown());
+		int startY = game.cameraY;
+		LevelSpawner spawner = game.waveController;
+		int[][] cells = game.missionRules.getSpawnCells();
+		// the second entry's trigger line
+		int secondY = game.mapMinY + (cells[1][0] + 1) * game.rowHeight;
+		game.start2();
+		try {
+			for (int i = 0; i < 600 && intField(spawner, "spawnIndex") < 2; i++) {
+				Thread.sleep(100);
+			}
+			assertEquals(2, intField(spawner, "spawnIndex"));
+			assertTrue(game.cameraY <= secondY);
+			assertTrue(game.cameraY < startY);
+		} finally {
+			Field running = GameCanvas2.class.getDeclaredField("running");
+			running.setAccessible(true);
+			running.setBoolean(game, false);
+			Thread.sleep(200);
+		}
+	}
+
+	static void drawMission(GameCanvas2 game) throws Exception {
+		for (int i = 0; i < 2; i++) {
+			String name = i == 0 ? "missionTitles" : "missionUnits";
+			Field to = GameCanvas2.class.getDeclaredField(name);
+			Field from = GameCanvas2.class.getDeclaredField(name + "En");
+			to.setAccessible(true);
+			from.setAccessible(true);
+			to.set(game, from.get(game));
+		}
+		Method m = GameCanvas2.class.getDeclaredMethod("drawMission",
+				new Class[] { javax.microedition.lcdui.Graphics.class });
+		m.setAccessible(true);
+		m.invoke(game, new Object[] { javax.microedition.lcdui.Image.createImage(game.screenWidth,
+				game.screenHeight).getGraphics() });
+	}
+
+	@Test
+	public void theResultOfLevelThreeIsTheLivesLeft() throws Exception {
+		GameCanvas2 game = level(3);
+		game.lives = 1;
+		game.missionProgressView = 9;
+		drawMission(game);
+		assertEquals(1, game.missionProgressView);
+		assertFalse(missionComplete(game));
+		game.lives = 2;
+		drawMission(game);
+		assertEquals(2, game.missionProgressView);
+		assertTrue(missionComplete(game));
 	}
 }

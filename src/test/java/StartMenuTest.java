@@ -22,6 +22,15 @@ import org.junit.runners.MethodSorters;
 public class StartMenuTest {
 	static final int UP = -1, DOWN = -2, FIRE = -5, LEFT_SOFT = -6, RIGHT_SOFT = -7;
 
+	/** The MIDlet once the start code has built its display (Host.start returns on instance). */
+	static SpaceWar started() throws Exception {
+		SpaceWar midlet = Host.start();
+		for (int i = 0; i < 200 && (midlet.display == null || midlet.display.getCurrent() == null); i++) {
+			Thread.sleep(50);
+		}
+		return midlet;
+	}
+
 	/** A key through the host; these screens collect garbage on every key, so give them time. */
 	static void key(int code) throws Exception {
 		Host.key(code);
@@ -36,7 +45,7 @@ public class StartMenuTest {
 
 	/** The menu, built anew, with item i selected by pressing down from item 0. */
 	static MenuCanvas menuAt(int item) throws Exception {
-		SpaceWar midlet = Host.start();
+		SpaceWar midlet = started();
 		if (!(Host.current() instanceof MenuCanvas)) {
 			midlet.sunnetMenu();
 		}
@@ -53,7 +62,7 @@ public class StartMenuTest {
 
 	@Test
 	public void a_startShowsSplashThenMenu() throws Exception {
-		SpaceWar midlet = Host.start();
+		SpaceWar midlet = started();
 		assertNotNull("the loader thread ran the start code", midlet);
 		assertFalse(MathUtil.isLoading());
 		for (int i = 0; i < 3; i++) {
@@ -84,7 +93,7 @@ public class StartMenuTest {
 
 	@Test
 	public void c_languageSwitchesMenuHelpAbout() throws Exception {
-		SpaceWar midlet = Host.start();
+		SpaceWar midlet = started();
 		int before = midlet.langID;
 		menuAt(2);
 		key(FIRE);
@@ -126,7 +135,7 @@ public class StartMenuTest {
 
 	@Test
 	public void f_pauseThenStartShowsSplashAgain() throws Exception {
-		SpaceWar midlet = Host.start();
+		SpaceWar midlet = started();
 		menuAt(0);
 		midlet.pauseApp();
 		assertTrue(MathUtil.isPaused());
@@ -138,7 +147,7 @@ public class StartMenuTest {
 
 	@Test
 	public void z_exitEndsMidlet() throws Exception {
-		SpaceWar midlet = Host.start();
+		SpaceWar midlet = started();
 		menuAt(7);
 		key(FIRE);
 		Thread.sleep(500);
