@@ -42,17 +42,7 @@ public BanLaserEnemy(int kind, int life, int spawnPos, int variant, SpaceWar par
   
   pause = new int[slots];
 
-  // One storage each: the engine reads these under Sprite2's names.
-  count = slots;
-  frameOffsets = angle;
-  hp = startAngle;
-  fireTimer = counter;
-  frames = frameId;
-  offsetX = baseX;
-  offsetY = baseY;
-  partSpriteIds = savedFrameId;
-  links = lockTarget;
-  delay = pause;
+  setParts(slots, angle, startAngle, counter, frameId, baseX, baseY, savedFrameId, lockTarget, pause);
 
  }
 

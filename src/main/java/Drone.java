@@ -80,6 +80,16 @@ public final class Drone {
     return this.game.game.spriteBank.getImage(this.spriteId);
   }
 
+  /**
+   * The current frame cut out as an image of its own. MicroEmulator's pixel-level collidesWith
+   * fails ("Specified area exceeds bounds of image") for a Sprite showing any frame but 0, and the
+   * type-9 approach of phases 4 and 5 shows frame 1.
+   */
+  private Image getFrameImage() {
+    return Image.createImage(getImage(), getFrameOffsetX(), getFrameOffsetY(),
+        MathUtil.getFrameWidth(this.spriteId), MathUtil.getFrameHeight(this.spriteId), Sprite.TRANS_NONE);
+  }
+
   public final int getSectorAt(int direction, int reserved) {
     // Sprites whose last frame is 15, one frame per heading, use the caller's direction. Others
     // report the sector of this drone's own heading.
@@ -281,12 +291,12 @@ public final class Drone {
             } catch (Exception e) {
             }
             
-            Image image = getImage();
+            Image image = getFrameImage();
             Sprite ownSprite = new Sprite(image,
                 MathUtil.getFrameWidth(this.spriteId),
                 MathUtil.getFrameHeight(this.spriteId));
             ownSprite.setPosition(this.posX, this.posY);
-            ownSprite.setFrame(this.frame);
+            ownSprite.setFrame(0);
             image = target.getImage();
             Sprite targetSprite = new Sprite(image,
                 MathUtil.getFrameWidth(target.spriteId),
@@ -332,11 +342,11 @@ public final class Drone {
             } catch (Exception e) {
             }
             
-            Image image = getImage();
+            Image image = getFrameImage();
             Sprite ownSprite = new Sprite(image,
                 MathUtil.getFrameWidth(this.spriteId),
                 MathUtil.getFrameHeight(this.spriteId));
-            ownSprite.setFrame(this.frame);
+            ownSprite.setFrame(0);
             ownSprite.setPosition(this.posX, this.posY);
             image = target.getImage();
             Sprite targetSprite = new Sprite(image,

@@ -53,9 +53,11 @@ public class MathUtil extends Thread {
 		{ 31, 40, 24, 24, 0, 1 },	// boss parts: odd ids, the next id is the broken part
 		{ 51, 58, 24, 24, 0, 1 },
 		{ 71, 78, 24, 24, 0, 1 },
-		{ 81, 90, 24, 24, 0, 1 },
+		{ 81, 82, 24, 24, 0, 1 },
+		{ 83, 84, 24, 24, 2, 1 },	// BossFirst's middle gun (and its broken id) opens through frames 0 to 2
+		{ 85, 90, 24, 24, 0, 1 },
 		{ 93, 93, 32, 24, 2, 1 },	// BossFirst's sub overlay on level 5, frames 0 to 2
-		{ 94, 94, 24, 24, 0, 1 },
+		{ 94, 94, 24, 24, 2, 1 },	// BossFirst's broken middle gun on level 5 keeps the frame it had
 		{ 101, 110, 24, 24, 0, 1 },
 		{ 500, 500, 20, 20, 2, 1 },	// creatures (Drone); 509 (type 10) has its frames one under the other
 		{ 501, 501, 20, 20, 2, 1 },
@@ -72,14 +74,14 @@ public class MathUtil extends Thread {
 		{ 512, 512, 16, 16, 2, 1 },
 		{ 513, 513, 16, 16, 2, 1 },
 		{ -1, -1, 16, 16, 3, 1 },	// shop and HUD icons
-		{ -7, -7, 8, 8, 15, 1 },	// shots
+		{ -7, -7, 8, 8, 1, 1 },	// shots; ids also launched toward a point (direction -1) are plain animations
 		{ -8, -8, 8, 8, 15, 1 },
-		{ -9, -9, 16, 16, 0, 1 },	// hit flash
-		{ -10, -10, 10, 10, 15, 1 },
+		{ -9, -9, 16, 16, 2, 1 },	// hit flash, drawn at the -8 / -23 shot's source x (up to 2 cells in)
+		{ -10, -10, 10, 10, 1, 1 },
 		{ -11, -11, 8, 8, 15, 1 },
-		{ -12, -12, 8, 8, 15, 1 },
-		{ -13, -13, 8, 8, 15, 1 },
-		{ -14, -14, 8, 8, 15, 1 },
+		{ -12, -12, 8, 8, 1, 1 },
+		{ -13, -13, 8, 8, 1, 1 },
+		{ -14, -14, 8, 8, 1, 1 },
 		{ -15, -15, 16, 16, 3, 1 },
 		{ -16, -16, 16, 16, 4, 1 },	// Snake tail/head and body strips, frames 0 to 4
 		{ -17, -17, 16, 16, 4, 1 },

@@ -104,16 +104,7 @@ public SideTurret(int type, int life, int personality, int variant, SpaceWar par
    } break;
   }
   
-  // One storage each: the engine reads these under Sprite2's names.
-  count = slots;
-  hp = startAngle;
-  fireTimer = counter;
-  frames = frameId;
-  offsetX = baseX;
-  offsetY = baseY;
-  partSpriteIds = savedFrameId;
-  links = lockTarget;
-  delay = pause;
+  setParts(slots, frameOffsets, startAngle, counter, frameId, baseX, baseY, savedFrameId, lockTarget, pause);
 
  }
 

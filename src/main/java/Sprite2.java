@@ -625,4 +625,19 @@ public class Sprite2 {
 	public final int frameHeight(int idx) {
 		return getFrameHeight(idx);
 	}
+
+	/** Hands a constructor's part arrays to the names the engine reads (one storage each); Charger family. */
+	public final void setParts(int slots, int[] partFrames, int[] partHp, int[] fireTimers, int[] partIds,
+			int[] baseX, int[] baseY, int[] savedIds, int[] lockTarget, int[] pause) {
+		count = slots;
+		frameOffsets = partFrames;
+		hp = partHp;
+		fireTimer = fireTimers;
+		frames = partIds;
+		offsetX = baseX;
+		offsetY = baseY;
+		partSpriteIds = savedIds;
+		links = lockTarget;
+		delay = pause;
+	}
 }

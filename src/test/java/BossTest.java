@@ -3,14 +3,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
-import java.util.Vector;
-
-import javax.microedition.lcdui.Image;
-
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -30,33 +22,13 @@ public class BossTest {
 
 	@BeforeClass
 	public static void startHost() throws Exception {
-		// the host's device must exist before SpaceWar's class is loaded (its statics make images)
-		if (org.microemu.device.DeviceFactory.getDevice() == null) {
-			org.microemu.app.Headless.main(new String[] { "--appclassloader", "system", "SpaceWar" });
-		}
 		midlet = Host.start();
 		assertNotNull(midlet);
 	}
 
-	static Object call(Object o, String name) throws Exception {
-		Method m = o.getClass().getDeclaredMethod(name, new Class[0]);
-		m.setAccessible(true);
-		return m.invoke(o, new Object[0]);
-	}
-
-	static Object field(Object o, String name) throws Exception {
-		Field f = o.getClass().getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(o);
-	}
-
 	/** Starts level n and scrolls, spawning as the run loop does, until the boss is there. */
 	static GameCanvas2 levelWithBoss(int n) throws Exception {
-		GameCanvas2 game = new GameCanvas2(midlet);
-		midlet.game = game;
-		game.currentLevel = n;
-		game.startLevel(n);
-		game.screenState = 0;
+		GameCanvas2 game = Host.level(n);
 		while (game.boss == null && !game.isAtBottom()) {
 			game.waveController.updateSpawner();
 			game.cameraY--;
@@ -71,30 +43,13 @@ public class BossTest {
 
 	/** One frame of play as GameCanvas2.run steps it: camera, shots, boss, effects, collisions. */
 	static void frame(GameCanvas2 game) throws Exception {
-		call(game, "scrollCamera");
-		call(game, "updateShots");
+		Host.call(game, "scrollCamera");
+		Host.call(game, "updateShots");
 		if (game.boss != null && game.boss.type != 1000) {
 			game.boss.update();
 		}
-		call(game, "updateEffects");
-		((CollisionChecker) field(game, "fxPlayer")).checkCollisions();
-	}
-
-	/** Draws the world into an image; GameCanvas2 reports a failed boss draw as NULL3x. */
-	static String draw(GameCanvas2 game) throws Exception {
-		Image img = Image.createImage(game.screenWidth, game.screenHeight);
-		PrintStream out = System.out;
-		ByteArrayOutputStream buf = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(buf));
-		try {
-			Method m = GameCanvas2.class.getDeclaredMethod("drawWorld",
-					new Class[] { javax.microedition.lcdui.Graphics.class });
-			m.setAccessible(true);
-			m.invoke(game, new Object[] { img.getGraphics() });
-		} finally {
-			System.setOut(out);
-		}
-		return buf.toString();
+		Host.call(game, "updateEffects");
+		Host.collide(game);
 	}
 
 	/** A player shot of the given power on part p of the boss. */
@@ -173,7 +128,7 @@ public class BossTest {
 				fired |= game.shots.size() > 0 || game.lasers.size() > 0 || game.beams.size() > 0;
 				overlay |= boss.overlayId != -1;
 				if (f % 50 == 0) {
-					String log = draw(game);
+					String log = Host.draw(game);
 					assertFalse("level " + n + " draw: " + log, log.indexOf("NULL3") >= 0);
 				}
 				game.shots.removeAllElements();
@@ -201,10 +156,10 @@ public class BossTest {
 			int id = boss.frames[0];
 			int hp = boss.hp[0];
 			shoot(game, 0, 1);
-			((CollisionChecker) field(game, "fxPlayer")).checkCollisions();
+			Host.collide(game);
 			assertEquals("level " + n, hp - 1, boss.hp[0]);
 			shoot(game, 0, 1000);
-			((CollisionChecker) field(game, "fxPlayer")).checkCollisions();
+			Host.collide(game);
 			assertTrue(boss.hp[0] <= 0);
 			assertEquals("broken part image, level " + n, id + 1, boss.frames[0]);
 			assertTrue(boss.type != 1000);
@@ -212,7 +167,7 @@ public class BossTest {
 			for (int p = 1; p < boss.count; p++) {
 				game.shots.removeAllElements();
 				shoot(game, p, 1000);
-				((CollisionChecker) field(game, "fxPlayer")).checkCollisions();
+				Host.collide(game);
 			}
 			String hps = "";
 			for (int p = 0; p < boss.count; p++) {
@@ -224,8 +179,10 @@ public class BossTest {
 			boss.update();
 			assertEquals(x, boss.getX());
 			assertEquals(y, boss.getY());
+			// the chain's explosions are drawn as they run (drawEffects throws on a bad strip)
 			for (int f = 0; f < 400 && !boss.dead; f++) {
-				call(game, "updateEffects");
+				Host.call(game, "updateEffects");
+				Host.draw(game);
 			}
 			assertTrue("the explosion chain ends the boss of level " + n, boss.dead);
 		}
@@ -238,7 +195,7 @@ public class BossTest {
 		assertEquals(5, boss.count);
 		for (int i = 0; i < 5; i++) {
 			boss.count--;
-			((CollisionChecker) field(game, "fxPlayer")).checkCollisions();
+			Host.collide(game);
 			assertEquals(i == 4, boss.dead);
 		}
 		assertTrue(game.bossActive);

@@ -3,13 +3,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
-
-import javax.microedition.lcdui.Image;
-
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -28,33 +21,13 @@ public class ChargerFamilyTest {
 
 	@BeforeClass
 	public static void startHost() throws Exception {
-		// SpaceWar's statics make images, so the host's device must be up before the class loads.
-		if (org.microemu.device.DeviceFactory.getDevice() == null) {
-			org.microemu.app.Headless.main(new String[] { "--appclassloader", "system", "SpaceWar" });
-		}
 		midlet = Host.start();
 		assertNotNull(midlet);
 	}
 
-	static Object call(Object o, String name) throws Exception {
-		Method m = o.getClass().getDeclaredMethod(name, new Class[0]);
-		m.setAccessible(true);
-		return m.invoke(o, new Object[0]);
-	}
-
-	static Object field(Object o, String name) throws Exception {
-		Field f = o.getClass().getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(o);
-	}
-
 	/** Level n started and its own spawns cleared; the player near the bottom of the view. */
 	static GameCanvas2 level(int n) throws Exception {
-		GameCanvas2 game = new GameCanvas2(midlet);
-		midlet.game = game;
-		game.currentLevel = n;
-		game.startLevel(n);
-		game.screenState = 0;
+		GameCanvas2 game = Host.level(n);
 		game.enemies.removeAllElements();
 		game.bombs.removeAllElements();
 		game.player.setPosition(game.cameraX + game.screenWidth / 2 - 12, game.cameraY + game.screenHeight - 40);
@@ -116,26 +89,9 @@ public class ChargerFamilyTest {
 	static void frame(GameCanvas2 game) throws Exception {
 		game.player.dead = false;
 		game.invulnTimer = 1000;
-		call(game, "updateEnemies");
-		call(game, "updateShots");
-		((CollisionChecker) field(game, "fxPlayer")).checkCollisions();
-	}
-
-	/** Draws the world into an image; GameCanvas2 reports a failed enemy draw as NULL1/NULL2. */
-	static String draw(GameCanvas2 game) throws Exception {
-		Image img = Image.createImage(game.screenWidth, game.screenHeight);
-		PrintStream out = System.out;
-		ByteArrayOutputStream buf = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(buf));
-		try {
-			Method m = GameCanvas2.class.getDeclaredMethod("drawWorld",
-					new Class[] { javax.microedition.lcdui.Graphics.class });
-			m.setAccessible(true);
-			m.invoke(game, new Object[] { img.getGraphics() });
-		} finally {
-			System.setOut(out);
-		}
-		return buf.toString();
+		Host.call(game, "updateEnemies");
+		Host.call(game, "updateShots");
+		Host.collide(game);
 	}
 
 	/** A player shot of the given power on the gun part of s (the part's corner inside the shot's box). */
@@ -214,7 +170,7 @@ public class ChargerFamilyTest {
 				}
 				assertTrue(s.frameOffsets[0] >= 0 && s.frameOffsets[0] < 16);
 				if (f % 100 == 0) {
-					String log = draw(game);
+					String log = Host.draw(game);
 					assertFalse("code " + code + "/" + gun + " draw: " + log, log.indexOf("NULL") >= 0);
 				}
 				// keep the list short, as run() compacts it
@@ -287,12 +243,12 @@ public class ChargerFamilyTest {
 			game.shots.removeAllElements();
 			int hp = s.hp[0];
 			shoot(game, s, 1);
-			((CollisionChecker) field(game, "fxPlayer")).checkCollisions();
+			Host.collide(game);
 			assertEquals("code " + code, hp - 1, s.hp[0]);
 			assertTrue(s.type != 1000);
 			game.shots.removeAllElements();
 			shoot(game, s, 1000);
-			((CollisionChecker) field(game, "fxPlayer")).checkCollisions();
+			Host.collide(game);
 			assertTrue(s.hp[0] <= 0);
 			assertEquals("code " + code, 1000, s.type);
 			s.update();
@@ -301,7 +257,7 @@ public class ChargerFamilyTest {
 			} else {
 				assertEquals("wreck frame of code " + code, MathUtil.getFrameCount(s.sizeIndex), s.frame);
 				assertFalse(s.dead);
-				String log = draw(game);
+				String log = Host.draw(game);
 				assertFalse(log, log.indexOf("NULL") >= 0);
 			}
 		}
@@ -313,7 +269,7 @@ public class ChargerFamilyTest {
 		Sprite2 s = buildInView(game, 12, 14);
 		int hp = s.hp[0];
 		shoot(game, s, 1);
-		((CollisionChecker) field(game, "fxPlayer")).checkCollisions();
+		Host.collide(game);
 		assertEquals(hp, s.hp[0]);
 		game.shots.removeAllElements();
 		// variants 10..19 open at ticks 196 and 200 (the constructor starts the count at 192)
@@ -323,7 +279,7 @@ public class ChargerFamilyTest {
 		}
 		assertEquals(2, s.frame);
 		shoot(game, s, 1);
-		((CollisionChecker) field(game, "fxPlayer")).checkCollisions();
+		Host.collide(game);
 		assertEquals(hp - 1, s.hp[0]);
 	}
 
@@ -331,11 +287,7 @@ public class ChargerFamilyTest {
 	public void everyLevelsStructuresRunThroughTheLoop() throws Exception {
 		int seen = 0;
 		for (int n = 0; n < 9; n++) {
-			GameCanvas2 game = new GameCanvas2(midlet);
-			midlet.game = game;
-			game.currentLevel = n;
-			game.startLevel(n);
-			game.screenState = 0;
+			GameCanvas2 game = Host.level(n);
 			for (int f = 0; f < 4000 && !game.isAtBottom(); f++) {
 				game.player.dead = false;
 				game.invulnTimer = 1000;
@@ -343,9 +295,9 @@ public class ChargerFamilyTest {
 				game.waveController.updateSpawner();
 				// the structures are under test here, not the drones and creatures
 				game.bombs.removeAllElements();
-				call(game, "updateEnemies");
-				call(game, "updateShots");
-				((CollisionChecker) field(game, "fxPlayer")).checkCollisions();
+				Host.call(game, "updateEnemies");
+				Host.call(game, "updateShots");
+				Host.collide(game);
 				game.cameraY--;
 				for (int i = 0; i < game.enemies.size(); i++) {
 					Object e = game.enemies.elementAt(i);
@@ -368,7 +320,7 @@ public class ChargerFamilyTest {
 							game.enemies.addElement(e);
 						}
 					}
-					String log = draw(game);
+					String log = Host.draw(game);
 					game.enemies = all;
 					assertFalse("level " + n + " draw: " + log, log.indexOf("NULL1") >= 0 || log.indexOf("NULL2") >= 0);
 				}

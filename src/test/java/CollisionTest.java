@@ -3,56 +3,35 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Field;
-
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * CollisionChecker on the values GameCanvas2, PlayerShip and the sprites keep: player shots take an
- * enemy's health (a zero-power shot stuns it through delay), enemy shots take the player's health
- * and a life, the barrier reflects, the four effect shots start GameCanvas2's status timers, an
- * enemy body rams, and each pickup grants what its code says. Hit boxes need a corner of one box
- * inside the other (rectsOverlap) or a centre inside (centerInside).
+ * CollisionChecker's rules on the values GameCanvas2, PlayerShip and the sprites keep: a zero-power
+ * player shot stuns an enemy through delay and a shot beside it misses, the shield (slot 4) absorbs
+ * an enemy shot and the last hit costs a life, the four effect shots start GameCanvas2's status
+ * timers, an enemy body rams, and each pickup grants what its code says. Plain hits, the kill's
+ * score and the barrier's reflection run through GameCanvas2's own shots in ShotsEffectsTest. Hit
+ * boxes need a corner of one box inside the other (rectsOverlap) or a centre inside (centerInside).
  */
 public class CollisionTest {
 	static SpaceWar midlet;
-	static boolean started;
 
 	@BeforeClass
 	public static void startHost() throws Exception {
-		if (!started) {
-			started = true;
-			if (org.microemu.device.DeviceFactory.getDevice() == null) {
-				org.microemu.app.Headless.main(new String[] { "--appclassloader", "system", "SpaceWar" });
-			}
-		}
-		for (int i = 0; i < 100 && SpaceWar.instance == null; i++) {
-			Thread.sleep(100);
-		}
-		midlet = SpaceWar.instance;
+		midlet = Host.start();
 		assertNotNull(midlet);
 	}
 
 	/** Level 0 in play with nothing on the map but the ship, placed in the view. */
 	static GameCanvas2 level() throws Exception {
-		GameCanvas2 game = new GameCanvas2(midlet);
-		midlet.game = game;
-		game.currentLevel = 0;
-		game.startLevel(0);
-		game.screenState = 0;
+		GameCanvas2 game = Host.level(0);
 		game.enemies.removeAllElements();
 		game.bombs.removeAllElements();
 		game.shots.removeAllElements();
 		game.player.dead = false;
 		game.player.setPosition(game.cameraX + game.screenWidth / 2, game.cameraY + game.screenHeight / 2);
 		return game;
-	}
-
-	static void check(GameCanvas2 game) throws Exception {
-		Field f = GameCanvas2.class.getDeclaredField("fxPlayer");
-		f.setAccessible(true);
-		((CollisionChecker) f.get(game)).checkCollisions();
 	}
 
 	/** A shot of the given power whose top-left corner lies 2 px above-left of (x, y). */
@@ -74,74 +53,43 @@ public class CollisionTest {
 	}
 
 	@Test
-	public void playerShotsTakeHealthStunAndKill() throws Exception {
+	public void aZeroPowerShotStunsAndAShotBesideMisses() throws Exception {
 		GameCanvas2 game = level();
 		int x = game.cameraX + 20, y = game.cameraY + 20;
 		FlyerEnemy e = enemy(game, x, y);
-		assertEquals(1, e.type);
 		e.health = 5;
-		Ship s = shot(game, x, y, 2, true);
-		check(game);
-		assertEquals(3, e.health);
-		assertFalse(e.dead);
-		assertTrue(s.removed);
 		// power 0: one point and a stun of 60 ticks in delay[0]
-		game.shots.removeAllElements();
-		shot(game, x, y, 0, true);
-		check(game);
-		assertEquals(2, e.health);
+		Ship s = shot(game, x, y, 0, true);
+		Host.collide(game);
+		assertEquals(4, e.health);
 		assertEquals(60, e.delay[0]);
+		assertTrue(s.removed);
 		// a shot that only lies beside the enemy does nothing
 		game.shots.removeAllElements();
 		shot(game, x + 100, y, 9, true);
-		check(game);
-		assertEquals(2, e.health);
-		// the kill pays 10 x the type's points and counts in shotsFired
-		game.shots.removeAllElements();
-		int score = game.levelScore, fired = game.shotsFired;
-		shot(game, x, y, 9, true);
-		check(game);
-		assertTrue(e.dead);
-		assertTrue(game.enemiesDirty);
-		assertEquals(score + 10 * game.scoreFor(1), game.levelScore);
-		assertEquals(fired + game.scoreFor(1), game.shotsFired);
+		Host.collide(game);
+		assertEquals(4, e.health);
+		assertFalse(e.dead);
 	}
 
 	@Test
-	public void enemyShotsTakeHealthAndTheLastOneALife() throws Exception {
+	public void theShieldAbsorbsAnEnemyShotAndTheLastHitCostsALife() throws Exception {
+		// a plain hit and the barrier's reflection: ShotsEffectsTest.enemyShotHitsTheShipAndTheBarrierReflectsIt
 		GameCanvas2 game = level();
 		PlayerShip p = game.player;
-		p.health = 5;
+		p.health = 2;
 		int lives = game.lives;
+		game.weaponOwned[4] = 1;
 		Ship s = shot(game, p.getX(), p.getY(), 3, false);
-		check(game);
+		Host.collide(game);
 		assertEquals(2, p.health);
 		assertTrue(s.removed);
-		assertFalse(p.dead);
+		game.weaponOwned[4] = -1;
+		game.shots.removeAllElements();
 		shot(game, p.getX(), p.getY(), 3, false);
-		check(game);
+		Host.collide(game);
 		assertTrue(p.dead);
 		assertEquals(lives - 1, game.lives);
-	}
-
-	@Test
-	public void theBarrierReflectsAndTheLaserAbsorbs() throws Exception {
-		GameCanvas2 game = level();
-		PlayerShip p = game.player;
-		p.health = 5;
-		game.weaponOwned[5] = 1;
-		Ship s = shot(game, p.getX(), p.getY(), 3, false);
-		check(game);
-		assertEquals(5, p.health);
-		assertFalse(s.removed);
-		assertTrue("reflected shot is the player's", s.hit);
-		game.weaponOwned[5] = -1;
-		game.weaponOwned[4] = 1;
-		game.shots.removeAllElements();
-		s = shot(game, p.getX(), p.getY(), 3, false);
-		check(game);
-		assertEquals(5, p.health);
-		assertTrue(s.removed);
 	}
 
 	@Test
@@ -149,16 +97,16 @@ public class CollisionTest {
 		GameCanvas2 game = level();
 		PlayerShip p = game.player;
 		shot(game, p.getX(), p.getY(), -4, false);
-		check(game);
+		Host.collide(game);
 		assertEquals(60, game.weaponCooldown);
 		shot(game, p.getX(), p.getY(), -3, false);
-		check(game);
+		Host.collide(game);
 		assertEquals(80, game.controlsFlipped);
 		shot(game, p.getX(), p.getY(), -2, false);
-		check(game);
+		Host.collide(game);
 		assertEquals(120, game.fireCooldown);
 		shot(game, p.getX(), p.getY(), -1, false);
-		check(game);
+		Host.collide(game);
 		assertEquals(100, game.invulnTimer);
 		assertEquals(-53, p.sizeIndex);
 		assertFalse(p.dead);
@@ -171,7 +119,7 @@ public class CollisionTest {
 		p.health = 10;
 		FlyerEnemy e = enemy(game, p.getX(), p.getY());
 		e.health = 4;
-		check(game);
+		Host.collide(game);
 		assertEquals(6, p.health);
 		assertTrue(e.dead);
 		assertFalse(p.dead);
@@ -202,7 +150,7 @@ public class CollisionTest {
 		Drone d = new Drone(midlet, type, 510, 0);
 		d.setPosition2(game.player.getX(), game.player.getY());
 		game.bombs.addElement(d);
-		check(game);
+		Host.collide(game);
 		assertTrue("pickup " + type + " taken", d.taken);
 		assertTrue(game.bombsDirty);
 		game.bombs.removeAllElements();

@@ -22,25 +22,10 @@ import org.junit.runners.MethodSorters;
 public class HighScoreTest {
 	static final int LEFT = -3, RIGHT = -4, FIRE = -5, LEFT_SOFT = -6;
 
-	/** The MIDlet once the start code has built its display (Host.start returns on instance). */
-	static SpaceWar started() throws Exception {
-		SpaceWar midlet = Host.start();
-		for (int i = 0; i < 200 && (midlet.display == null || midlet.display.getCurrent() == null); i++) {
-			Thread.sleep(50);
-		}
-		return midlet;
-	}
-
 	/** A key through the host; these screens collect garbage on every key, so give them time. */
 	static void key(int code) throws Exception {
 		Host.key(code);
 		Thread.sleep(250);
-	}
-
-	static Command command(SpaceWar midlet, String name) throws Exception {
-		Field f = SpaceWar.class.getDeclaredField(name);
-		f.setAccessible(true);
-		return (Command) f.get(midlet);
 	}
 
 	static int level(Object screen) throws Exception {
@@ -51,11 +36,11 @@ public class HighScoreTest {
 
 	@Test
 	public void a_saveShowsTableThenBack() throws Exception {
-		SpaceWar midlet = started();
+		SpaceWar midlet = Host.started();
 		Host.waitFor(MenuCanvas.class);
 		midlet.saveScore("AB", 120, 1);
 		assertTrue(Host.waitFor(Form.class) instanceof Form);
-		midlet.commandAction(command(midlet, "saveCommand"), Host.current());
+		midlet.commandAction((Command) Host.field(midlet, "saveCommand"), Host.current());
 		Object screen = Host.waitFor(GameCanvas.class);
 		assertTrue(screen instanceof GameCanvas);
 		assertEquals("AB 120", midlet.scoreSlots[1].getScoreEntry(1));
@@ -71,16 +56,16 @@ public class HighScoreTest {
 
 	@Test
 	public void b_cancelReturnsToMenu() throws Exception {
-		SpaceWar midlet = started();
+		SpaceWar midlet = Host.started();
 		midlet.saveScore("", 50, 0);
 		Host.waitFor(Form.class);
-		midlet.commandAction(command(midlet, "cancelCommand"), Host.current());
+		midlet.commandAction((Command) Host.field(midlet, "cancelCommand"), Host.current());
 		assertTrue(Host.waitFor(MenuCanvas.class) instanceof MenuCanvas);
 	}
 
 	@Test
 	public void c_tableKeepsFiveHighestFirst() throws Exception {
-		started();
+		Host.started();
 		HighScoreTable t = new HighScoreTable(2);
 		t.insertScore("ZED 500");
 		t.insertScore("AMY 900");	// before the first
@@ -98,14 +83,14 @@ public class HighScoreTest {
 
 	@Test
 	public void d_screenShowsTablesSavedBefore() throws Exception {
-		SpaceWar midlet = started();
+		SpaceWar midlet = Host.started();
 		new HighScoreTable(0).insertScore("OLD 300");
 		assertEquals("OLD 300", midlet.scoreSlots[0].getScoreEntry(1));
 	}
 
 	@Test
 	public void z_otherGamesAsksPlatformAndExits() throws Exception {
-		SpaceWar midlet = started();
+		SpaceWar midlet = Host.started();
 		midlet.sunnetMenu();
 		MenuCanvas menu = (MenuCanvas) Host.waitFor(MenuCanvas.class);
 		for (int i = 0; i < 5; i++) {

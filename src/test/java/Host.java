@@ -1,4 +1,11 @@
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
@@ -44,5 +51,67 @@ final class Host {
         display().keyPressed(keyCode);
         display().keyReleased(keyCode);
         Thread.sleep(60);
+    }
+
+    /** The MIDlet once the start code has built its display and shows a screen. */
+    static SpaceWar started() throws Exception {
+        SpaceWar midlet = start();
+        for (int i = 0; i < 200 && (midlet.display == null || midlet.display.getCurrent() == null); i++) {
+            Thread.sleep(50);
+        }
+        return midlet;
+    }
+
+    /** Calls a no-argument method that o's class declares, private or not. */
+    static Object call(Object o, String name) throws Exception {
+        Method m = o.getClass().getDeclaredMethod(name, new Class[0]);
+        m.setAccessible(true);
+        return m.invoke(o, new Object[0]);
+    }
+
+    /** Reads a field that o's class declares, private or not. */
+    static Object field(Object o, String name) throws Exception {
+        Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
+    }
+
+    static int intField(Object o, String name) throws Exception {
+        return ((Integer) field(o, name)).intValue();
+    }
+
+    /** Level n started on a new GameCanvas2 (the MIDlet's game) and set to play (state 0). */
+    static GameCanvas2 level(int n) throws Exception {
+        SpaceWar midlet = start();
+        GameCanvas2 game = new GameCanvas2(midlet);
+        midlet.game = game;
+        game.currentLevel = n;
+        game.startLevel(n);
+        game.screenState = 0;
+        return game;
+    }
+
+    /** One collision pass, as GameCanvas2.run makes it. */
+    static void collide(GameCanvas2 game) throws Exception {
+        ((CollisionChecker) field(game, "fxPlayer")).checkCollisions();
+    }
+
+    /**
+     * Draws the world into an image and returns what it printed: GameCanvas2 reports a failed
+     * enemy draw as NULL1/NULL2, a failed boss draw as NULL3x.
+     */
+    static String draw(GameCanvas2 game) throws Exception {
+        Image img = Image.createImage(game.screenWidth, game.screenHeight);
+        PrintStream out = System.out;
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(buf));
+        try {
+            Method m = GameCanvas2.class.getDeclaredMethod("drawWorld", new Class[] { Graphics.class });
+            m.setAccessible(true);
+            m.invoke(game, new Object[] { img.getGraphics() });
+        } finally {
+            System.setOut(out);
+        }
+        return buf.toString();
     }
 }

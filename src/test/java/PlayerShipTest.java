@@ -17,33 +17,24 @@ import org.junit.Test;
  * partner slot), its laser (7) and beam (9) while they have a charge, and after a lost life comes
  * back from below the view, protected by slot 4 for its time. The ship is stepped here as
  * GameCanvas2.run steps it (update once a frame); the respawn and status timers run in run itself.
+ * What a paid purchase hands on to is BonusEffect.apply, one grant for each shop item.
  */
 public class PlayerShipTest {
 	static SpaceWar midlet;
 
 	@BeforeClass
 	public static void startHost() throws Exception {
-		if (org.microemu.device.DeviceFactory.getDevice() == null) {
-			org.microemu.app.Headless.main(new String[] { "--appclassloader", "system", "SpaceWar" });
-		}
-		for (int i = 0; i < 100 && SpaceWar.instance == null; i++) {
-			Thread.sleep(100);
-		}
-		midlet = SpaceWar.instance;
+		midlet = Host.start();
 		assertNotNull(midlet);
 	}
 
 	/** Level 0 in play with ship type shipType, nothing on the map, the ship in the middle of the view. */
 	static GameCanvas2 level(int shipType) throws Exception {
-		GameCanvas2 game = new GameCanvas2(midlet);
-		midlet.game = game;
-		game.currentLevel = 0;
-		game.startLevel(0);
+		GameCanvas2 game = Host.level(0);
 		game.difficulty = shipType;
 		java.lang.reflect.Method m = GameCanvas2.class.getDeclaredMethod("initPlayer", new Class[] { int.class });
 		m.setAccessible(true);
 		m.invoke(game, new Object[] { new Integer(0) });
-		game.screenState = 0;
 		game.enemies.removeAllElements();
 		game.player.setPosition(game.cameraX + game.screenWidth / 2, game.cameraY + game.screenHeight / 2);
 		return game;
@@ -286,5 +277,35 @@ public class PlayerShipTest {
 		Field running = GameCanvas2.class.getDeclaredField("running");
 		running.setAccessible(true);
 		running.setBoolean(game, false);
+	}
+
+	@Test
+	public void aPaidPurchaseGrantsEachOfTheShopsSevenItems() throws Exception {
+		// (a refused one, as the billing stand-in answers, is GameScreensTest.d_buying...)
+		GameCanvas2 game = level(0);
+		int lives = game.lives;
+		// what a paid message hands on to: BonusEffect.apply for the shop's seven items
+		new BonusEffect(midlet, 0).apply();
+		assertEquals("Add lives", lives + 5, game.lives);
+		game.weaponOwned[5] = -1;
+		new BonusEffect(midlet, 1).apply();
+		assertEquals(600, game.laserTime);
+		assertEquals("slot 4 on, an unavailable partner stays so", "1 -1", game.weaponOwned[4] + " " + game.weaponOwned[5]);
+		new BonusEffect(midlet, 2).apply();
+		assertEquals(400, game.frozenTime);
+		assertEquals("slot 5 on, its partner off", "0 1", game.weaponOwned[4] + " " + game.weaponOwned[5]);
+		int bullets = game.bulletsLeft, missiles = game.missilesLeft, heavy = game.heavyLeft, plasma = game.plasmaLeft;
+		new BonusEffect(midlet, 3).apply();
+		new BonusEffect(midlet, 4).apply();
+		new BonusEffect(midlet, 5).apply();
+		new BonusEffect(midlet, 6).apply();
+		assertEquals(bullets + 5, game.bulletsLeft);
+		assertEquals(missiles + 1, game.missilesLeft);
+		assertEquals(heavy + 200, game.heavyLeft);
+		assertEquals("heavy gun on, main gun off", "0 1", game.weaponOwned[0] + " " + game.weaponOwned[1]);
+		assertEquals(plasma + 40, game.plasmaLeft);
+		assertEquals(1, game.weaponOwned[3]);
+		new BonusEffect(midlet, -1).apply();
+		assertEquals(lives + 5, game.lives);
 	}
 }

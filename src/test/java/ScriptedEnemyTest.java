@@ -3,14 +3,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Hashtable;
 import java.util.Vector;
-
-import javax.microedition.lcdui.Image;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -37,24 +32,8 @@ public class ScriptedEnemyTest {
 
 	@BeforeClass
 	public static void startHost() throws Exception {
-		// the host's device must exist before SpaceWar's class is loaded (its statics make images)
-		if (org.microemu.device.DeviceFactory.getDevice() == null) {
-			org.microemu.app.Headless.main(new String[] { "--appclassloader", "system", "SpaceWar" });
-		}
 		midlet = Host.start();
 		assertNotNull(midlet);
-	}
-
-	static Object call(Object o, String name) throws Exception {
-		Method m = o.getClass().getDeclaredMethod(name, new Class[0]);
-		m.setAccessible(true);
-		return m.invoke(o, new Object[0]);
-	}
-
-	static Object field(Object o, String name) throws Exception {
-		Field f = o.getClass().getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(o);
 	}
 
 	static boolean outside(GameCanvas2 game, Sprite2 e) throws Exception {
@@ -63,31 +42,6 @@ public class ScriptedEnemyTest {
 		m.setAccessible(true);
 		return ((Boolean) m.invoke(game, new Object[] { new Integer(e.getX()), new Integer(e.getY()),
 				new Integer(e.getWidth(e.sizeIndex)), new Integer(e.getHeight(e.sizeIndex)) })).booleanValue();
-	}
-
-	static GameCanvas2 level(int n) throws Exception {
-		GameCanvas2 game = new GameCanvas2(midlet);
-		midlet.game = game;
-		game.currentLevel = n;
-		game.startLevel(n);
-		game.screenState = 0;
-		return game;
-	}
-
-	static String draw(GameCanvas2 game) throws Exception {
-		Image img = Image.createImage(game.screenWidth, game.screenHeight);
-		PrintStream out = System.out;
-		ByteArrayOutputStream buf = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(buf));
-		try {
-			Method m = GameCanvas2.class.getDeclaredMethod("drawWorld",
-					new Class[] { javax.microedition.lcdui.Graphics.class });
-			m.setAccessible(true);
-			m.invoke(game, new Object[] { img.getGraphics() });
-		} finally {
-			System.setOut(out);
-		}
-		return buf.toString();
 	}
 
 	static class Seen {
@@ -119,10 +73,10 @@ public class ScriptedEnemyTest {
 		}
 		game.player.dead = false;
 		game.invulnTimer = 1000;
-		((CollisionChecker) field(game, "fxPlayer")).checkCollisions();
+		Host.collide(game);
 		game.waveController.updateSpawner();
-		call(game, "scrollCamera");
-		call(game, "updateShots");
+		Host.call(game, "scrollCamera");
+		Host.call(game, "updateShots");
 		for (int i = 0; i < game.enemies.size(); i++) {
 			Sprite2 e = (Sprite2) game.enemies.elementAt(i);
 			Seen s = seen(stats, e);
@@ -157,7 +111,7 @@ public class ScriptedEnemyTest {
 				s.left++;
 			}
 		}
-		call(game, "updateEffects");
+		Host.call(game, "updateEffects");
 		// enemy shots are not wanted once counted
 		game.shots.removeAllElements();
 	}
@@ -175,12 +129,12 @@ public class ScriptedEnemyTest {
 	static Hashtable playAll() throws Exception {
 		Hashtable stats = new Hashtable();
 		for (int n = 0; n < 9; n++) {
-			GameCanvas2 game = level(n);
+			GameCanvas2 game = Host.level(n);
 			Vector known = new Vector();
 			for (int f = 0; game.boss == null && !game.isAtBottom(); f++) {
 				frame(game, stats, known);
 				if (f % 40 == 0) {
-					String log = draw(game);
+					String log = Host.draw(game);
 					assertFalse("level " + n + " frame " + f + ": " + log,
 							log.indexOf("NULL1") >= 0 || log.indexOf("NULL2") >= 0);
 				}
@@ -225,7 +179,7 @@ public class ScriptedEnemyTest {
 	public void aShotTakesHealthAndKillsAndAStructureLosesItsGun() throws Exception {
 		Vector done = new Vector();
 		for (int n = 0; n < 9 && done.size() < CLASSES.length; n++) {
-			GameCanvas2 game = level(n);
+			GameCanvas2 game = Host.level(n);
 			Hashtable stats = new Hashtable();
 			Vector known = new Vector();
 			while (game.boss == null && !game.isAtBottom() && done.size() < CLASSES.length) {
@@ -252,13 +206,13 @@ public class ScriptedEnemyTest {
 						if (e.type != 8) {
 							if (h > 1) {
 								shoot(game, e.getX(), e.getY(), 1);
-								((CollisionChecker) field(game, "fxPlayer")).checkCollisions();
+								Host.collide(game);
 								assertEquals(name, h - 1, e.health);
 								assertFalse(name, e.dead);
 							}
 							game.shots.removeAllElements();
 							shoot(game, e.getX(), e.getY(), 1000);
-							((CollisionChecker) field(game, "fxPlayer")).checkCollisions();
+							Host.collide(game);
 							assertTrue(name + " dies", e.dead);
 						}
 					} else {
@@ -266,11 +220,11 @@ public class ScriptedEnemyTest {
 						int hp = e.hp[0];
 						assertTrue(name + " gun health", hp > 0);
 						shoot(game, e.getSegX(0), e.getSegY(0), 1);
-						((CollisionChecker) field(game, "fxPlayer")).checkCollisions();
+						Host.collide(game);
 						assertEquals(name, hp - 1, e.hp[0]);
 						game.shots.removeAllElements();
 						shoot(game, e.getSegX(0), e.getSegY(0), 1000);
-						((CollisionChecker) field(game, "fxPlayer")).checkCollisions();
+						Host.collide(game);
 						assertEquals(name + " retired", 1000, e.type);
 						e.update();
 						assertEquals(name + " wreck frame", MathUtil.getFrameCount(e.sizeIndex), e.frame);
@@ -288,7 +242,7 @@ public class ScriptedEnemyTest {
 
 	@Test
 	public void aStunnedEnemyHoldsStillUntilItsDelayRunsOut() throws Exception {
-		GameCanvas2 game = level(0);
+		GameCanvas2 game = Host.level(0);
 		Sprite2 t = new Turret2(4, 5, 0, midlet);
 		t.init(midlet);
 		t.setPosition(game.cameraX + 50, game.cameraY + 20);
@@ -304,7 +258,7 @@ public class ScriptedEnemyTest {
 
 	@Test
 	public void headingsStepInThousandthsAndTurretsFaceThePlayer() throws Exception {
-		GameCanvas2 game = level(0);
+		GameCanvas2 game = Host.level(0);
 		// A drop steps 1 px along heading 6 (cos 707, down 707 per mille): 10 steps carry the
 		// fractions to 7 px on each axis instead of 0.
 		Drop d = new Drop(2, 3, 1, midlet);

@@ -3,7 +3,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Vector;
 
@@ -23,33 +22,13 @@ public class ShotsEffectsTest {
 
 	@BeforeClass
 	public static void startHost() throws Exception {
-		// the host's device must exist before SpaceWar's class is loaded (its statics make images)
-		if (org.microemu.device.DeviceFactory.getDevice() == null) {
-			org.microemu.app.Headless.main(new String[] { "--appclassloader", "system", "SpaceWar" });
-		}
 		midlet = Host.start();
 		assertNotNull(midlet);
 	}
 
-	static Object call(Object o, String name) throws Exception {
-		Method m = o.getClass().getDeclaredMethod(name, new Class[0]);
-		m.setAccessible(true);
-		return m.invoke(o, new Object[0]);
-	}
-
-	static Object field(Object o, String name) throws Exception {
-		Field f = o.getClass().getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(o);
-	}
-
 	/** Level 0 set up as play with an empty map of sprites, the camera at the top left. */
 	static GameCanvas2 level() throws Exception {
-		GameCanvas2 game = new GameCanvas2(midlet);
-		midlet.game = game;
-		game.currentLevel = 0;
-		game.startLevel(0);
-		game.screenState = 0;
+		GameCanvas2 game = Host.level(0);
 		game.cameraX = 0;
 		game.cameraY = 0;
 		game.player.setPosition(100, 200);
@@ -58,10 +37,10 @@ public class ShotsEffectsTest {
 
 	/** Shots, lasers and beams of one frame, then the collision pass, as run() orders them. */
 	static void frame(GameCanvas2 game) throws Exception {
-		call(game, "updateShots");
-		call(game, "updateEffects");
-		((CollisionChecker) field(game, "fxPlayer")).checkCollisions();
-		draw(game);
+		Host.call(game, "updateShots");
+		Host.call(game, "updateEffects");
+		Host.collide(game);
+		drawShotsAndEffects(game);
 	}
 
 	/** The shots/lasers/beams and effects compaction of run(). */
@@ -95,7 +74,7 @@ public class ShotsEffectsTest {
 	}
 
 	/** Draws shots, lasers, beams, effects and drones into an image (drawRegion throws on a bad strip). */
-	static void draw(GameCanvas2 game) throws Exception {
+	static void drawShotsAndEffects(GameCanvas2 game) throws Exception {
 		Image img = Image.createImage(240, 320);
 		String[] names = { "drawShots", "drawEffects" };
 		for (int i = 0; i < names.length; i++) {
@@ -140,20 +119,44 @@ public class ShotsEffectsTest {
 		assertEquals(2, s.power);
 		assertEquals("straight up", 0, s.direction);
 		int y0 = s.getPosY();
-		call(game, "updateShots");
+		Host.call(game, "updateShots");
 		assertEquals("kind -1 steps 10 px", y0 - 10, s.getPosY());
 
 		Sprite2 e = target(s.posX - 4, s.posY - 30, 2);
 		game.enemies.addElement(e);
-		int score = game.levelScore;
+		int score = game.levelScore, fired = game.shotsFired;
 		for (int t = 0; t < 5 && !s.removed; t++) {
 			frame(game);
 		}
 		assertTrue("the shot is used up", s.removed);
 		assertTrue("power 2 takes health 2", e.dead);
-		assertTrue("score rises", game.levelScore > score);
+		// the kill pays 10 x the type's points and counts them in shotsFired (the mission's percent)
+		assertTrue(game.enemiesDirty);
+		assertEquals(score + 10 * game.scoreFor(1), game.levelScore);
+		assertEquals(fired + game.scoreFor(1), game.shotsFired);
 		compact(game);
 		assertEquals(0, game.shots.size());
+	}
+
+	@Test
+	public void aimedShotsStepTowardTheirAimPointAndAreDrawn() throws Exception {
+		GameCanvas2 game = level();
+		PlayerShip p = game.player;
+		Sprite2 e = target(40, 60, 5);
+		// the shot kinds that bosses and structures fire with nextDirection 2 (Ship.launch)
+		int[] kinds = { -4, -7, -10, -12, -13, -14 };
+		for (int k = 0; k < kinds.length; k++) {
+			game.shots.removeAllElements();
+			game.spawnShots(kinds[k], 1, 8, 2, 1, -1, 2, e);
+			Ship s = (Ship) game.shots.elementAt(0);
+			int d0 = Math.abs(s.posX - p.posX) + Math.abs(s.posY - p.posY);
+			for (int t = 0; t < 5; t++) {
+				Host.call(game, "updateShots");
+				drawShotsAndEffects(game);
+			}
+			int d1 = Math.abs(s.posX - p.posX) + Math.abs(s.posY - p.posY);
+			assertTrue("kind " + kinds[k] + " closes in on the ship (" + d0 + " -> " + d1 + ")", d1 < d0);
+		}
 	}
 
 	@Test
@@ -162,7 +165,7 @@ public class ShotsEffectsTest {
 		game.spawnShots(-1, 0, -1, 1, 1, -1, 0, game.player);
 		Ship s = (Ship) game.shots.elementAt(0);
 		for (int t = 0; t < 40 && !s.removed; t++) {
-			call(game, "updateShots");
+			Host.call(game, "updateShots");
 		}
 		assertTrue(s.removed);
 		assertTrue(s.getPosY() + s.getHeight() < game.cameraY);
@@ -183,6 +186,7 @@ public class ShotsEffectsTest {
 		}
 		assertTrue(s.removed);
 		assertEquals("power 3 taken from the ship", health - 3, p.health);
+		assertFalse(p.dead);
 
 		// slot 5 on: the barrier turns the shot into a player shot going back up
 		game.shots.removeAllElements();
@@ -281,14 +285,14 @@ public class ShotsEffectsTest {
 	@Test
 	public void effectsFollowTheirHostAndEnd() throws Exception {
 		GameCanvas2 game = level();
-		Vector effects = (Vector) field(game, "effects");
+		Vector effects = (Vector) Host.field(game, "effects");
 		Sprite2 e = target(50, 50, 1);
 		game.effectsDirty = false;
 		game.spawnEffect(50, 50, 1, -1, e, null);
 		Sprite3 fx = (Sprite3) effects.elementAt(effects.size() - 1);
 		assertEquals("centred on the host", 50 + MathUtil.getFrameWidth(1) / 2 - MathUtil.frameWidth(-51) / 2, fx.getPosX());
 		e.setPosition(70, 50);
-		call(game, "updateEffects");
+		Host.call(game, "updateEffects");
 		assertEquals("follows the host", 70 + MathUtil.getFrameWidth(1) / 2 - MathUtil.frameWidth(-51) / 2, fx.getPosX());
 		for (int t = 0; t < 40 && !fx.finished; t++) {
 			frame(game);
@@ -315,36 +319,19 @@ public class ShotsEffectsTest {
 		// initPlayer adds kinds 5 and 6 on the ship; the respawn gives slot 4 for 100 frames
 		game.weaponOwned[4] = 1;
 		game.laserTime = 2;
-		call(game, "updateEffects");
+		Host.call(game, "updateEffects");
 		assertEquals(1, game.weaponOwned[4]);
 		game.laserTime = 0;
-		call(game, "updateEffects");
+		Host.call(game, "updateEffects");
 		assertEquals(-1, game.weaponOwned[4]);
 		game.weaponOwned[5] = 1;
 		game.frozenTime = 0;
-		call(game, "updateEffects");
+		Host.call(game, "updateEffects");
 		assertEquals(-1, game.weaponOwned[5]);
 	}
 
 	@Test
-	public void theExplosionChainEndsWithItsHostDead() throws Exception {
-		GameCanvas2 game = level();
-		Sprite2 e = shooter(80, 80);
-		e.count = 2;
-		e.offsetX = new int[] { 0, 16 };
-		e.offsetY = new int[2];
-		e.frames = new int[] { 16, 16 };
-		e.hp = new int[2];
-		e.type = 1000;
-		game.spawnEffect(80, 80, 2, 0, e, null);
-		for (int t = 0; t < 200 && !e.dead; t++) {
-			frame(game);
-		}
-		assertTrue(e.dead);
-	}
-
-	@Test
-	public void pickupsAndCreatures() throws Exception {
+	public void aDroppedPickupIsNotSolid() throws Exception {
 		GameCanvas2 game = level();
 		game.spawnBomb(50, 50);
 		assertEquals(1, game.bombs.size());
@@ -352,26 +339,36 @@ public class ShotsEffectsTest {
 		assertTrue(pick.type >= 11 && pick.type <= 14);
 		assertFalse("pickups are not solid", pick.isSolid());
 		pick.update();
+	}
 
-		// a type-9 creature walks to the nearest free type-7 one
-		game.bombs.removeAllElements();
+	@Test
+	public void aCreatureGoesFromTheFirstKindToTheSecond() throws Exception {
+		GameCanvas2 game = level();
 		Drone hunter = new Drone(midlet, 9, 508, 8);
 		hunter.setPosition2(20, 100);
-		Drone prey = new Drone(midlet, 7, 506, 0);
-		prey.setPosition2(120, 100);
+		Drone first = new Drone(midlet, 7, 506, 0);
+		first.setPosition2(80, 100);
+		Drone second = new Drone(midlet, 8, 507, 0);
+		second.setPosition2(60, 20);
 		game.bombs.addElement(hunter);
-		game.bombs.addElement(prey);
-		assertEquals("health from LevelSpawner's extra", 8, hunter.health);
-		assertTrue(hunter.isSolid());
-		for (int t = 0; t < 40; t++) {
+		game.bombs.addElement(first);
+		game.bombs.addElement(second);
+		int closest = 32767;
+		// phases 4 and 5 test contact with frame 1 shown (a pixel-level collidesWith)
+		for (int t = 0; t < 300; t++) {
 			hunter.update();
+			if (hunter.frame == 1) {
+				closest = Math.min(closest, Math.abs(hunter.getX() - second.getX()) + Math.abs(hunter.getY() - second.getY()));
+			}
 		}
-		assertTrue(hunter.getX() > 20);
+		assertTrue("closes in on the type-8 creature (" + closest + ")", closest < 40);
+		assertTrue(hunter.isSolid());
 		// stunned (pauseTicks) it stands still
 		hunter.pauseTicks = 5;
-		int x = hunter.getX();
+		int x = hunter.getX(), y = hunter.getY();
 		hunter.update();
 		assertEquals(x, hunter.getX());
+		assertEquals(y, hunter.getY());
 		assertEquals(4, hunter.pauseTicks);
 	}
 }

@@ -33,20 +33,6 @@ public class StageSpawnTest {
 		assertNotNull(midlet);
 	}
 
-	static GameCanvas2 level(int n) throws Exception {
-		GameCanvas2 game = new GameCanvas2(midlet);
-		midlet.game = game;
-		game.currentLevel = n;
-		game.startLevel(n);
-		return game;
-	}
-
-	static int intField(Object o, String name) throws Exception {
-		Field f = o.getClass().getDeclaredField(name);
-		f.setAccessible(true);
-		return f.getInt(o);
-	}
-
 	static boolean missionComplete(GameCanvas2 game) throws Exception {
 		Method m = GameCanvas2.class.getDeclaredMethod("isMissionComplete", new Class[0]);
 		m.setAccessible(true);
@@ -68,7 +54,7 @@ public class StageSpawnTest {
 	@Test
 	public void eachLevelHasItsStageTargetAndBossRow() throws Exception {
 		for (int n = 0; n < 9; n++) {
-			GameCanvas2 game = level(n);
+			GameCanvas2 game = Host.level(n);
 			StageBase stage = game.missionRules;
 			assertEquals("level " + n, STAGES[n], stage.getClass());
 			assertTrue(stage.app == midlet);
@@ -91,7 +77,7 @@ public class StageSpawnTest {
 	@Test
 	public void percentIsTheScoreOverTheWeightedTotalOnLevelsZeroToTwo() throws Exception {
 		for (int n = 0; n < 3; n++) {
-			GameCanvas2 game = level(n);
+			GameCanvas2 game = Host.level(n);
 			StageBase stage = game.missionRules;
 			int total = 100 + 50 * n;
 			for (int i = 0; i < stage.getSpawnCount(); i++) {
@@ -116,7 +102,7 @@ public class StageSpawnTest {
 	@Test
 	public void countLevelsCompareTheProgressWithTheTarget() throws Exception {
 		for (int n = 3; n < 9; n++) {
-			GameCanvas2 game = level(n);
+			GameCanvas2 game = Host.level(n);
 			game.missionProgressView = TARGETS[n] - 1;
 			assertFalse(missionComplete(game));
 			game.missionProgressView = TARGETS[n];
@@ -127,7 +113,7 @@ public class StageSpawnTest {
 	@Test
 	public void entriesSpawnInRowOrderAsTheMapScrolls() throws Exception {
 		for (int n = 0; n < 9; n++) {
-			GameCanvas2 game = level(n);
+			GameCanvas2 game = Host.level(n);
 			StageBase stage = game.missionRules;
 			LevelSpawner spawner = game.waveController;
 			int reserve = n == 3 ? 5 : 0;
@@ -140,22 +126,22 @@ public class StageSpawnTest {
 				spawner.updateSpawner();
 				String at = "level " + n + " at y " + game.cameraY;
 				assertEquals(at, due(stage.getSpawnCells(), stage.getSpawnCount(), game),
-						intField(spawner, "spawnIndex"));
+						Host.intField(spawner, "spawnIndex"));
 				int dueStructures = Math.min(due(stage.getStructureCells(), stage.getStructureCount(), game),
 						structures);
 				if (bossDue && n == 3) {
 					// the boss takes the five reserved structures as its pieces
-					assertEquals(at, structures + 5, intField(spawner, "structureIndex"));
+					assertEquals(at, structures + 5, Host.intField(spawner, "structureIndex"));
 					assertEquals(at, sprites + 5, game.enemies.size());
 					for (int i = sprites; i < sprites + 5; i++) {
 						assertEquals(12, ((Sprite2) game.enemies.elementAt(i)).type);
 					}
 					assertTrue(game.boss instanceof ShieldBoss);
 				} else if (game.boss == null || !(game.boss instanceof ShieldBoss)) {
-					assertEquals(at, dueStructures, intField(spawner, "structureIndex"));
+					assertEquals(at, dueStructures, Host.intField(spawner, "structureIndex"));
 				}
 				assertEquals(at, due(stage.getCreatureCells(), stage.getCreatureKinds().length, game),
-						intField(spawner, "groupIndex"));
+						Host.intField(spawner, "groupIndex"));
 				assertEquals(at, game.cameraY <= bossY, game.boss != null);
 				assertTrue(at, game.enemies.size() >= sprites);
 				sprites = game.enemies.size();
@@ -164,8 +150,8 @@ public class StageSpawnTest {
 				}
 				game.cameraY--;
 			}
-			assertEquals(stage.getSpawnCount(), intField(spawner, "spawnIndex"));
-			assertEquals(stage.getStructureCount(), intField(spawner, "structureIndex"));
+			assertEquals(stage.getSpawnCount(), Host.intField(spawner, "spawnIndex"));
+			assertEquals(stage.getStructureCount(), Host.intField(spawner, "structureIndex"));
 			assertEquals(stage.getCreatureKinds().length, game.bombs.size());
 			assertNotNull(game.boss);
 		}
@@ -173,7 +159,7 @@ public class StageSpawnTest {
 
 	@Test
 	public void theRunLoopScrollsTheMapAndSpawnsLevelZerosFirstEntries() throws Exception {
-		GameCanvas2 game = level(0);
+		GameCanvas2 game = Host.level(0);
 		game.screenState = 0;
 		midlet.display.setCurrent(game);
 		for (int i = 0; i < 100 && !game.isShown(); i++) {
@@ -187,10 +173,10 @@ public class StageSpawnTest {
 		int secondY = game.mapMinY + (cells[1][0] + 1) * game.rowHeight;
 		game.start2();
 		try {
-			for (int i = 0; i < 600 && intField(spawner, "spawnIndex") < 2; i++) {
+			for (int i = 0; i < 600 && Host.intField(spawner, "spawnIndex") < 2; i++) {
 				Thread.sleep(100);
 			}
-			assertEquals(2, intField(spawner, "spawnIndex"));
+			assertEquals(2, Host.intField(spawner, "spawnIndex"));
 			assertTrue(game.cameraY <= secondY);
 			assertTrue(game.cameraY < startY);
 		} finally {
@@ -219,7 +205,7 @@ public class StageSpawnTest {
 
 	@Test
 	public void theResultOfLevelThreeIsTheLivesLeft() throws Exception {
-		GameCanvas2 game = level(3);
+		GameCanvas2 game = Host.level(3);
 		game.lives = 1;
 		game.missionProgressView = 9;
 		drawMission(game);

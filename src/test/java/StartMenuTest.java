@@ -1,7 +1,6 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
@@ -22,47 +21,32 @@ import org.junit.runners.MethodSorters;
 public class StartMenuTest {
 	static final int UP = -1, DOWN = -2, FIRE = -5, LEFT_SOFT = -6, RIGHT_SOFT = -7;
 
-	/** The MIDlet once the start code has built its display (Host.start returns on instance). */
-	static SpaceWar started() throws Exception {
-		SpaceWar midlet = Host.start();
-		for (int i = 0; i < 200 && (midlet.display == null || midlet.display.getCurrent() == null); i++) {
-			Thread.sleep(50);
-		}
-		return midlet;
-	}
-
 	/** A key through the host; these screens collect garbage on every key, so give them time. */
 	static void key(int code) throws Exception {
 		Host.key(code);
 		Thread.sleep(250);
 	}
 
-	static int intField(Object o, String name) throws Exception {
-		Field f = o.getClass().getDeclaredField(name);
-		f.setAccessible(true);
-		return f.getInt(o);
-	}
-
 	/** The menu, built anew, with item i selected by pressing down from item 0. */
 	static MenuCanvas menuAt(int item) throws Exception {
-		SpaceWar midlet = started();
+		SpaceWar midlet = Host.started();
 		if (!(Host.current() instanceof MenuCanvas)) {
 			midlet.sunnetMenu();
 		}
 		MenuCanvas menu = (MenuCanvas) Host.waitFor(MenuCanvas.class);
-		while (intField(menu, "selectedIndex") != 0) {
+		while (Host.intField(menu, "selectedIndex") != 0) {
 			key(DOWN);
 		}
 		for (int i = 0; i < item; i++) {
 			key(DOWN);
 		}
-		assertEquals(item, intField(menu, "selectedIndex"));
+		assertEquals(item, Host.intField(menu, "selectedIndex"));
 		return menu;
 	}
 
 	@Test
 	public void a_startShowsSplashThenMenu() throws Exception {
-		SpaceWar midlet = started();
+		SpaceWar midlet = Host.started();
 		assertNotNull("the loader thread ran the start code", midlet);
 		assertFalse(MathUtil.isLoading());
 		for (int i = 0; i < 3; i++) {
@@ -80,20 +64,20 @@ public class StartMenuTest {
 		MenuCanvas menu = menuAt(0);
 		for (int i = 1; i < 8; i++) {
 			key(DOWN);
-			assertEquals(i, intField(menu, "selectedIndex"));
+			assertEquals(i, Host.intField(menu, "selectedIndex"));
 		}
-		assertEquals("seven rows shown: the window moved once", 1, intField(menu, "scrollOffset"));
+		assertEquals("seven rows shown: the window moved once", 1, Host.intField(menu, "scrollOffset"));
 		key(DOWN);
-		assertEquals(0, intField(menu, "selectedIndex"));
-		assertEquals(0, intField(menu, "scrollOffset"));
+		assertEquals(0, Host.intField(menu, "selectedIndex"));
+		assertEquals(0, Host.intField(menu, "scrollOffset"));
 		key(UP);
-		assertEquals(7, intField(menu, "selectedIndex"));
-		assertEquals(1, intField(menu, "scrollOffset"));
+		assertEquals(7, Host.intField(menu, "selectedIndex"));
+		assertEquals(1, Host.intField(menu, "scrollOffset"));
 	}
 
 	@Test
 	public void c_languageSwitchesMenuHelpAbout() throws Exception {
-		SpaceWar midlet = started();
+		SpaceWar midlet = Host.started();
 		int before = midlet.langID;
 		menuAt(2);
 		key(FIRE);
@@ -116,9 +100,9 @@ public class StartMenuTest {
 		Displayable help = Host.waitFor(HelpScreen.class);
 		assertTrue(help instanceof HelpScreen);
 		key(RIGHT_SOFT);
-		assertEquals(1, intField(help, "menuState"));
+		assertEquals(1, Host.intField(help, "menuState"));
 		key(LEFT_SOFT);
-		assertEquals(0, intField(help, "menuState"));
+		assertEquals(0, Host.intField(help, "menuState"));
 		key(RIGHT_SOFT);
 		key(RIGHT_SOFT);
 		assertTrue(Host.waitFor(MenuCanvas.class) instanceof MenuCanvas);
@@ -135,7 +119,7 @@ public class StartMenuTest {
 
 	@Test
 	public void f_pauseThenStartShowsSplashAgain() throws Exception {
-		SpaceWar midlet = started();
+		SpaceWar midlet = Host.started();
 		menuAt(0);
 		midlet.pauseApp();
 		assertTrue(MathUtil.isPaused());
@@ -147,7 +131,7 @@ public class StartMenuTest {
 
 	@Test
 	public void z_exitEndsMidlet() throws Exception {
-		SpaceWar midlet = started();
+		SpaceWar midlet = Host.started();
 		menuAt(7);
 		key(FIRE);
 		Thread.sleep(500);
