@@ -66,7 +66,7 @@ public BanLaserEnemy(int kind, int life, int spawnPos, int variant, SpaceWar par
     tick++;
    }
 
-   // A variant outside 0 to 3 leaves dirBase as it was.
+   // A variant outside 0 to 3 leaves angle as it was.
    switch (variant) {
     case 0: {
      angle = 0;
@@ -85,7 +85,7 @@ public BanLaserEnemy(int kind, int life, int spawnPos, int variant, SpaceWar par
    // index is reset on every update, so this enemy never animates.
    frame = 0;
    
-   // One laser fires along dirBase every 50 counted updates.
+   // One laser fires along angle every 50 counted updates.
    if (tick == 50) {
     System.out.println("Ban laser");     
     

@@ -51,7 +51,7 @@ public BossShip(int kind, int life, int spawnPos, int variant, SpaceWar parent) 
   
   state = 0;
   
-  // Only variants below 9 use up shotBonus or pick a turnSign.
+  // Only variants below 9 use up spawnScale or pick a turnSign.
   if (variant < 9) {
   
    if (parent.game.waveController.spawnScale > 0) {

@@ -33,7 +33,7 @@ final class EnemyShip extends Sprite2 {
         this.fireFlag = new int[1];
         fireFlag[0] = 0;
         this.links = new int[1];
-        // lastDir starts at -1.
+        // links starts at -1.
         this.links[0] = -1;
         // delay starts at zero, so the AI runs on the first tick unless delay is set beforehand.
         this.delay = new int[1];

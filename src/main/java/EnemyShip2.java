@@ -87,7 +87,7 @@ final class EnemyShip2 extends Sprite2 {
     }
 
     public final void update() {
-        // The whole update is skipped while maxHeight is 1000.
+        // The whole update is skipped while type is 1000.
         if (this.type != 1000) {
             ++this.frameCount;
             Math.min(this.getWidth() / 2, this.getHeight() / 2);
@@ -165,7 +165,7 @@ final class EnemyShip2 extends Sprite2 {
             }
 
             this.moveShip();
-            // Resetting at 2 advances modeIndex every second frame through -1, 57, 58 and back to
+            // Resetting at 2 advances overlayId every second frame through -1, 57, 58 and back to
             // -1. Any other value is left unchanged.
             if (this.frameCount == 2) {
                 this.frameCount = 0;

@@ -1758,7 +1758,7 @@ final class GameCanvas2 extends Canvas implements Runnable {
 			return;
 
 		data = "";
-		// One bar is drawn for each unit of the ship's weaponId.
+		// One bar is drawn for each unit of the ship's health.
 		for (int i = 0; i < player.health; i++) {
 			data += "| ";
 		}

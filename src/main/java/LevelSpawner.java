@@ -683,7 +683,7 @@ public final class LevelSpawner
 				int y;
 
 				// Kinds below 6 are placed count quarters across the view: with width 240, count 2
-				// centres the drone at leftEdge + 120.
+				// centres the drone at cameraX + 120.
 				if (kind < 6) 
 				{
 					x = getLeftEdge() + (count * getWidth()) / 4 - MathUtil.widthOf(type) / 2;
@@ -828,7 +828,7 @@ public final class LevelSpawner
 			// The heading is either 6 or 10 (down-right or down-left).
 			sprite.angle = 6 + (random.nextInt(2) << 2);
 			getObjects().addElement(sprite);
-			// With width 240 and leftEdge 0, count 3 places drops at 60, 120 and 180.
+			// With width 240 and cameraX 0, count 3 places drops at 60, 120 and 180.
 			if (variant == 0) 
 			{
 				if (x == 0)

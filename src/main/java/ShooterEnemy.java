@@ -51,7 +51,7 @@ final class ShooterEnemy extends Sprite2
 		gunOffsetX[0] = spriteWidth(i) / 2 - spriteWidth(gunSpriteIds[0]) / 2;
 		gunOffsetY[0] = spriteHeight(i) / 2 - spriteHeight(gunSpriteIds[0]) / 2;
 
-		// Shooters built while the level's aimedShooterCount is above zero each use up one aimed
+		// Shooters built while the level's spawnScale is above zero each use up one aimed
 		// slot. Once it reaches zero, new shooters get a random offset of +2 or -2.
 		if (obj.game.waveController.spawnScale > 0) {
 			aimed = true;
@@ -78,7 +78,7 @@ final class ShooterEnemy extends Sprite2
 
 	public final void update()
 	{
-                // At health exactly 1000 the shooter neither aims nor fires, and it holds its last
+                // At type exactly 1000 the shooter neither aims nor fires, and it holds its last
                 // frame.
                 if (type != 1000) {
                     if (delay[0] == 0) {
@@ -90,7 +90,7 @@ final class ShooterEnemy extends Sprite2
                             gunDirection[0] = (aimDirection(0) + aimOffset + 16) % 16;
                         }
                         fireCounter[0]++;
-                        // The counter only runs once fireDelay has counted down to 0.
+                        // The counter only runs once delay[0] has counted down to 0.
                         if (fireCounter[0] == 40) {
                             fireCounter[0] = 0;
 

@@ -48,7 +48,7 @@ public SideTurret(int type, int life, int personality, int variant, SpaceWar par
   
   state = -1;
 
-  // Each turret built while shotBonus is positive uses up one unit and becomes doubled. Doubled
+  // Each turret built while spawnScale is positive uses up one unit and becomes doubled. Doubled
   // turrets never pick a random turnSign.
   if (parent.game.waveController.spawnScale > 0) {
    doubled = true;
@@ -75,7 +75,7 @@ public SideTurret(int type, int life, int personality, int variant, SpaceWar par
   
   
   
-  // dirBase steps by 4 per direction, a quarter of the 16 aim slots. A variant outside 0 to 7
+  // angle steps by 4 per direction, a quarter of the 16 aim slots. A variant outside 0 to 7
   // leaves it unchanged.
   switch (variant) {
    case VARIANT_UP:
@@ -302,7 +302,7 @@ public SideTurret(int type, int life, int personality, int variant, SpaceWar par
   
  }
 
- /** State 0's step, as Turret's move(): along angle (the facing dirBase of the first commit) by getSpeed(). */
+ /** State 0's step, as Turret's move(): along angle (the facing) by getSpeed(). */
  private void shoot() {
   move();
  }

@@ -86,7 +86,7 @@ public final class Sprite3 {
                 posY = ((host.getY() + host.getHeight(host.sizeIndex) / 2) - MathUtil.frameHeight(imageId) / 2);
                 // center on the given gun
                 if (this.target >= 0) {
-                    // The target indexes currentGunSpriteIds, so it must be below the host's gun
+                    // The target indexes frames, so it must be below the host's gun
                     // count.
                     posX = ((host.getAttachX(target) + host.getWidth(host.frames[target]) / 2) - MathUtil.frameWidth(imageId) / 2);
                     posY = ((host.getAttachY(target) + host.getHeight(host.frames[target]) / 2) - MathUtil.frameHeight(imageId) / 2);

@@ -129,7 +129,7 @@ final class Turret extends Sprite2 {
       this.frame = getFrameCount(this.sizeIndex);
       return;
     }
-    // While partDelay[0] is above zero the turret does nothing but count it down.
+    // While delay[0] is above zero the turret does nothing but count it down.
     if (this.delay[0] == 0) {
 
       if (this.orientation == 0) {

@@ -23,7 +23,7 @@ final class Turret3 extends Sprite2
                 fireTimer = new int[1];
                 fireTimer[0] = 0;
 
-                // Direct aim comes from a shared pool. Each turret built while bonusEffect.charges
+                // Direct aim comes from a shared pool. Each turret built while waveController.spawnScale
                 // is above 0 takes one charge and aims straight at its target; turrets built once
                 // the pool is empty get the offset instead.
                 if (spaceWar.game.waveController.spawnScale > 0) {

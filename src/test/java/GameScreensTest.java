@@ -220,6 +220,11 @@ public class GameScreensTest {
 		key(DOWN);
 		key(FIRE);
 		assertSame("the same game", game, Host.waitFor(GameCanvas2.class));
+		// Continue sets play before the game is on the display; a run-loop pass in between finds
+		// it hidden and shows the pause menu, which the left soft key closes.
+		if (game.screenState == 6) {
+			key(LEFT_SOFT);
+		}
 		assertEquals(0, game.screenState);
 		int y = game.cameraY;
 		Thread.sleep(300);
