@@ -459,7 +459,7 @@ public class Sprite2 {
 		return posY;
 	}
 
-	// ---- Shared by the scripted enemies (H3: FlyerEnemy, Turret4, Turret, EnemyShip, Drop, Turret3, ShooterEnemy, Blinker ...) ----
+	// ---- Shared by the scripted enemies (FlyerEnemy, Turret4, Turret, EnemyShip, Drop, Turret3, ShooterEnemy, Blinker ...) ----
 
 	/** Step of the sprite's scripted route (its own update's state machine); FlyerEnemy, Turret4, Turret, EnemyShip, bosses. */
 	public int state;
@@ -546,7 +546,7 @@ public class Sprite2 {
 	/** Route or pattern the constructor is given (LevelSpawner's route/layout argument); FlyerEnemy, Turret4, Drop, Turret3, EnemyShip. */
 	public int pattern;
 
-	// ---- Shared by the bosses (H5: CruiserBoss, TurretBoss, EnemyShip2, BossFirst, BossSecond) ----
+	// ---- Shared by the bosses (CruiserBoss, TurretBoss, EnemyShip2, BossFirst, BossSecond) ----
 
 	/** Fire tick counter of each part; a part fires when its counter reaches its period; the bosses. */
 	public int[] timers;
@@ -604,7 +604,7 @@ public class Sprite2 {
 	public final void strafe() {
 		moveParts();
 	}
-	// ---- Shared by the Charger family (H4: Charger, BanLaserEnemy, Gunner, SpreadShooter, BossShip, SideTurret) ----
+	// ---- Shared by the Charger family (Charger, BanLaserEnemy, Gunner, SpreadShooter, BossShip, SideTurret) ----
 	/** Skew (+2 or -2 of the 16 headings) of a part that got no aimed slot from waveController.spawnScale (aimOffset's meaning); Gunner, SpreadShooter, BossShip, SideTurret. */
 	public int turnSign;
 	/** Took an aimed slot from waveController.spawnScale: fires straight at the player, no turnSign; Gunner, SpreadShooter, BossShip, SideTurret. */
