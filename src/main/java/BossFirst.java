@@ -318,11 +318,11 @@ final class BossFirst extends Sprite2 {
         }
 
         // Slot 0 fires every 40 ticks. It switches to the alternating pattern only once slots 3
-        // and 4 are both at 0 hp. Slot 2 does the same on attack == 1.
+        // and 4 are both at 0 hp or below. Slot 2 does the same on attack == 1.
         if (timers[0] == 40) {
             timers[0] = 0;
             if (hpSlots[0] > 0) {
-                if (hpSlots[3] == 0 && hpSlots[4] == 0) {
+                if (hpSlots[3] <= 0 && hpSlots[4] <= 0) {
                     if (attack == 0) {
                         spaceWar.game.fireShot(-8, 7, 2, 4, 1, 0, 1, this);
                     } else {
@@ -344,7 +344,7 @@ final class BossFirst extends Sprite2 {
         if (timers[2] == 80) {
             timers[2] = 0;
             if (hpSlots[2] > 0) {
-                if (hpSlots[3] == 0 && hpSlots[4] == 0) {
+                if (hpSlots[3] <= 0 && hpSlots[4] <= 0) {
                     if (attack == 1) {
                         spaceWar.game.fireShot(-8, 7, 14, 4, 1, 2, 1, this);
                     } else {
@@ -361,8 +361,8 @@ final class BossFirst extends Sprite2 {
             timers[3] = 0;
             if (hpSlots[3] > 0) {
                 // Slots 3 and 4 gain their alternate shot only once slots 0 and 1 are both at 0
-                // hp.
-                if (hpSlots[0] == 0 && hpSlots[1] == 0) {
+                // hp or below.
+                if (hpSlots[0] <= 0 && hpSlots[1] <= 0) {
                     if (attack == 0) {
                         spaceWar.game.fireShot(-10, 2, 8, -1, 3, 3, 1, this);
                     } else {
@@ -378,9 +378,9 @@ final class BossFirst extends Sprite2 {
             final int i = aimAt(4);
             timers[4] = 0;
             if (hpSlots[4] > 0) {
-                if (hpSlots[0] == 0 && hpSlots[1] == 0) {
+                if (hpSlots[0] <= 0 && hpSlots[1] <= 0) {
                     if (attack == 1) {
-                        spaceWar.game.fireShot(-10, 2, 8, -1, 3, 3, 4, this);
+                        spaceWar.game.fireShot(-10, 2, 8, -1, 3, 4, 4, this);
                     } else {
                         // (i - 2 + 16) % 16 moves direction i two steps back within 0..15. Adding
                         // 16 keeps i = 0 or 1 from going negative; for example, i = 1 gives 15.
@@ -432,7 +432,7 @@ final class BossFirst extends Sprite2 {
         if (timers[0] == 40) {
             timers[0] = 0;
             if (hpSlots[0] > 0) {
-                if (hpSlots[3] == 0 && hpSlots[4] == 0) {
+                if (hpSlots[3] <= 0 && hpSlots[4] <= 0) {
                     if (attack == 0) {
                         spaceWar.game.fireShot(-8, 7, 2, 4, 1, 0, 1, this);
                     } else {
@@ -463,7 +463,7 @@ final class BossFirst extends Sprite2 {
         if (timers[2] == 60) {
             timers[2] = 0;
             if (hpSlots[2] > 0) {
-                if (hpSlots[3] == 0 && hpSlots[4] == 0) {
+                if (hpSlots[3] <= 0 && hpSlots[4] <= 0) {
                     if (attack == 1) {
                         spaceWar.game.fireShot(-8, 7, 14, 4, 1, 2, 1, this);
                     } else {
@@ -479,7 +479,7 @@ final class BossFirst extends Sprite2 {
             final int i = aimAt(3);
             timers[3] = 0;
             if (hpSlots[3] > 0) {
-                if (hpSlots[0] == 0 && hpSlots[1] == 0) {
+                if (hpSlots[0] <= 0 && hpSlots[1] <= 0) {
                     if (attack == 0) {
                         spaceWar.game.fireShot(-10, 2, 8, -1, 3, 3, 1, this);
                     } else {
@@ -497,9 +497,9 @@ final class BossFirst extends Sprite2 {
             final int i = aimAt(4);
             timers[4] = 0;
             if (hpSlots[4] > 0) {
-                if (hpSlots[0] == 0 && hpSlots[1] == 0) {
+                if (hpSlots[0] <= 0 && hpSlots[1] <= 0) {
                     if (attack == 1) {
-                        spaceWar.game.fireShot(-10, 2, 8, -1, 3, 3, 4, this);
+                        spaceWar.game.fireShot(-10, 2, 8, -1, 3, 4, 4, this);
                     } else {
                         spaceWar.game.fireShot(-8, 7, (i - 2 + 16) % 16, 4, 1, 4, 1, this);
                     }

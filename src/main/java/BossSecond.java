@@ -211,10 +211,10 @@ final class BossSecond extends Sprite2 {
             }
         } else {
 
-            if (cooldowns[2] > 0) {
+            if (cooldowns[2] == 0) {
                 timers[2]++;
             }
-            if (cooldowns[3] > 0) {
+            if (cooldowns[3] == 0) {
                 timers[3]++;
             }
 
@@ -254,7 +254,7 @@ final class BossSecond extends Sprite2 {
                 if (hpSlots[3] > 0) {
                     spaceWar.game.fireShot(-14, 1, 8, -4, 1, 3, 2, this);
                 } else if (hpSlots[4] > 0) {
-                    spaceWar.game.fireShot(-14, 1, 8, -4, 1, 3, 2, this);
+                    spaceWar.game.fireShot(-14, 1, 8, -4, 1, 4, 2, this);
                 }
             }
         }

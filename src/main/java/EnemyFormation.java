@@ -98,7 +98,7 @@ public final class EnemyFormation {
         Math.abs(0 - anchorX);
         // The result is also a multiple of 3, so spacing plus spread keeps whole groups and the i
         // % 3 image pattern lines up.
-        return (Math.abs(320 - anchorX) / MathUtil.getFrameWidth(-10) + 2 * MathUtil.getFrameWidth(-11) + 1) * 3;
+        return (Math.abs(320 - anchorX) / (MathUtil.getFrameWidth(-10) + 2 * MathUtil.getFrameWidth(-11)) + 1) * 3;
     }
 
     private void setupSprites(int spriteCount) {
@@ -162,10 +162,10 @@ public final class EnemyFormation {
             return;
         }
         int spacing = computeSpacing();
-        // The row starts to the left of startX by the group width times computeSpacing(). Each
-        // sprite then advances curX by its own frame width, so sprites touch.
+        // The row starts to the left of startX by the group width times the groups of
+        // computeSpacing(). Each sprite then advances curX by its own frame width, so sprites touch.
         int curX = startX
-                - (MathUtil.getFrameWidth(-10) + 2 * MathUtil.getFrameWidth(-11)) * spacing;
+                - (MathUtil.getFrameWidth(-10) + 2 * MathUtil.getFrameWidth(-11)) * (spacing / 3);
         // Every third sprite uses image -10, the others image -11
         for (int i = 0; i < spriteCount; i++) {
             xs[i] = curX;

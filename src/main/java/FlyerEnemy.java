@@ -64,12 +64,12 @@ final class FlyerEnemy extends Sprite2
 		final int stepY = -this.dirY[this.direction] * 5;
 		// positions are kept in thousandths of a pixel
 		if (Math.abs(this.fixedX - this.posX * 1000) > 1000
-			|| Math.abs(this.fixedY - this.posY * 1000) > 1000)
+			|| this.fixedY / 1000 != this.posY)
 		{
 			// posY is changed directly elsewhere, for example by adding the scroll. When pixel and
-			// fixed positions drift more than a pixel apart, the fraction is dropped and the fixed
-			// position resyncs. fixedY 12500 with posY 12 is kept, but after posY becomes 14 it
-			// resets to 14000.
+			// fixed positions drift more than a pixel apart in x, or posY no longer matches fixedY,
+			// the fraction is dropped and the fixed position resyncs. fixedY 12500 with posY 12 is
+			// kept, but after posY becomes 13 it resets to 13000.
 			this.fixedX = this.posX * 1000;
 			this.fixedY = this.posY * 1000;
 		}

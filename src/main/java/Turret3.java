@@ -171,7 +171,7 @@ final class Turret3 extends Sprite2
                                                                 (aim + turnStep + 16) % 16, 1, 1, -1, 1, this);
                                                 }
                                                 animFrame = rng.nextInt(2); 
-                                                if (animFrame == 2) {
+                                                if (animFrame == 1) {
                                                         animFrame = 14; 
                                                 } else { 
                                                         animFrame = 2; 

@@ -189,6 +189,52 @@ public class BossTest {
 	}
 
 	@Test
+	public void partsFireTheirShotsAndABeamSpansTheMap() throws Exception {
+		// BossSecond: in the second half of its cycle slots 2 and 3 fire their -10 and -14 shots
+		GameCanvas2 game = levelWithBoss(8);
+		boolean two = false, three = false;
+		for (int f = 0; f < 150; f++) {
+			game.boss.update();
+			for (int i = 0; i < game.shots.size(); i++) {
+				int kind = ((Ship) game.shots.elementAt(i)).kind;
+				two |= kind == -10;
+				three |= kind == -14;
+			}
+			game.shots.removeAllElements();
+		}
+		assertTrue(two && three);
+		// BossFirst: once a shot stronger than their health leaves parts 0 and 1 below 0 hp, part 3
+		// fires its -10 row on a draw of 0
+		game = levelWithBoss(4);
+		Sprite2 boss = game.boss;
+		boss.hp[0] = -1;
+		boss.hp[1] = -2;
+		boss.rng = new java.util.Random() {
+			public int nextInt(int n) {
+				return 0;
+			}
+		};
+		two = false;
+		for (int f = 0; f < 60; f++) {
+			game.shots.removeAllElements();
+			boss.update();
+			for (int i = 0; i < game.shots.size(); i++) {
+				two |= ((Ship) game.shots.elementAt(i)).kind == -10;
+			}
+		}
+		assertTrue(two);
+		// EnemyShip2's beam widens into one row of 26 px groups from x <= 0 just past x = 320
+		game = levelWithBoss(1);
+		game.spawnLaser(0, 10, 8, false, 1, game.boss);
+		EnemyFormation b = (EnemyFormation) game.beams.elementAt(0);
+		for (int f = 0; f < 4; f++) {
+			b.updateFormation();
+		}
+		int x = b.getLeadX(), w = b.getTotalWidth();
+		assertTrue(x + " " + w, x <= 0 && x + w >= 320 && x + w <= 320 + 26);
+	}
+
+	@Test
 	public void levelThreeBossFallsWithItsFiveStructures() throws Exception {
 		GameCanvas2 game = levelWithBoss(3);
 		Sprite2 boss = game.boss;

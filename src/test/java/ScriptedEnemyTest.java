@@ -288,5 +288,26 @@ public class ScriptedEnemyTest {
 		w.update();
 		assertEquals(15, w.getX());
 		assertEquals(10 + game.scrollSpeed, w.getY());
+		// a weaving flyer descends 5 px a tick and keeps each tick's 1 px of scroll
+		w = new FlyerEnemy(1, 1, 0, midlet);
+		w.setPosition(game.cameraX + 100, game.cameraY - 100);
+		game.scrollSpeed = 1;
+		for (int i = 0; i < 4; i++) {
+			w.update();
+		}
+		assertEquals(game.cameraY - 100 + 4 * 6, w.getY());
+		// Turret3 pattern 0 turns down (frame 14) after its shot when the draw is 1
+		t = new Turret3(5, 4, 0, midlet);
+		t.setPosition(game.cameraX + 100, game.cameraY + 20);
+		t.setup();
+		t.rng = new java.util.Random() {
+			public int nextInt(int n) {
+				return n - 1;
+			}
+		};
+		for (int i = 0; i < 30 && t.phaseTicks == 0; i++) {
+			t.update();
+		}
+		assertEquals(14, Host.intField(t, "animFrame"));
 	}
 }
