@@ -161,7 +161,7 @@ public final class Ship
             if ((alignmentError = this.alignmentError(-1, sprite2, n2)) <= this.tolerance) {
                 n3 = 14;
             }
-            else if (Math.abs(sprite2.centerX(n2) - this.centerX(-1)) > Math.abs(sprite2.getPosY() - this.centerY(-1))) {
+            else if (Math.abs(sprite2.centerX(n2) - this.centerX(-1)) > Math.abs(sprite2.centerY(n2) - this.centerY(-1))) {
                 n3 = 13;
             }
             else {
@@ -173,7 +173,7 @@ public final class Ship
             if ((alignmentError2 = this.alignmentError(-1, sprite2, n2)) <= this.tolerance) {
                 n3 = 10;
             }
-            else if (Math.abs(sprite2.centerX(n2) - this.centerX(-1)) > Math.abs(sprite2.getPosY() - this.centerY(-1))) {
+            else if (Math.abs(sprite2.centerX(n2) - this.centerX(-1)) > Math.abs(sprite2.centerY(n2) - this.centerY(-1))) {
                 n3 = 11;
             }
             else {
@@ -185,7 +185,7 @@ public final class Ship
             if ((alignmentError3 = this.alignmentError(-1, sprite2, n2)) <= this.tolerance) {
                 n3 = 6;
             }
-            else if (Math.abs(sprite2.centerX(n2) - this.centerX(-1)) > Math.abs(sprite2.getPosY() - this.centerY(-1))) {
+            else if (Math.abs(sprite2.centerX(n2) - this.centerX(-1)) > Math.abs(sprite2.centerY(n2) - this.centerY(-1))) {
                 n3 = 5;
             }
             else {
@@ -194,10 +194,10 @@ public final class Ship
         }
         else if (sprite2.centerX(n2) >= this.centerX(-1) && sprite2.centerY(n2) <= this.centerY(-1)) {
             final int alignmentError4;
-            if ((alignmentError4 = this.alignmentError(-1, sprite2, n2)) <= 5) {
+            if ((alignmentError4 = this.alignmentError(-1, sprite2, n2)) <= this.tolerance) {
                 n3 = 2;
             }
-            else if (Math.abs(sprite2.centerX(n2) - this.centerX(-1)) > Math.abs(sprite2.getPosY() - this.centerY(-1))) {
+            else if (Math.abs(sprite2.centerX(n2) - this.centerX(-1)) > Math.abs(sprite2.centerY(n2) - this.centerY(-1))) {
                 n3 = 3;
             }
             else {
@@ -214,14 +214,14 @@ public final class Ship
         if (MathUtil.isPaused()) {
             return 0;
         }
-        return Math.abs(Math.abs(sprite2.centerX(n2) - this.centerX(n)) - Math.abs(sprite2.getPosY() - this.centerY(n)));
+        return Math.abs(Math.abs(sprite2.centerX(n2) - this.centerX(n)) - Math.abs(sprite2.centerY(n2) - this.centerY(n)));
     }
     
     public final int getWeaponSlot(final int n) {
         int n2 = 0;
         if (MathUtil.typeOf(this.kind) == 15) {
             n2 = Ship.slotTable[n];
-            if (this.mode == -23 && this.state == 0) {
+            if (this.kind == -23 && this.state == 0) {
                 n2 = 0;
             }
         }
@@ -462,9 +462,11 @@ public final class Ship
             case 5: {
                 if (this.speed < 2) {
                     this.moveAlongDirection();
+                    ++this.tick;
                     break;
                 }
                 this.stepTowardTarget();
+                ++this.tick;
                 break;
             }
             case 6: {

@@ -284,25 +284,25 @@ public class Sprite2 {
 			// boundary the first matching quadrant wins.
 			int diff = getDiagonalDiff(player, i);
 			return diff <= tolerance ? 14
-					: Math.abs(player.getCenterX(-1) - getCenterX(i)) > Math.abs(player.posY - getCenterY(i)) ? 13
+					: Math.abs(player.getCenterX(-1) - getCenterX(i)) > Math.abs(player.getCenterY(-1) - getCenterY(i)) ? 13
 							: 15;
 		}
 		if (player.getCenterX(-1) <= getCenterX(i) && player.getCenterY(-1) >= getCenterY(i)) {
 			int diff = getDiagonalDiff(player, i);
 			return diff <= tolerance ? 10
-					: Math.abs(player.getCenterX(-1) - getCenterX(i)) > Math.abs(player.posY - getCenterY(i)) ? 11
+					: Math.abs(player.getCenterX(-1) - getCenterX(i)) > Math.abs(player.getCenterY(-1) - getCenterY(i)) ? 11
 							: 9;
 		}
 		if (player.getCenterX(-1) >= getCenterX(i) && player.getCenterY(-1) >= getCenterY(i)) {
 			int diff = getDiagonalDiff(player, i);
 			return diff <= tolerance ? 6
-					: Math.abs(player.getCenterX(-1) - getCenterX(i)) > Math.abs(player.posY - getCenterY(i)) ? 5
+					: Math.abs(player.getCenterX(-1) - getCenterX(i)) > Math.abs(player.getCenterY(-1) - getCenterY(i)) ? 5
 							: 7;
 		}
 		if (player.getCenterX(-1) >= getCenterX(i) && player.getCenterY(-1) <= getCenterY(i)) {
 			int diff = getDiagonalDiff(player, i);
-			return diff <= 5 ? 2
-					: Math.abs(player.getCenterX(-1) - getCenterX(i)) > Math.abs(player.posY - getCenterY(i)) ? 3
+			return diff <= tolerance ? 2
+					: Math.abs(player.getCenterX(-1) - getCenterX(i)) > Math.abs(player.getCenterY(-1) - getCenterY(i)) ? 3
 							: 1;
 		}
 
@@ -311,7 +311,7 @@ public class Sprite2 {
 
 	// Helper method for diagonal direction calculation
 	private int getDiagonalDiff(PlayerShip player, int i) {
-		return Math.abs(Math.abs(player.getCenterX(-1) - getCenterX(i)) - Math.abs(player.posY - getCenterY(i)));
+		return Math.abs(Math.abs(player.getCenterX(-1) - getCenterX(i)) - Math.abs(player.getCenterY(-1) - getCenterY(i)));
 	}
 
 	// ---- Engine contract: members GameCanvas2, CollisionChecker and LevelSpawner read ----

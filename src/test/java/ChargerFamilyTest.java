@@ -143,8 +143,13 @@ public class ChargerFamilyTest {
 		assertEquals(4, s.getAimSlot(0));
 		game.player.setPosition(cx - 80 - w, cy - h / 2);
 		assertEquals(12, s.getAimSlot(0));
-		game.player.setPosition(cx + 60 - w / 2, cy + 60);
+		// on the exact diagonals, centre to centre
+		game.player.setPosition(cx + 60 - w / 2, cy + 60 - h / 2);
 		assertEquals(6, s.getAimSlot(0));
+		game.player.setPosition(cx - 60 - w / 2, cy - 60 - h / 2);
+		assertEquals(14, s.getAimSlot(0));
+		game.player.setPosition(cx + 60 - w / 2, cy - 60 - h / 2);
+		assertEquals(2, s.getAimSlot(0));
 	}
 
 	@Test

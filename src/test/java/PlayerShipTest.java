@@ -207,6 +207,25 @@ public class PlayerShipTest {
 	}
 
 	@Test
+	public void aHomingSideShotTurnsToAnEnemyOnItsDiagonal() throws Exception {
+		GameCanvas2 game = level(0);
+		game.boss = null;
+		Sprite2 e = new Sprite2();
+		e.sizeIndex = 6;
+		e.setPosition(game.cameraX + 40, game.cameraY + 40);
+		game.enemies.addElement(e);
+		Ship s = new Ship(-23, -3, 1, 2);
+		s.setGame(midlet);
+		// it steps sideways, then aims every 20 frames: the enemy centre 60 up and 60 left of its own
+		for (int i = 0; i < 25; i++) {
+			s.update();
+		}
+		s.setPosition(e.getCenterX(-1) + 60 - s.getWidth() / 2, e.getCenterY(-1) + 60 - s.getHeight() / 2);
+		s.update();
+		assertEquals("up-left diagonal", 14, s.targetDir);
+	}
+
+	@Test
 	public void sevenFiresTheLaserAndNineTheBeamWhileCharged() throws Exception {
 		GameCanvas2 game = level(0);
 		PlayerShip p = game.player;
