@@ -170,7 +170,7 @@ public final class CollisionChecker {
 								} else {
 									if (effect) {
 										game.game.spawnEffect(ex + ew / 2 - MathUtil.frameWidth(-50) / 2,
-												ey + eh / 2 - MathUtil.frameWidth(-50) / 2, 0, part, enemy, null);
+												ey + eh / 2 - MathUtil.frameHeight(-50) / 2, 0, part, enemy, null);
 									}
 								}
 							}
@@ -586,8 +586,6 @@ public final class CollisionChecker {
 							}
 
 							if (destroyed == ship.count) {
-								game.game.levelScore = game.game.levelScore + 10 * getScore(ship.type);
-								game.game.shotsFired = game.game.shotsFired + getScore(ship.type);
 								if (ship.type == 12 && ship.variant > 9 && game.game.currentLevel == 3) {
 									game.game.levelScore = game.game.levelScore + 350;
 									game.game.shotsFired = game.game.shotsFired + 35;
@@ -716,7 +714,7 @@ public final class CollisionChecker {
 				int mh = missile.getExtent();
 				System.out.println("va cham 1 " + mx + " " + my + " " + mw + " " + mh + " " + px + " " + py + " " + pw
 						+ " " + ph);
-				if (missile.isActive() && centerInside(mx, my, mw, mh, px, py, pw, ph)) {
+				if (missile.isActive() && !getPlayer().dead && centerInside(mx, my, mw, mh, px, py, pw, ph)) {
 					System.out.println("va cham" + missile.remaining);
 					// With a powerup the missile is destroyed without damage. Its owner's link
 					// slot is freed so that slot can fire again, and a held laser is used up.
@@ -1222,6 +1220,7 @@ public final class CollisionChecker {
 				if (bossSprite.collidesWith(playerSprite, true)) {
 					getPlayer().dead = true;
 					getPlayer().health = 0;
+					game.game.lives--;
 					game.game.spawnEffect(getPlayer().getX(), getPlayer().getY(), 1, -1, getPlayer(), null);
 					return;
 				}
@@ -1235,6 +1234,7 @@ public final class CollisionChecker {
 							// their timers.
 							getPlayer().dead = true;
 							getPlayer().health = 0;
+							game.game.lives--;
 							game.game.weaponOwned[4] = -1;
 							game.game.laserTime = 0;
 							game.game.weaponOwned[5] = -1;

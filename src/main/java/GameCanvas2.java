@@ -1297,7 +1297,7 @@ final class GameCanvas2 extends Canvas implements Runnable {
 				int y = screenHeight / 2 - 8;
 				FontUtil.draw(g, buffer, 0, buffer.length, (byte) 0, 2, start, y);
 				// Game over shows for 40 frames, then the loop stops and the score is saved.
-				if (frameTick == 40) {
+				if (frameTick >= 40) {
 					frameTick = 0;
 					running = false;
 					gameThread = null;
@@ -1453,7 +1453,6 @@ final class GameCanvas2 extends Canvas implements Runnable {
 		byte buffer[] = new byte[str.length()];
 		FontUtil.encode(str, buffer);
 		for (int line = 0; line < lineStarts.length; line++) {
-			y += (line << 4);
 			int start = lineStarts[line];
 			int len;
 			if (line == lineStarts.length - 1) {
@@ -3293,7 +3292,7 @@ final class GameCanvas2 extends Canvas implements Runnable {
 		switch (nextDirection) {
 			case -1:
 				for (int i = 0; i < count; i++) {
-					if (directions[i] < 8) {
+					if (dir < 8) {
 						directions[i] = (dir + 2) % 16;
 					} else {
 						directions[i] = (dir - 2 + 16) % 16;
@@ -3302,7 +3301,7 @@ final class GameCanvas2 extends Canvas implements Runnable {
 				break;
 			case 0:
 				for (int i = 0; i < count; i++) {
-					if (directions[i] < 8) {
+					if (dir < 8) {
 						directions[i] = (dir + 1) % 16;
 					} else {
 						directions[i] = (dir - 1 + 16) % 16;

@@ -126,6 +126,20 @@ public class CollisionTest {
 	}
 
 	@Test
+	public void touchingTheBossCostsALife() throws Exception {
+		GameCanvas2 game = level();
+		PlayerShip p = game.player;
+		int lives = game.lives;
+		FlyerEnemy boss = new FlyerEnemy(1, 1, 0, midlet);
+		boss.init(midlet);
+		boss.setPosition(p.getX(), p.getY());
+		game.boss = boss;
+		Host.collide(game);
+		assertTrue(p.dead);
+		assertEquals(lives - 1, game.lives);
+	}
+
+	@Test
 	public void pickupsGrantWhatTheirCodeSays() throws Exception {
 		GameCanvas2 game = level();
 		PlayerShip p = game.player;

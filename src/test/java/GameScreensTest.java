@@ -2,8 +2,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -152,6 +157,27 @@ public class GameScreensTest {
 		key(DOWN);
 		assertEquals("wraps to the first item", 0, Host.intField(game, "cursor"));
 		assertEquals(0, Host.intField(game, "firstVisible"));
+		key(DOWN);
+		key(LEFT_SOFT);
+		// item 1's description: its lines stand 16 px apart (colour 9 is the only one with blue in it)
+		int lines = ((int[]) Host.field(game, "lineStarts")).length;
+		assertTrue("wraps", lines >= 3);
+		Image img = Image.createImage(game.screenWidth, game.screenHeight);
+		img.getGraphics().fillRect(0, 0, game.screenWidth, game.screenHeight);
+		Method draw = GameCanvas2.class.getDeclaredMethod("drawWeaponInfo", new Class[] { Graphics.class });
+		draw.setAccessible(true);
+		draw.invoke(game, new Object[] { img.getGraphics() });
+		int[] row = new int[game.screenWidth];
+		int last = 0;
+		for (int y = 0; y < game.screenHeight; y++) {
+			img.getRGB(row, 0, row.length, 0, y, row.length, 1);
+			for (int x = 0; x < row.length; x++) {
+				last = (row[x] & 0xff) > 0x80 ? y : last;
+			}
+		}
+		assertTrue("last text row " + last, last > 5 + 16 * (lines - 1) && last < 5 + 16 * lines);
+		key(RIGHT_SOFT);
+		key(UP);
 	}
 
 	@Test
@@ -279,6 +305,10 @@ public class GameScreensTest {
 		game.player.dead = true;
 		waitState(10);
 		assertEquals("the ship stays put", 2, game.player.phase);
+		// a late paint that finds the frame count past 40 still ends the screen
+		Field tick = GameCanvas2.class.getDeclaredField("frameTick");
+		tick.setAccessible(true);
+		tick.setInt(game, 41);
 		for (int i = 0; i < 200 && !(Host.current() instanceof Form); i++) {
 			Thread.sleep(50);
 		}

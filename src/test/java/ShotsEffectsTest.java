@@ -143,6 +143,11 @@ public class ShotsEffectsTest {
 		GameCanvas2 game = level();
 		PlayerShip p = game.player;
 		Sprite2 e = target(40, 60, 5);
+		// nextDirection 0 and -1 turn a shot aimed at 12 back toward the ship's side, by 1 and 2
+		game.spawnShots(-8, 1, 12, 2, 1, -1, 0, e);
+		game.spawnShots(-8, 1, 12, 2, 1, -1, -1, e);
+		assertEquals(11, ((Ship) game.shots.elementAt(0)).direction);
+		assertEquals(10, ((Ship) game.shots.elementAt(1)).direction);
 		// the shot kinds that bosses and structures fire with nextDirection 2 (Ship.launch)
 		int[] kinds = { -4, -7, -10, -12, -13, -14 };
 		for (int k = 0; k < kinds.length; k++) {
@@ -214,6 +219,9 @@ public class ShotsEffectsTest {
 		assertEquals("laser index kept in links[0]", 0, p.links[0]);
 		Sprite2 e = target(p.posX + 2, p.posY - 60, 3);
 		game.enemies.addElement(e);
+		Sprite2 m = shooter(p.posX + 2, p.posY - 90);
+		game.enemies.addElement(m);
+		int score = game.levelScore, fired = game.shotsFired;
 		int steps = 0;
 		while (!l.finished && steps < 200) {
 			frame(game);
@@ -221,6 +229,9 @@ public class ShotsEffectsTest {
 		}
 		assertTrue(l.finished);
 		assertTrue("the laser kills what it crosses", e.dead);
+		assertEquals("and the last part of a parted enemy", 1000, m.type);
+		assertEquals("each kill paid once", score + 20 * game.scoreFor(1), game.levelScore);
+		assertEquals(fired + 2 * game.scoreFor(1), game.shotsFired);
 		assertEquals("slot free again", -1, p.links[0]);
 		assertTrue(game.shotsDirty);
 		compact(game);
@@ -242,6 +253,18 @@ public class ShotsEffectsTest {
 		}
 		assertEquals("remaining 6 taken once", 94, p.health);
 		assertEquals(-1, e.links[0]);
+
+		// a ship already killed this frame (by a beam) takes no more damage and no second life
+		int lives = game.lives;
+		p.dead = true;
+		p.health = 6;
+		game.fireLaser(2, 6, 8, false, 0, e);
+		l = (Snake) game.lasers.elementAt(game.lasers.size() - 1);
+		for (int t = 0; t < 60 && !l.finished; t++) {
+			frame(game);
+		}
+		assertEquals(6, p.health);
+		assertEquals(lives, game.lives);
 	}
 
 	@Test
