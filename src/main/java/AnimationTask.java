@@ -44,7 +44,7 @@ final class AnimationTask extends TimerTask {
         // the peak is 30+9*25 = 255.
         if(canvas.phaseB <  10 && canvas.dirB > 0) {
 
-          canvas.colorsA =  new int[]{30 + canvas.phaseB * 25, canvas.phaseA * 25,  0};
+          canvas.colorsA =  new int[]{30 + canvas.phaseB * 25, canvas.phaseB * 25,  0};
           canvas.colorsB =  new int[]{30 + canvas.phaseB * 25, 30 + canvas.phaseB * 25,  30 + canvas.phaseB * 25};
 
           canvas.phaseB ++;
@@ -55,7 +55,7 @@ final class AnimationTask extends TimerTask {
         } else if(canvas.phaseB > 0 && canvas.dirB <  0) {
           canvas.phaseB --;
 
-          canvas.colorsA =  new int[]{30 + canvas.phaseB * 25, canvas.phaseA * 25,  0};
+          canvas.colorsA =  new int[]{30 + canvas.phaseB * 25, canvas.phaseB * 25,  0};
           canvas.colorsB =  new int[]{30 + canvas.phaseB * 25, 30 + canvas.phaseB * 25,  30 + canvas.phaseB * 25};
         }
       }

@@ -80,6 +80,7 @@ public final class GameCanvas extends Canvas
                 for (int i = 1; i <= 5; i++) {
 
                         try {
+                                entry = null;
                                 if (spaceWar.scoreSlots[level] != null) {
                                         entry = spaceWar.scoreSlots[level].getScoreEntry(i);
                                 }
@@ -132,12 +133,12 @@ public final class GameCanvas extends Canvas
                 // These are KeyMapper's mapped values, not raw key codes.
                 switch (key) {
                 case -201: { // back
-                        // The timer is cancelled before leaving so that the repaint task stops
-                        // with this screen. If sunnetMenu throws, the timer stays cancelled and
-                        // this screen no longer repaints on its own.
-                        timer.cancel();
+                        // The timer is cancelled once the menu is up, so that the repaint task
+                        // stops with this screen. If sunnetMenu throws, this screen stays and
+                        // keeps repainting.
                         try {
                                 spaceWar.sunnetMenu();
+                                timer.cancel();
                                 return;
                         } catch (MediaException ex) {
                                 ex.printStackTrace();

@@ -45,12 +45,12 @@ public final class HighScoreTable {
                 } catch (RecordStoreException err3) {
                     err3.printStackTrace();
                 }
-                // A stored record scores the text after its first space; with no space it counts
+                // A stored record scores the text after its last space; with no space it counts
                 // as 0.
                 if (this.lastRecord == null || this.lastRecord.indexOf(" ") < 0) {
                     this.scoreText = "0";
                 } else {
-                    this.scoreText = this.lastRecord.substring(this.lastRecord.indexOf(" ") + 1, this.lastRecord.length());
+                    this.scoreText = this.lastRecord.substring(this.lastRecord.lastIndexOf(' ') + 1, this.lastRecord.length());
                 }
                 if (this.lastRecord != null) {
                     int spacePos = -1;

@@ -238,9 +238,13 @@ public final class KeyMapper {
 				// Scan the key names for a right soft key
 				for ( int i = -125; i <= 125; i++ ){
 					if ( i == 0 ) i++;
-					String k = this.canvas.getKeyName( i ).toUpperCase();
+					String k = "";
+					try{
+						k = this.canvas.getKeyName( i ).toUpperCase();
+					} catch ( java.lang.IllegalArgumentException err ){
+					}
 					if ( k.indexOf("SOFT") >= 0
-							&& ( k.indexOf("2") >= 0 || k.indexOf("4") >= 0 || k.indexOf("RIGHT") >= 0 ) ) return -7;
+							&& ( k.indexOf("2") >= 0 || k.indexOf("4") >= 0 || k.indexOf("RIGHT") >= 0 ) ) return i;
 				}
 				return -7;
 			}

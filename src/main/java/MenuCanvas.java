@@ -208,6 +208,7 @@ public final class MenuCanvas extends Canvas {
                     owner.game.startLevel(owner.game.currentLevel);
                     owner.game.start2();
                     owner.display.setCurrent(owner.game);
+                    timer.cancel();
                     break;
                 case 1:
                     // A cancelled Timer cannot be scheduled again, so this menu's animation stops

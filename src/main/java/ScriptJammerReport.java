@@ -16,8 +16,8 @@ final class ScriptJammerReport extends DialogueScript {
 				"B\u00e1o c\u00e1o , t\u00f4i ph\u00e1t hi\u1ec7n \u0111\u01b0\u1ee3c ra \u0111a li\u00ean l\u1ea1c c\u1ee7a ch\u00fang ! T\u00f4i \u0111ang g\u1eedi h\u00ecnh \u1ea3nh v\u1ec1 trung t\u00e2m",
 				"T\u00f4i \u0111\u00e3 r\u00f5 th\u01b0a s\u1ebfp"
 			};
-		int[] commandTurns = {3, 3};
-		int[] pilotTurns = {3, 3};
+		int[] commandTurns = {3};
+		int[] pilotTurns = {3};
 		
 		speakerOrder = new int[]{1};
 	}

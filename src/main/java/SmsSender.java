@@ -35,7 +35,9 @@ public final class SmsSender implements Runnable {
             // with no callback.
             if (listener != null) {
                 listener.apply();
-                listener.notify();
+                synchronized (listener) {
+                    listener.notify();
+                }
             }
             con.close();
         }

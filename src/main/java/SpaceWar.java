@@ -141,9 +141,10 @@ public class SpaceWar extends MIDlet implements CommandListener {
                             .toString();
 
                     // scoreSlots is only allocated by clearState, with 3 entries. That method must
-                    // have run and pendingSlot must be 0..2, or this line throws. The slot is
-                    // replaced by a new table on every save.
-                    scoreSlots[pendingSlot] = new HighScoreTable(pendingSlot);
+                    // have run and pendingSlot must be 0..2, or this line throws. A slot's table,
+                    // opened at the start, is kept, so its record store is opened once.
+                    if (scoreSlots[pendingSlot] == null)
+                        scoreSlots[pendingSlot] = new HighScoreTable(pendingSlot);
                     scoreSlots[pendingSlot].insertScore(saveName);
 
                 } catch (RecordStoreNotOpenException e) {
@@ -195,8 +196,8 @@ public class SpaceWar extends MIDlet implements CommandListener {
         	cancelCommand = new Command("Hủy", Command.CANCEL, 0);
         }
 
-        nameField = new TextField("Tên:", "", 30, TextField.ANY);
-        scoreForm.append(new StringBuffer().append("Điểm của bạn: ").append(score).toString());
+        nameField = new TextField(langID == 0 ? "Name:" : "Tên:", "", 30, TextField.ANY);
+        scoreForm.append(new StringBuffer().append(langID == 0 ? "Your score: " : "Điểm của bạn: ").append(score).toString());
         // setString throws if existingName is longer than the 30-character limit given above.
         nameField.setString(existingName);
         scoreForm.append(nameField);

@@ -79,6 +79,10 @@ public class HighScoreTest {
 			assertEquals(want[i], t.getScoreEntry(i + 1));
 		}
 		assertNull(t.getScoreEntry(6));
+		t.insertScore("G H 2000");	// a name with a space
+		t.insertScore("I 600");		// read past that name: not kept
+		assertEquals("G H 2000", t.getScoreEntry(1));
+		assertEquals("AMY 900", t.getScoreEntry(3));
 	}
 
 	@Test
