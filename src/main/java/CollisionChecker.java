@@ -1249,6 +1249,7 @@ public final class CollisionChecker {
 	}
 
 	// một trong các góc của khung này nằm trong khung kia
+	// or the two cross, as a long laser crossing a wider enemy does
 	private static boolean rectsOverlap(int x1, int y1, int w1, int h1, int x2, int y2, int w2, int h2) {
 		if (x1 < x2 && y1 < y2 && x1 + w1 > x2 && y1 + h1 > y2) {
 			return true;
@@ -1274,7 +1275,7 @@ public final class CollisionChecker {
 		if (x2 < x1 + w1 && y2 < y1 + h1 && x2 + w2 > x1 + w1 && y2 + h2 > y1 + h1) {
 			return true;
 		}
-		return false;
+		return x1 < x2 + w2 && x2 < x1 + w1 && y1 < y2 + h2 && y2 < y1 + h1;
 	}
 
 	// tâm của một khung nằm trong khung kia

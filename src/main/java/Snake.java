@@ -40,8 +40,6 @@ public final class Snake {
     level = lvl;
     game = p;
     stage = 0;
-    // Reads level, slot, direction and game, so those must be assigned first.
-    length = computeLength();
 
 
     // l picks the tail and body image ids; any other value leaves both at 0.
@@ -61,6 +59,8 @@ public final class Snake {
     }
     // The head uses the same image as the tail.
     headSize = lastSize;
+    // Reads level, slot, direction, game and bodySize, so those must be assigned first.
+    length = computeLength();
 
     if(lvl.kind == 0) {
       totalSteps = 30;
