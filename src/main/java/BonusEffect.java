@@ -17,16 +17,16 @@ final class BonusEffect {
             this.owner.game.lives += 5;
             break;
         case 1:
-            this.owner.game.laserTime = 600;
+            this.owner.game.shieldTime = 600;
             this.owner.game.weaponOwned[4] = 1;
-            // Laser and freeze each claim their own slot and clear the other, but a negative value
+            // Shield and mirror each claim their own slot and clear the other, but a negative value
             // in the other slot is kept.
             if (this.owner.game.weaponOwned[5] >= 0) {
                 this.owner.game.weaponOwned[5] = 0;
             }
             break;
         case 2:
-            this.owner.game.frozenTime = 400;
+            this.owner.game.mirrorTime = 400;
             this.owner.game.weaponOwned[5] = 1;
             if (this.owner.game.weaponOwned[4] >= 0) {
                 this.owner.game.weaponOwned[4] = 0;

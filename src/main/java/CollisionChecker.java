@@ -110,7 +110,7 @@ public final class CollisionChecker {
 						// dùng tâm enemy nằm trong khung đòn đánh
 						if (centerInside(hx, hy, hw, hh, ex, ey, ew, eh)) {
 							game.game.levelScore = game.game.levelScore + 10 * getScore(enemy.type);
-							game.game.shotsFired = game.game.shotsFired + getScore(enemy.type);
+							game.game.killPoints = game.game.killPoints + getScore(enemy.type);
 							enemy.dead = true;
 							game.game.effectsDirty = true;
 
@@ -184,15 +184,15 @@ public final class CollisionChecker {
 						if (destroyed == enemy.count) {
 
 							// On level 3 an armoured type-12 kill pays a flat 350 score and 35
-							// shotsFired and lowers the boss's count. It does not pay the type's
+							// killPoints and lowers the boss's count. It does not pay the type's
 							// score.
 							if (enemy.type == 12 && enemy.variant > 9 && game.game.currentLevel == 3) {
 								getBoss().count--;
 								game.game.levelScore = game.game.levelScore + 350;
-								game.game.shotsFired = game.game.shotsFired + 35;
+								game.game.killPoints = game.game.killPoints + 35;
 							} else {
 								game.game.levelScore = game.game.levelScore + 10 * getScore(enemy.type);
-								game.game.shotsFired = game.game.shotsFired + getScore(enemy.type);
+								game.game.killPoints = game.game.killPoints + getScore(enemy.type);
 							}
 
 							// A multi-part enemy is retired by setting its type to deadType rather
@@ -294,7 +294,7 @@ public final class CollisionChecker {
 
 						if (dead == enemy.count) {
 							game.game.levelScore = game.game.levelScore + 10 * getScore(enemy.type);
-							game.game.shotsFired = game.game.shotsFired + getScore(enemy.type);
+							game.game.killPoints = game.game.killPoints + getScore(enemy.type);
 							enemy.type = deadType;
 							game.game.spawnEffect(enemy.getSegX(part), enemy.getSegY(part), 2, part, enemy, null);
 							// bossActive is set when the boss dies. Level 3 sets it in
@@ -377,7 +377,7 @@ public final class CollisionChecker {
 						if (hasPowerup()) {
 
 							if (game.game.weaponOwned[4] == 1) {
-								game.game.laserTime = 0;
+								game.game.shieldTime = 0;
 								game.game.weaponOwned[4] = -1;
 							}
 
@@ -482,7 +482,7 @@ public final class CollisionChecker {
 
 							if (rectsOverlap(mx, my, mw, mh, ex, ey, ew, eh)) {
 								game.game.levelScore = game.game.levelScore + 10 * getScore(ship.type);
-								game.game.shotsFired = game.game.shotsFired + getScore(ship.type);
+								game.game.killPoints = game.game.killPoints + getScore(ship.type);
 								ship.health = 0;
 								ship.dead = true;
 
@@ -588,11 +588,11 @@ public final class CollisionChecker {
 							if (destroyed == ship.count) {
 								if (ship.type == 12 && ship.variant > 9 && game.game.currentLevel == 3) {
 									game.game.levelScore = game.game.levelScore + 350;
-									game.game.shotsFired = game.game.shotsFired + 35;
+									game.game.killPoints = game.game.killPoints + 35;
 									getBoss().count--;
 								} else {
 									game.game.levelScore = game.game.levelScore + 10 * getScore(ship.type);
-									game.game.shotsFired = game.game.shotsFired + getScore(ship.type);
+									game.game.killPoints = game.game.killPoints + getScore(ship.type);
 								}
 								ship.type = deadType;
 							}
@@ -693,7 +693,7 @@ public final class CollisionChecker {
 
 					if (destroyed == ship.count) {
 						game.game.levelScore = game.game.levelScore + 10 * getScore(ship.type);
-						game.game.shotsFired = game.game.shotsFired + getScore(ship.type);
+						game.game.killPoints = game.game.killPoints + getScore(ship.type);
 						ship.type = deadType;
 						game.game.spawnEffect(ship.getSegX(part), ship.getSegY(part), 2, part, ship, null);
 						game.game.bossActive = true;
@@ -722,7 +722,7 @@ public final class CollisionChecker {
 						getPlayer().health -= missile.remaining;
 					} else {
 						if (game.game.weaponOwned[4] == 1) {
-							game.game.laserTime = 0;
+							game.game.shieldTime = 0;
 							game.game.weaponOwned[4] = -1;
 						}
 						missile.finished = true;
@@ -808,7 +808,7 @@ public final class CollisionChecker {
 									hitCount++;
 									if (enemy.health <= 0) {
 										game.game.levelScore = game.game.levelScore + 10 * getScore(enemy.type);
-										game.game.shotsFired = game.game.shotsFired + getScore(enemy.type);
+										game.game.killPoints = game.game.killPoints + getScore(enemy.type);
 										enemy.dead = true;
 										int startX = enemy.getX() + MathUtil.frameWidth(enemy.sizeIndex) / 2
 												- MathUtil.frameWidth(-51) / 2;
@@ -901,10 +901,10 @@ public final class CollisionChecker {
 									if (enemy.type == 12 && enemy.variant > 9 && game.game.currentLevel == 3) {
 										getBoss().count--;
 										game.game.levelScore = game.game.levelScore + 350;
-										game.game.shotsFired = game.game.shotsFired + 35;
+										game.game.killPoints = game.game.killPoints + 35;
 									} else {
 										game.game.levelScore = game.game.levelScore + 10 * getScore(enemy.type);
-										game.game.shotsFired = game.game.shotsFired + getScore(enemy.type);
+										game.game.killPoints = game.game.killPoints + getScore(enemy.type);
 									}
 									enemy.type = deadType;
 								}
@@ -973,7 +973,7 @@ public final class CollisionChecker {
 						}
 						if (destroyed == enemy.count) {
 							game.game.levelScore = game.game.levelScore + 10 * getScore(enemy.type);
-							game.game.shotsFired = game.game.shotsFired + getScore(enemy.type);
+							game.game.killPoints = game.game.killPoints + getScore(enemy.type);
 							enemy.type = deadType;
 							game.game.spawnEffect(enemy.getSegX(part), enemy.getSegY(part), 2, part, enemy, null);
 							game.game.bossActive = true;
@@ -1035,22 +1035,22 @@ public final class CollisionChecker {
 						// power âm: loại hiệu ứng đặc biệt lên player
 						switch (brick.power) {
 							case -4:
-								if (game.game.weaponCooldown == 0) {
+								if (game.game.shockTime == 0) {
 									game.game.spawnEffect(getPlayer().getX(), getPlayer().getY(), 4, -1, getPlayer(), null);
-									game.game.weaponCooldown = 60;
+									game.game.shockTime = 60;
 								}
 								break;
 							case -3:
 								game.game.controlsFlipped = 80;
 								break;
 							case -2:
-								if (game.game.fireCooldown == 0) {
+								if (game.game.slowTime == 0) {
 									game.game.spawnEffect(getPlayer().getX(), getPlayer().getY(), 3, -1, getPlayer(), null);
 								}
-								game.game.fireCooldown = 120;
+								game.game.slowTime = 120;
 								break;
 							case -1:
-								game.game.invulnTimer = 100;
+								game.game.morphTime = 100;
 								game.game.player.sizeIndex = -53;
 								break;
 							default:
@@ -1132,7 +1132,7 @@ public final class CollisionChecker {
 							game.game.shotsDirty = true;
 						}
 						game.game.levelScore = game.game.levelScore + 10 * getScore(enemy.type);
-						game.game.shotsFired = game.game.shotsFired + getScore(enemy.type);
+						game.game.killPoints = game.game.killPoints + getScore(enemy.type);
 						game.game.spawnEffect(enemy.getX(), enemy.getY(), 1, -1, enemy, null);
 						enemy.dead = true;
 						game.game.enemiesDirty = true;
@@ -1173,7 +1173,7 @@ public final class CollisionChecker {
 							game.game.weaponLevel = Math.min(game.game.weaponLevel + 1, 2);
 							break;
 						case 13:
-							game.game.specialReady = true;
+							game.game.doubleShot = true;
 							break;
 						case 14: {
 							Random random;
@@ -1236,9 +1236,9 @@ public final class CollisionChecker {
 							getPlayer().health = 0;
 							game.game.lives--;
 							game.game.weaponOwned[4] = -1;
-							game.game.laserTime = 0;
+							game.game.shieldTime = 0;
 							game.game.weaponOwned[5] = -1;
-							game.game.frozenTime = 0;
+							game.game.mirrorTime = 0;
 							game.game.spawnEffect(getPlayer().getX(), getPlayer().getY(), 1, -1, getPlayer(), null);
 							return;
 						}

@@ -12,7 +12,7 @@ public final class EnemyFormation {
     private boolean[] alive = null;
     private int[] xs = null;
     private int[] ys = null;
-    /** Damage dealt per hit by a player beam (spawnLaser's sourceKind); read by CollisionChecker. */
+    /** Damage dealt per hit by a player beam (spawnBeam's sourceKind); read by CollisionChecker. */
     public int hitPower;
     private final int direction;
     public boolean followsPlayer;

@@ -238,7 +238,7 @@ final class EnemyShip2 extends Sprite2 {
                     this.timers[1] = 0;
                     System.out.println("sinh laze");
                     if (this.weaponCharges[1] > 0) {
-                        this.owner.game.spawnLaser(0, 10, 8, false, 1, this);
+                        this.owner.game.spawnBeam(0, 10, 8, false, 1, this);
                     }
 
                 } else {

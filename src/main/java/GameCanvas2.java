@@ -83,7 +83,7 @@ final class GameCanvas2 extends Canvas implements Runnable {
 	public boolean rightKey = false;
 	public boolean autoFire = false;
 	public boolean centerPressed = false;
-	public int shotsFired = 0;
+	public int killPoints = 0;
 	public int lives = 0;
 	public int levelScore = 0;
 	private int totalScore = 0;
@@ -108,17 +108,17 @@ final class GameCanvas2 extends Canvas implements Runnable {
 	public Vector lasers;
 	public Vector beams;
 	private int mapWidthPx;
-	private CollisionChecker fxPlayer;
+	private CollisionChecker collisionChecker;
 	public Sprite2 boss = null;
 	private int blinkCounter = 0;
 	public int columnWidth;
 	public int rowHeight;
 	boolean bossActive = false;
-	public int invulnTimer = 0;
-	public int fireCooldown = 0;
+	public int morphTime = 0;
+	public int slowTime = 0;
 	/** While above zero the movement keys are swapped. */
 	public int controlsFlipped = 0;
-	public int weaponCooldown = 0;
+	public int shockTime = 0;
 
 	// ------------------------------------------------------------------------
 	// UI text lists and weapon HUD data
@@ -225,8 +225,8 @@ final class GameCanvas2 extends Canvas implements Runnable {
 	public int bulletsLeft = 0;
 	public int missilesLeft = 0;
 	public int heavyLeft = 0;
-	public int laserTime = 0;
-	public int frozenTime = 0;
+	public int shieldTime = 0;
+	public int mirrorTime = 0;
 	public boolean firingFlag = false;
 	public boolean launchFlag = false;
 	/**
@@ -318,7 +318,7 @@ final class GameCanvas2 extends Canvas implements Runnable {
 	/** Set while the canvas is not shown. */
 	private boolean paused = false;
 
-	private SmsSender loginTask;
+	private SmsSender purchaseTask;
 
 	/**
 	 * Full screen mode is set before reading the size so that width and height are the full screen
@@ -333,7 +333,7 @@ final class GameCanvas2 extends Canvas implements Runnable {
 		screenHeight = getHeight();
 
 		this.spriteBank = new MathUtil(this.midlet);
-		this.fxPlayer = new CollisionChecker(this.midlet);
+		this.collisionChecker = new CollisionChecker(this.midlet);
 
 		currentLevel = -1;
 		if (currentLevel == -1) {
@@ -418,13 +418,13 @@ final class GameCanvas2 extends Canvas implements Runnable {
 							}
 							break;
 						case 225:
-							// The choice here is stored in difficulty, which getWeaponId and the
+							// The choice here is stored in difficulty, which getMaxHealth and the
 							// new ship read, so initPlayer has to run after it is set.
 							difficulty = cursor;
 							firstVisible = 0;
 							cursor = 0;
 							screenState = -2;
-							player.health = getWeaponId();
+							player.health = getMaxHealth();
 							initPlayer(currentLevel);
 							System.out.println("vao roi");
 							break;
@@ -516,17 +516,17 @@ final class GameCanvas2 extends Canvas implements Runnable {
 									&& weaponOwned[3] > -1) {
 								weaponOwned[3] = -1;
 							}
-							if (laserTime > 0
+							if (shieldTime > 0
 									&& weaponOwned[4] == -1) {
 								weaponOwned[4] = 0;
-							} else if (laserTime == 0
+							} else if (shieldTime == 0
 									&& weaponOwned[4] > -1) {
 								weaponOwned[4] = -1;
 							}
-							if (frozenTime > 0
+							if (mirrorTime > 0
 									&& weaponOwned[5] == -1) {
 								weaponOwned[5] = 0;
-							} else if (frozenTime == 0
+							} else if (mirrorTime == 0
 									&& weaponOwned[5] > -1) {
 								weaponOwned[5] = -1;
 							}
@@ -570,9 +570,9 @@ final class GameCanvas2 extends Canvas implements Runnable {
 							}
 							return;
 						case 207:
-							// Fires only with no cooldown, bullets left and no beam index held in
-							// weapon slot 0.
-							if (fireCooldown == 0
+							// Fires only while not slowed, with bullets left and no laser index held
+							// in weapon slot 0.
+							if (slowTime == 0
 									&& bulletsLeft > 0
 									&& player.links[0] == -1) {
 								System.out.println("bat dau ban");
@@ -590,7 +590,7 @@ final class GameCanvas2 extends Canvas implements Runnable {
 							}
 							return;
 						case 209:
-							if (fireCooldown == 0
+							if (slowTime == 0
 									&& missilesLeft > 0) {
 								launchFlag = true;
 								missilesLeft--;
@@ -738,13 +738,13 @@ final class GameCanvas2 extends Canvas implements Runnable {
 							}
 							break;
 						case 225:
-							if (loginTask != null) {
-								loginTask = null;
+							if (purchaseTask != null) {
+								purchaseTask = null;
 							}
 							// Each purchase request runs on its own thread with the item under the
 							// cursor.
-							loginTask = new SmsSender("<SMS_KEYWORD>", "<SHORT_CODE>", new BonusEffect(midlet, cursor));
-							(new Thread(loginTask)).start();
+							purchaseTask = new SmsSender("<SMS_KEYWORD>", "<SHORT_CODE>", new BonusEffect(midlet, cursor));
+							(new Thread(purchaseTask)).start();
 							break;
 						default:
 							break;
@@ -1401,10 +1401,10 @@ final class GameCanvas2 extends Canvas implements Runnable {
 			String infos = null;
 			switch (i) {
 				case 0:
-					infos = formatSeconds(laserTime);
+					infos = formatSeconds(shieldTime);
 					break;
 				case 1:
-					infos = formatSeconds(frozenTime);
+					infos = formatSeconds(mirrorTime);
 					break;
 				case 2:
 					infos = "" + bulletsLeft;
@@ -1545,14 +1545,14 @@ final class GameCanvas2 extends Canvas implements Runnable {
 		String str = null;
 		String str1 = null;
 		int sourceY;
-		int sourceWidth;
+		int sourceX;
 		int drawX;
 		int drawY;
 		blinkPhase = 1 - blinkPhase;
 
 		for (int i = firstVisible; i < firstVisible + 3; i++) {
 			centerY = (i - firstVisible + 1) * this.screenHeight / 4;
-			sourceWidth = MathUtil.getFrameWidth(0);
+			sourceX = MathUtil.getFrameWidth(0);
 			sourceY = (i - firstVisible)
 					* MathUtil.getFrameHeight(0);
 
@@ -1599,7 +1599,7 @@ final class GameCanvas2 extends Canvas implements Runnable {
 
 			if ((cursor == i && blinkPhase == 1)
 					|| cursor != i) {
-				g.drawRegion(spriteBank.getAltSpriteImage(0), sourceWidth,
+				g.drawRegion(spriteBank.getAltSpriteImage(0), sourceX,
 						sourceY,
 						MathUtil.getFrameWidth(0),
 						MathUtil.getFrameHeight(0), 0, drawX,
@@ -1652,13 +1652,13 @@ final class GameCanvas2 extends Canvas implements Runnable {
 			if (i < introLine) {
 				textX = 5;
 
-				String wordnow = ((DialogueScript) introScreen).storyText
+				String wordnow = introScreen.storyText
 						.substring(lineStarts[i], lineStarts[i + 1]);
 				buffer = new byte[wordnow.length()];
 				FontUtil.encode(wordnow, buffer);
 			} else // Draw the line that is still being typed
 			{
-				String wordnow = ((DialogueScript) introScreen).storyText
+				String wordnow = introScreen.storyText
 						.substring(lineStarts[introLine], introEnd + 1);
 				buffer = new byte[wordnow.length()];
 				FontUtil.encode(wordnow, buffer);
@@ -1671,12 +1671,12 @@ final class GameCanvas2 extends Canvas implements Runnable {
 		}
 
 		// Stops at the last character. The label then changes from Skip to OK.
-		if (introEnd < ((DialogueScript) introScreen).storyText.length() - 1)
+		if (introEnd < introScreen.storyText.length() - 1)
 			introEnd++;
 
 		String skip;
 
-		if (introEnd < ((DialogueScript) introScreen).storyText.length() - 1) {
+		if (introEnd < introScreen.storyText.length() - 1) {
 			if (midlet.langID == 0) {
 				skip = "Skip";
 			} else {
@@ -1907,7 +1907,7 @@ final class GameCanvas2 extends Canvas implements Runnable {
 						for (int j = 0; j < ee.count; j++) {
 							int subX = ee.getAttachX(j) - cameraX;
 							int subY = ee.getAttachY(j) - cameraY;
-							// For type 12 the attached parts appear only once its level is above
+							// For type 12 the attached parts appear only once its frame is above
 							// 0.
 							if (ee.hp[j] > 0 && (ee.type != 12 || (ee.type == 12 && ee.frame > 0))) {
 								g.drawRegion(ee.getSubImage(j), ee.getSubSrcX(j), 0,
@@ -1921,7 +1921,7 @@ final class GameCanvas2 extends Canvas implements Runnable {
 						}
 					}
 
-					// Type 8 gets a green ring that grows by 10 px for each level.
+					// Type 8 gets a green ring that grows by 10 px for each animation frame.
 					if (enemyType == 8) {
 						g.setColor(0, 255, 0);
 						eX = ee.getX() - cameraX;
@@ -2567,7 +2567,7 @@ final class GameCanvas2 extends Canvas implements Runnable {
 					// Collisions and spawning run only in active play, not during fly-off or
 					// curtains.
 					if (this.screenState == 0) {
-						this.fxPlayer.checkCollisions();
+						this.collisionChecker.checkCollisions();
 
 						this.waveController.updateSpawner();
 					}
@@ -2576,8 +2576,8 @@ final class GameCanvas2 extends Canvas implements Runnable {
 						if (this.screenState >= 0) {
 							if (this.screenState == 0) {
 								if (!this.player.dead) {
-									if (this.weaponCooldown > 0) {
-										this.weaponCooldown--;
+									if (this.shockTime > 0) {
+										this.shockTime--;
 									}
 
 									if (this.controlsFlipped > 0) {
@@ -2585,48 +2585,48 @@ final class GameCanvas2 extends Canvas implements Runnable {
 									}
 
 									// The ship's sizeIndex is forced back to 0 on every frame once
-									// the invulnerability timer has run out.
-									if (invulnTimer > 0) {
-										invulnTimer--;
+									// the morph timer has run out.
+									if (morphTime > 0) {
+										morphTime--;
 									} else {
 										player.sizeIndex = 0;
 									}
 
-									if (fireCooldown > 0) {
-										fireCooldown--;
+									if (slowTime > 0) {
+										slowTime--;
 									}
 
 									if (screenState == 0) {
 										if (weaponOwned[4] > 0) {
-											laserTime--;
+											shieldTime--;
 										}
 										if (weaponOwned[5] > 0) {
-											frozenTime--;
+											mirrorTime--;
 										}
 									}
 
-									// While weaponCooldown is above zero the ship is not updated,
+									// While shockTime is above zero the ship is not updated,
 									// so it holds still.
-									if (this.weaponCooldown == 0) {
+									if (this.shockTime == 0) {
 										this.player.update();
 									}
 								} else {
 									// Respawn path. The ship is placed below the visible area, so
 									// it has to re-enter the screen from the bottom.
-									this.player.health = getWeaponId();
+									this.player.health = getMaxHealth();
 
 									int spawnX = cameraX + screenWidth / 2
 											- MathUtil.getFrameWidth(player.sizeIndex);
 									int spawnY = cameraY + screenHeight + 2 * MathUtil.getFrameHeight(player.sizeIndex);
 									this.player.setPosition(spawnX, spawnY);
 
-									this.weaponCooldown = 0;
-									this.invulnTimer = 0;
+									this.shockTime = 0;
+									this.morphTime = 0;
 									this.controlsFlipped = 0;
-									this.fireCooldown = 0;
+									this.slowTime = 0;
 									// 100 frames is 5 s at 50 ms per frame, and weapon slot 4 is
 									// switched on for that time.
-									this.laserTime = 100;
+									this.shieldTime = 100;
 									this.weaponOwned[4] = 1;
 									this.electricLeft = 0;
 									this.chargingDelay = 0;
@@ -2659,17 +2659,14 @@ final class GameCanvas2 extends Canvas implements Runnable {
 									this.screenState = 3;
 									this.curtainMode = 1;
 
-									int tetLevel = currentLevel;
-
 									enemies.removeAllElements();
 									effects.removeAllElements();
 									beams.removeAllElements();
 									lasers.removeAllElements();
 									bombs.removeAllElements();
-									// releaseLevel gets the level index while boss and lists are
-									// already cleared, so nothing drawn afterwards still refers to
-									// released images.
-									this.spriteBank.releaseLevel(tetLevel);
+									// releaseLevel drops the level's tilesets; the boss is let go
+									// after it.
+									this.spriteBank.releaseLevel(currentLevel);
 									bossActive = false;
 									boss = null;
 
@@ -2705,15 +2702,15 @@ final class GameCanvas2 extends Canvas implements Runnable {
 				this.repaint();
 			}
 
-			long timeferent;
+			long elapsed;
 			// The frame is padded to 50 ms, about 20 frames a second. For example, a frame that
 			// took 30 ms waits 20 ms. Slower frames only yield.
-			if ((timeferent = (MathUtil.nowMillis() - frameStart)) < 50L) {
+			if ((elapsed = (MathUtil.nowMillis() - frameStart)) < 50L) {
 				// wait() needs the monitor of this object, or it throws
 				// IllegalMonitorStateException.
 				synchronized (this) {
 					try {
-						this.wait(50L - timeferent);
+						this.wait(50L - elapsed);
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
@@ -2835,7 +2832,7 @@ final class GameCanvas2 extends Canvas implements Runnable {
 		// drawIntro needs lineStarts, so startLevel(-1) must run before the intro screen is
 		// painted.
 		if (levelNum == -1) {
-			lineStarts = wrapText(((DialogueScript) introScreen).storyText, screenWidth - 10);
+			lineStarts = wrapText(introScreen.storyText, screenWidth - 10);
 		}
 	}
 
@@ -3014,11 +3011,11 @@ final class GameCanvas2 extends Canvas implements Runnable {
 	 * so they carry over from level to level.
 	 */
 	private void initPlayer(int levelNum) {
-		this.shotsFired = 0;
+		this.killPoints = 0;
 		this.levelScore = 0;
 		this.missionProgressView = 0;
 		lastProgress = 0;
-		this.player = new PlayerShip(0, 0, this.getWeaponId(), difficulty, midlet);
+		this.player = new PlayerShip(0, 0, this.getMaxHealth(), difficulty, midlet);
 
 		if (levelNum == 0)
 			this.lives = 3;
@@ -3084,10 +3081,10 @@ final class GameCanvas2 extends Canvas implements Runnable {
 				e.update();
 				// inside marks an enemy that has not yet entered the view. It may stay off-screen
 				// until first seen. After that, leaving the view kills it without scoring.
-				if (!this.collides(e.getX(), e.getY(), e.getWidth(sizeIdx), e.getHeight(sizeIdx))
+				if (!this.isOutsideView(e.getX(), e.getY(), e.getWidth(sizeIdx), e.getHeight(sizeIdx))
 						&& e.inside) {
 					e.inside = false;
-				} else if (this.collides(e.getX(), e.getY(), e.getWidth(sizeIdx), e.getHeight(sizeIdx))
+				} else if (this.isOutsideView(e.getX(), e.getY(), e.getWidth(sizeIdx), e.getHeight(sizeIdx))
 						&& !e.inside) {
 					this.enemiesDirty = true;
 					e.dead = true;
@@ -3119,7 +3116,7 @@ final class GameCanvas2 extends Canvas implements Runnable {
 					s.update();
 					// Shots that leave the view are flagged for removal. The flag also triggers
 					// laser re-indexing in run.
-					if (this.collides(s.getPosX(), s.getPosY(), s.getWidth(), s.getHeight())) {
+					if (this.isOutsideView(s.getPosX(), s.getPosY(), s.getWidth(), s.getHeight())) {
 						this.shotsDirty = true;
 						s.removed = true;
 					}
@@ -3232,7 +3229,7 @@ final class GameCanvas2 extends Canvas implements Runnable {
 	}
 
 	/** Returns true when the rectangle lies outside the visible play area. */
-	private boolean collides(int x, int y, int width, int height) {
+	private boolean isOutsideView(int x, int y, int width, int height) {
 		int playableLeft = 0;
 		int playableRight = mapWidthPx;
 		int playableTop = cameraY;
@@ -3433,7 +3430,7 @@ final class GameCanvas2 extends Canvas implements Runnable {
 				case 6: {
 					// Ring starting at direction 0: formation 5 takes every other direction,
 					// formation 6 takes consecutive ones. For example, 8 shots with formation 5
-					// cover all 16 directions.
+					// go all the way round.
 					int d = 0;
 					for (int i = 0; i < count; i++) {
 						stX[i] = weapon_cx;
@@ -3480,7 +3477,7 @@ final class GameCanvas2 extends Canvas implements Runnable {
 	/**
 	 * Adds an EnemyFormation to beams unless MathUtil.isBlocked() reports true.
 	 */
-	public final void spawnLaser(int laserType, int sourceKind, int direction,
+	public final void spawnBeam(int laserType, int sourceKind, int direction,
 								 boolean next, int weaponIndex, Sprite2 origin) {
 		if (MathUtil.isBlocked())
 			return;
@@ -3494,7 +3491,7 @@ final class GameCanvas2 extends Canvas implements Runnable {
 	 * Adds a Snake to lasers and stores its index in the owner's links. run rewrites these
 	 * indices whenever lasers are removed.
 	 */
-	public final void spawnBeam(int sourceKind, int formation, int degree,
+	public final void spawnLaser(int sourceKind, int formation, int degree,
 								boolean next, int weaponIndex, Sprite2 origin) {
 		Snake l = new Snake(sourceKind, formation, degree, next, weaponIndex, origin, midlet);
 		this.lasers.addElement(l);
@@ -3569,10 +3566,10 @@ final class GameCanvas2 extends Canvas implements Runnable {
 	}
 
 	/**
-	 * Maps difficulty to the weapon id: 0 gives 12, 1 gives 9, 2 gives 15, and any other value
-	 * gives 0.
+	 * Maps the ship choice (difficulty) to the ship's full health: 0 gives 12, 1 gives 9, 2 gives
+	 * 15, and any other value gives 0.
 	 */
-	public final int getWeaponId() {
+	public final int getMaxHealth() {
 		int id = 0;
 		switch (difficulty) {
 			case 0:
@@ -3618,13 +3615,13 @@ final class GameCanvas2 extends Canvas implements Runnable {
 		FontUtil.draw(g, tmp, 0, tmp.length, (byte) 0, 9, x, y);
 	}
 
-	public final int getFrameIndex(int weaponOption) {
+	public final int scoreFor(int type) {
 		int frameIndex;
 
-		if (weaponOption < 7) {
-			frameIndex = weaponOption;
+		if (type < 7) {
+			frameIndex = type;
 		} else {
-			switch (weaponOption) {
+			switch (type) {
 				case 7:
 				case 8:
 					frameIndex = 0;
@@ -3694,10 +3691,10 @@ final class GameCanvas2 extends Canvas implements Runnable {
 		spawnShots(shotKind, formation, dir, degree, count, beamArmID, nextDirection, origin);
 	}
 
-	/** A laser (Snake) under BanLaserEnemy's name; hands on to spawnBeam, which keeps its index in weaponTargets. */
+	/** A laser (Snake) under BanLaserEnemy's name; hands on to spawnLaser, which keeps its index in the owner's links. */
 	public final void fireLaser(int sourceKind, int formation, int degree, boolean next, int weaponIndex,
 			Sprite2 origin) {
-		spawnBeam(sourceKind, formation, degree, next, weaponIndex, origin);
+		spawnLaser(sourceKind, formation, degree, next, weaponIndex, origin);
 	}
 	/** Effect under Sprite3's name (the explosion chain of kind 2); hands on to spawnEffect. */
 	public final void addEffect(int x, int y, int kind, int dir, Sprite2 origin, Drone b) {
@@ -3706,10 +3703,10 @@ final class GameCanvas2 extends Canvas implements Runnable {
 
 	/**
 	 * Hit points LevelSpawner gives the gun part of a structure of code kind (9 to 16): the kind's
-	 * score from getFrameIndex. The ShieldBoss pieces of level 3 get 35 instead.
+	 * score from scoreFor. The ShieldBoss pieces of level 3 get 35 instead.
 	 */
 	public final int getSpawnOffset(int kind) {
-		return getFrameIndex(kind);
+		return scoreFor(kind);
 	}
 
 	/** PlayerShip's name for weaponOwned: the same array (per slot -1 unavailable, 0 off, 1 on). */
@@ -3719,29 +3716,7 @@ final class GameCanvas2 extends Canvas implements Runnable {
 	public int weaponLevel = 0;
 
 	/** Double main shot (CollisionChecker pickup 13); PlayerShip fires two shots side by side while it is set. */
-	public boolean specialReady = false;
-
-	/** The ship's laser (key 7) under PlayerShip's name: a Snake, handed on to spawnBeam. */
-	public final void spawnPickup(int sourceKind, int formation, int degree, boolean next, int weaponIndex,
-			Sprite2 origin) {
-		spawnBeam(sourceKind, formation, degree, next, weaponIndex, origin);
-	}
-
-	/** The ship's electric beam (key 9) under PlayerShip's name: an EnemyFormation, handed on to spawnLaser. */
-	public final void spawnBonus(int laserType, int sourceKind, int direction, boolean next, int weaponIndex,
-			Sprite2 origin) {
-		spawnLaser(laserType, sourceKind, direction, next, weaponIndex, origin);
-	}
-
-	/** Points for an enemy type under CollisionChecker's name: the per-type table of getFrameIndex. */
-	public final int scoreFor(int type) {
-		return getFrameIndex(type);
-	}
-
-	/** Full ship strength under CollisionChecker's name (health pickup): getWeaponId. */
-	public final int getMaxHealth() {
-		return getWeaponId();
-	}
+	public boolean doubleShot = false;
 
 	/** EnemyShip's name for isAtBottom: true once the camera has reached the top of the map and stopped. */
 	public final boolean isScrollPaused() {
@@ -3754,21 +3729,21 @@ final class GameCanvas2 extends Canvas implements Runnable {
 		spawnShots(shotKind, formation, dir, degree, count, beamArmID, nextDirection, origin);
 	}
 
-	/** A boss part's laser (Snake) under TurretBoss's name; hands on to spawnBeam, which keeps its index in the part's links. */
+	/** A boss part's laser (Snake) under TurretBoss's name; hands on to spawnLaser, which keeps its index in the part's links. */
 	public final void spawnEnemyBurst(int sourceKind, int formation, int degree, boolean next, int weaponIndex,
 			Sprite2 origin) {
-		spawnBeam(sourceKind, formation, degree, next, weaponIndex, origin);
+		spawnLaser(sourceKind, formation, degree, next, weaponIndex, origin);
 	}
 
-	/** A boss part's laser (Snake) under BossFirst's name; hands on to spawnBeam. */
+	/** A boss part's laser (Snake) under BossFirst's name; hands on to spawnLaser. */
 	public final void fireBlast(int sourceKind, int formation, int degree, boolean next, int weaponIndex,
 			Sprite2 origin) {
-		spawnBeam(sourceKind, formation, degree, next, weaponIndex, origin);
+		spawnLaser(sourceKind, formation, degree, next, weaponIndex, origin);
 	}
 
-	/** A boss part's laser (Snake) under BossSecond's name; hands on to spawnBeam. */
+	/** A boss part's laser (Snake) under BossSecond's name; hands on to spawnLaser. */
 	public final void fireBurst(int sourceKind, int formation, int degree, boolean next, int weaponIndex,
 			Sprite2 origin) {
-		spawnBeam(sourceKind, formation, degree, next, weaponIndex, origin);
+		spawnLaser(sourceKind, formation, degree, next, weaponIndex, origin);
 	}
 }

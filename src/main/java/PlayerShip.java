@@ -34,7 +34,7 @@ final class PlayerShip extends Sprite2 {
     public final void update() {
         int step = getStepSize();
         // Integer halving while slowed: step sizes 5, 6 and 4 become 2, 3 and 2.
-        if (this.runner.game.fireCooldown > 0) {
+        if (this.runner.game.slowTime > 0) {
             step /= 2;
         }
         // Facing resets to 1 every update. Up sets 0 and down sets 2, so down wins when both are
@@ -69,7 +69,7 @@ final class PlayerShip extends Sprite2 {
             }
         }
         // While paused or still entering, cooldowns do not advance and nothing fires.
-        if (this.runner.game.weaponCooldown != 0 || this.phase != 0) {
+        if (this.runner.game.shockTime != 0 || this.phase != 0) {
             return;
         }
         // Cooldowns count up and stop at their caps (5, 40, 40). Firing tests for the exact cap,
@@ -85,7 +85,7 @@ final class PlayerShip extends Sprite2 {
         }
         // firingFlag (key 7) stays set until no laser is active, then spawns one once.
         if (this.activeShotIds[0] == -1 && this.runner.game.firingFlag) {
-            this.runner.game.spawnPickup(1, 10, 0, true, -1, this);
+            this.runner.game.spawnLaser(1, 10, 0, true, -1, this);
             this.runner.game.firingFlag = false;
         }
         if (this.runner.game.autoFire) {
@@ -94,7 +94,7 @@ final class PlayerShip extends Sprite2 {
             if (this.runner.game.weaponStates[0] == 1 && this.activeShotIds[0] == -1 && this.fireCooldowns[0] == 5) {
                 int shotSpeed = 1 + this.runner.game.weaponLevel;
                 int vy = 0 - shotSpeed;
-                if (!this.runner.game.specialReady) {
+                if (!this.runner.game.doubleShot) {
                     this.runner.game.fireShot(vy, 0, -1, shotSpeed, 1, -1, 0, this);
                 } else {
                     this.runner.game.fireShot(vy, -1, -1, shotSpeed, 2, -1, 0, this);
@@ -115,7 +115,7 @@ final class PlayerShip extends Sprite2 {
             if (this.activeShotIds[0] == -1 && this.runner.game.centerPressed) {
                 if (this.runner.game.weaponStates[0] == 1) {
                     int shotSpeed = 1 + this.runner.game.weaponLevel;
-                    if (!this.runner.game.specialReady) {
+                    if (!this.runner.game.doubleShot) {
                         this.runner.game.fireShot(-1, 0, -1, shotSpeed, 1, -1, 0, this);
                     } else {
                         this.runner.game.fireShot(-1, -1, -1, shotSpeed, 2, -1, 0, this);
@@ -138,7 +138,7 @@ final class PlayerShip extends Sprite2 {
             this.runner.game.centerPressed = false;
         }
         if (this.runner.game.launchFlag) {
-            this.runner.game.spawnBonus(0, 15, 0, true, -1, this);
+            this.runner.game.spawnBeam(0, 15, 0, true, -1, this);
             this.runner.game.launchFlag = false;
         }
         // Each side shot costs 2 ammo; an ammo of 10 gives 5 shots, one per 40 active updates.

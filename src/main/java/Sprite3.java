@@ -164,7 +164,7 @@ public final class Sprite3 {
             case 3:
                 posX = (host.getX() + host.getWidth(host.sizeIndex) / 2) - MathUtil.frameWidth(imageId) / 2;
                 posY = (host.getY() + host.getHeight(host.sizeIndex) / 2) - MathUtil.frameHeight(imageId) / 2;
-                if (game.game.fireCooldown == 0) {
+                if (game.game.slowTime == 0) {
                     finished = true;
                     game.game.effectsDirty = true;
                 }
@@ -172,7 +172,7 @@ public final class Sprite3 {
             case 4:
                 posX = (host.getX() + host.getWidth(host.sizeIndex) / 2) - MathUtil.frameWidth(imageId) / 2;
                 posY = (host.getY() + host.getHeight(host.sizeIndex) / 2) - MathUtil.frameHeight(imageId) / 2;
-                if (game.game.weaponCooldown == 0) {
+                if (game.game.shockTime == 0) {
                     finished = true;
                     game.game.effectsDirty = true;
                 }
@@ -185,7 +185,7 @@ public final class Sprite3 {
                 posY = (host.getY() + host.getHeight(host.sizeIndex) / 2) - MathUtil.frameHeight(imageId) / 2;
                 // Kinds 5 and 6 never set finished. When their timer runs out, they clear their
                 // effect slot instead.
-                if (game.game.laserTime <= 0) // finished
+                if (game.game.shieldTime <= 0) // finished
                 {
                     game.game.weaponOwned[4] = -1;
                 }
@@ -193,7 +193,7 @@ public final class Sprite3 {
             case 6:
                 posX = (host.getX() + host.getWidth(host.sizeIndex) / 2) - MathUtil.frameWidth(imageId) / 2;
                 posY = (host.getY() + host.getHeight(host.sizeIndex) / 2) - MathUtil.frameHeight(imageId) / 2;
-                if (game.game.frozenTime <= 0) {
+                if (game.game.mirrorTime <= 0) {
                     game.game.weaponOwned[5] = -1;
                 }
                 break;

@@ -122,7 +122,7 @@ public class BossTest {
 			boolean moved = false, fired = false, overlay = false;
 			for (int f = 0; f < 600; f++) {
 				game.player.dead = false;
-				game.invulnTimer = 1000;
+				game.morphTime = 1000;
 				frame(game);
 				moved |= boss.getX() != x0 || boss.getY() - game.cameraY != y0;
 				fired |= game.shots.size() > 0 || game.lasers.size() > 0 || game.beams.size() > 0;
@@ -225,7 +225,7 @@ public class BossTest {
 		assertTrue(two);
 		// EnemyShip2's beam widens into one row of 26 px groups from x <= 0 just past x = 320
 		game = levelWithBoss(1);
-		game.spawnLaser(0, 10, 8, false, 1, game.boss);
+		game.spawnBeam(0, 10, 8, false, 1, game.boss);
 		EnemyFormation b = (EnemyFormation) game.beams.elementAt(0);
 		for (int f = 0; f < 4; f++) {
 			b.updateFormation();

@@ -88,7 +88,7 @@ public class ChargerFamilyTest {
 	/** One frame of play as GameCanvas2.run steps the sprites: enemies, shots and lasers, collisions. */
 	static void frame(GameCanvas2 game) throws Exception {
 		game.player.dead = false;
-		game.invulnTimer = 1000;
+		game.morphTime = 1000;
 		Host.call(game, "updateEnemies");
 		Host.call(game, "updateShots");
 		Host.collide(game);
@@ -295,7 +295,7 @@ public class ChargerFamilyTest {
 			GameCanvas2 game = Host.level(n);
 			for (int f = 0; f < 4000 && !game.isAtBottom(); f++) {
 				game.player.dead = false;
-				game.invulnTimer = 1000;
+				game.morphTime = 1000;
 				game.player.setPosition(game.cameraX + game.screenWidth / 2 - 12, game.cameraY + game.screenHeight - 40);
 				game.waveController.updateSpawner();
 				// the structures are under test here, not the drones and creatures

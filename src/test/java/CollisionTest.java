@@ -98,16 +98,16 @@ public class CollisionTest {
 		PlayerShip p = game.player;
 		shot(game, p.getX(), p.getY(), -4, false);
 		Host.collide(game);
-		assertEquals(60, game.weaponCooldown);
+		assertEquals(60, game.shockTime);
 		shot(game, p.getX(), p.getY(), -3, false);
 		Host.collide(game);
 		assertEquals(80, game.controlsFlipped);
 		shot(game, p.getX(), p.getY(), -2, false);
 		Host.collide(game);
-		assertEquals(120, game.fireCooldown);
+		assertEquals(120, game.slowTime);
 		shot(game, p.getX(), p.getY(), -1, false);
 		Host.collide(game);
-		assertEquals(100, game.invulnTimer);
+		assertEquals(100, game.morphTime);
 		assertEquals(-53, p.sizeIndex);
 		assertFalse(p.dead);
 	}
@@ -151,9 +151,9 @@ public class CollisionTest {
 		assertEquals(2, game.weaponLevel);
 		pickup(game, 12);
 		assertEquals(2, game.weaponLevel);
-		game.specialReady = false;
+		game.doubleShot = false;
 		pickup(game, 13);
-		assertTrue(game.specialReady);
+		assertTrue(game.doubleShot);
 		int ammo = game.electricLeft + game.plasmaLeft;
 		pickup(game, 14);
 		assertTrue(game.electricLeft + game.plasmaLeft == ammo + 40 || game.electricLeft + game.plasmaLeft == ammo + 30);

@@ -200,8 +200,8 @@ public class GameScreensTest {
 		game.heavyLeft = 10;
 		game.electricLeft = 10;
 		game.plasmaLeft = 10;
-		game.laserTime = 0;
-		game.frozenTime = 0;
+		game.shieldTime = 0;
+		game.mirrorTime = 0;
 		key(Canvas.KEY_NUM1);
 		assertEquals("weapon strip", 8, game.screenState);
 		int[] w = game.weaponOwned;
@@ -271,7 +271,7 @@ public class GameScreensTest {
 
 	@Test
 	public void g_aFailedMissionReplaysTheLevelAndASuccessLeadsToTheNext() throws Exception {
-		game.shotsFired = 0;
+		game.killPoints = 0;
 		Thread.sleep(200);
 		finishLevel();
 		key(FIRE);
@@ -281,7 +281,7 @@ public class GameScreensTest {
 		key(FIRE);
 		waitState(0);
 
-		game.shotsFired = 1000000;
+		game.killPoints = 1000000;
 		Thread.sleep(300);
 		assertTrue(game.missionRules.getPercentComplete() > 85);
 		finishLevel();

@@ -93,7 +93,7 @@ final class Host {
 
     /** One collision pass, as GameCanvas2.run makes it. */
     static void collide(GameCanvas2 game) throws Exception {
-        ((CollisionChecker) field(game, "fxPlayer")).checkCollisions();
+        ((CollisionChecker) field(game, "collisionChecker")).checkCollisions();
     }
 
     /**

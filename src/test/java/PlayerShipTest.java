@@ -89,7 +89,7 @@ public class PlayerShipTest {
 	public void slowHalvesTheStepAndDarkSwapsTheKeys() throws Exception {
 		GameCanvas2 game = level(0);
 		PlayerShip p = game.player;
-		game.fireCooldown = 120;
+		game.slowTime = 120;
 		int x = p.posX;
 		game.leftKey = true;
 		frames(game, 1);
@@ -133,7 +133,7 @@ public class PlayerShipTest {
 		assertEquals(1, game.shots.size());
 
 		// double shot (pickup 13) fires a pair side by side
-		game.specialReady = true;
+		game.doubleShot = true;
 		game.keyPressed(Canvas.KEY_NUM5);
 		frames(game, 1);
 		assertEquals(3, game.shots.size());
@@ -248,9 +248,9 @@ public class PlayerShipTest {
 		game.keyPressed(Canvas.KEY_NUM9);
 		assertFalse(game.launchFlag);
 
-		// not while slowed: both keys wait for fireCooldown
+		// not while slowed: both keys wait for slowTime
 		game.bulletsLeft = 1;
-		game.fireCooldown = 10;
+		game.slowTime = 10;
 		p.links[0] = -1;
 		game.keyPressed(Canvas.KEY_NUM7);
 		assertEquals(1, game.bulletsLeft);
@@ -260,11 +260,11 @@ public class PlayerShipTest {
 	public void shockHoldsFireAndTheShipComesBackFromBelowProtected() throws Exception {
 		GameCanvas2 game = level(0);
 		PlayerShip p = game.player;
-		game.weaponCooldown = 60;
+		game.shockTime = 60;
 		game.autoFire = true;
 		frames(game, 20);
 		assertEquals("nothing fires while shocked", 0, game.shots.size());
-		game.weaponCooldown = 0;
+		game.shockTime = 0;
 		game.autoFire = false;
 
 		// a lost life: run() puts the ship below the view; it rises in phase 1, protected by slot 4
@@ -283,7 +283,7 @@ public class PlayerShipTest {
 		assertFalse(p.dead);
 		assertEquals("full strength", 12, p.health);
 		assertEquals("slot 4 on", 1, game.weaponOwned[4]);
-		assertTrue(game.laserTime > 80);
+		assertTrue(game.shieldTime > 80);
 		for (int i = 0; i < 200 && p.phase != 0; i++) {
 			Thread.sleep(10);
 		}
@@ -308,10 +308,10 @@ public class PlayerShipTest {
 		assertEquals("Add lives", lives + 5, game.lives);
 		game.weaponOwned[5] = -1;
 		new BonusEffect(midlet, 1).apply();
-		assertEquals(600, game.laserTime);
+		assertEquals(600, game.shieldTime);
 		assertEquals("slot 4 on, an unavailable partner stays so", "1 -1", game.weaponOwned[4] + " " + game.weaponOwned[5]);
 		new BonusEffect(midlet, 2).apply();
-		assertEquals(400, game.frozenTime);
+		assertEquals(400, game.mirrorTime);
 		assertEquals("slot 5 on, its partner off", "0 1", game.weaponOwned[4] + " " + game.weaponOwned[5]);
 		int bullets = game.bulletsLeft, missiles = game.missilesLeft, heavy = game.heavyLeft, plasma = game.plasmaLeft;
 		new BonusEffect(midlet, 3).apply();

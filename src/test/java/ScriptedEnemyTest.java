@@ -37,7 +37,7 @@ public class ScriptedEnemyTest {
 	}
 
 	static boolean outside(GameCanvas2 game, Sprite2 e) throws Exception {
-		Method m = GameCanvas2.class.getDeclaredMethod("collides",
+		Method m = GameCanvas2.class.getDeclaredMethod("isOutsideView",
 				new Class[] { int.class, int.class, int.class, int.class });
 		m.setAccessible(true);
 		return ((Boolean) m.invoke(game, new Object[] { new Integer(e.getX()), new Integer(e.getY()),
@@ -72,7 +72,7 @@ public class ScriptedEnemyTest {
 			i++;
 		}
 		game.player.dead = false;
-		game.invulnTimer = 1000;
+		game.morphTime = 1000;
 		Host.collide(game);
 		game.waveController.updateSpawner();
 		Host.call(game, "scrollCamera");

@@ -14,7 +14,7 @@ import org.junit.Test;
 
 /**
  * Shots (Ship), lasers (Snake), beams (EnemyFormation), effects (Sprite3) and pickups/creatures
- * (Drone) through GameCanvas2's own steps (spawnShots, spawnBeam, spawnLaser, spawnEffect,
+ * (Drone) through GameCanvas2's own steps (spawnShots, spawnLaser, spawnBeam, spawnEffect,
  * spawnBomb, updateShots, updateEffects, the draw methods) and CollisionChecker.checkCollisions.
  */
 public class ShotsEffectsTest {
@@ -124,16 +124,16 @@ public class ShotsEffectsTest {
 
 		Sprite2 e = target(s.posX - 4, s.posY - 30, 2);
 		game.enemies.addElement(e);
-		int score = game.levelScore, fired = game.shotsFired;
+		int score = game.levelScore, fired = game.killPoints;
 		for (int t = 0; t < 5 && !s.removed; t++) {
 			frame(game);
 		}
 		assertTrue("the shot is used up", s.removed);
 		assertTrue("power 2 takes health 2", e.dead);
-		// the kill pays 10 x the type's points and counts them in shotsFired (the mission's percent)
+		// the kill pays 10 x the type's points and counts them in killPoints (the mission's percent)
 		assertTrue(game.enemiesDirty);
 		assertEquals(score + 10 * game.scoreFor(1), game.levelScore);
-		assertEquals(fired + game.scoreFor(1), game.shotsFired);
+		assertEquals(fired + game.scoreFor(1), game.killPoints);
 		compact(game);
 		assertEquals(0, game.shots.size());
 	}
@@ -196,7 +196,7 @@ public class ShotsEffectsTest {
 		// slot 5 on: the barrier turns the shot into a player shot going back up
 		game.shots.removeAllElements();
 		game.weaponOwned[5] = 1;
-		game.frozenTime = 100;
+		game.mirrorTime = 100;
 		game.spawnShots(-7, 2, 8, 3, 1, -1, 0, e);
 		s = (Ship) game.shots.elementAt(0);
 		health = p.health;
@@ -214,14 +214,14 @@ public class ShotsEffectsTest {
 		GameCanvas2 game = level();
 		PlayerShip p = game.player;
 		p.links[0] = -1;
-		game.spawnPickup(1, 10, 0, true, -1, p);
+		game.spawnLaser(1, 10, 0, true, -1, p);
 		Snake l = (Snake) game.lasers.elementAt(0);
 		assertEquals("laser index kept in links[0]", 0, p.links[0]);
 		Sprite2 e = target(p.posX + 2, p.posY - 60, 3);
 		game.enemies.addElement(e);
 		Sprite2 m = shooter(p.posX + 2, p.posY - 90);
 		game.enemies.addElement(m);
-		int score = game.levelScore, fired = game.shotsFired;
+		int score = game.levelScore, fired = game.killPoints;
 		int steps = 0;
 		while (!l.finished && steps < 200) {
 			frame(game);
@@ -231,7 +231,7 @@ public class ShotsEffectsTest {
 		assertTrue("the laser kills what it crosses", e.dead);
 		assertEquals("and the last part of a parted enemy", 1000, m.type);
 		assertEquals("each kill paid once", score + 20 * game.scoreFor(1), game.levelScore);
-		assertEquals(fired + 2 * game.scoreFor(1), game.shotsFired);
+		assertEquals(fired + 2 * game.scoreFor(1), game.killPoints);
 		assertEquals("slot free again", -1, p.links[0]);
 		assertTrue(game.shotsDirty);
 		compact(game);
@@ -273,7 +273,7 @@ public class ShotsEffectsTest {
 		PlayerShip p = game.player;
 		Sprite2 e = target(100, 150, 5);
 		game.enemies.addElement(e);
-		game.spawnBonus(0, 15, 0, true, -1, p);
+		game.spawnBeam(0, 15, 0, true, -1, p);
 		EnemyFormation b = (EnemyFormation) game.beams.elementAt(0);
 		assertTrue(b.followsPlayer);
 		assertEquals(15, b.hitPower);
@@ -295,7 +295,7 @@ public class ShotsEffectsTest {
 		PlayerShip p = game.player;
 		int lives = game.lives;
 		Sprite2 e = target(p.posX, p.posY - 100, 5);
-		game.spawnLaser(0, 10, 8, false, -1, e);
+		game.spawnBeam(0, 10, 8, false, -1, e);
 		EnemyFormation b = (EnemyFormation) game.beams.elementAt(0);
 		assertFalse(b.followsPlayer);
 		for (int n = 0; n < 100 && !p.dead && !b.active; n++) {
@@ -341,14 +341,14 @@ public class ShotsEffectsTest {
 		GameCanvas2 game = level();
 		// initPlayer adds kinds 5 and 6 on the ship; the respawn gives slot 4 for 100 frames
 		game.weaponOwned[4] = 1;
-		game.laserTime = 2;
+		game.shieldTime = 2;
 		Host.call(game, "updateEffects");
 		assertEquals(1, game.weaponOwned[4]);
-		game.laserTime = 0;
+		game.shieldTime = 0;
 		Host.call(game, "updateEffects");
 		assertEquals(-1, game.weaponOwned[4]);
 		game.weaponOwned[5] = 1;
-		game.frozenTime = 0;
+		game.mirrorTime = 0;
 		Host.call(game, "updateEffects");
 		assertEquals(-1, game.weaponOwned[5]);
 	}

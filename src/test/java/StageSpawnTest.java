@@ -81,19 +81,19 @@ public class StageSpawnTest {
 			StageBase stage = game.missionRules;
 			int total = 100 + 50 * n;
 			for (int i = 0; i < stage.getSpawnCount(); i++) {
-				total += game.getFrameIndex(stage.getSpawnKinds()[i]) * stage.getSpawnCounts()[i];
+				total += game.scoreFor(stage.getSpawnKinds()[i]) * stage.getSpawnCounts()[i];
 			}
 			for (int i = 0; i < stage.getStructureCount(); i++) {
-				total += game.getFrameIndex(stage.getStructureKinds()[i]) * stage.getStructureParams()[i];
+				total += game.scoreFor(stage.getStructureKinds()[i]) * stage.getStructureParams()[i];
 			}
-			game.shotsFired = 0;
+			game.killPoints = 0;
 			assertEquals(0, stage.getPercentComplete());
-			game.shotsFired = total;
+			game.killPoints = total;
 			assertEquals(100, stage.getPercentComplete());
-			game.shotsFired = total * stage.getTarget() / 100 + 1;
+			game.killPoints = total * stage.getTarget() / 100 + 1;
 			game.missionProgressView = stage.getPercentComplete();
 			assertTrue(missionComplete(game));
-			game.shotsFired = total / 2;
+			game.killPoints = total / 2;
 			game.missionProgressView = stage.getPercentComplete();
 			assertFalse(missionComplete(game));
 		}
