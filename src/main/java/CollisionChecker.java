@@ -20,7 +20,7 @@ public final class CollisionChecker {
 		this.game = gameModel;
 	}
 
-	private Vector getEnemies() {
+	private Vector getDrones() {
 		// Returns null while MathUtil reports a pause. Otherwise returns the drone list.
 		return MathUtil.isPaused() ? null : game.game.bombs;
 	}
@@ -29,7 +29,7 @@ public final class CollisionChecker {
 		return game.game.enemies;
 	}
 
-	private Vector getBricks() {
+	private Vector getShots() {
 		return game.game.shots;
 	}
 
@@ -37,7 +37,7 @@ public final class CollisionChecker {
 		return game.game.lasers;
 	}
 
-	private Vector getBullets() {
+	private Vector getBeams() {
 		return game.game.beams;
 	}
 
@@ -53,12 +53,12 @@ public final class CollisionChecker {
 
 		// The list size is read again on every pass, so the loop follows the list's current
 		// length.
-		for (int i = 0; i < getBullets().size(); i++) {
+		for (int i = 0; i < getBeams().size(); i++) {
 
 			EnemyFormation beam;
 			// Formations with active set are skipped. Hit code sets active to retire a beam once
 			// it has landed.
-			if ((beam = (EnemyFormation) getBullets().elementAt(i)).active) {
+			if ((beam = (EnemyFormation) getBeams().elementAt(i)).active) {
 				continue;
 			}
 			// Beams with followsPlayer set belong to the player and damage everything else. The
@@ -75,8 +75,8 @@ public final class CollisionChecker {
 				int hh = 14; // độ dày cố định của dải
 
 				// ================= 1) Shot chạm vs beam =================
-				for (int t = 0; t < getBricks().size(); t++) {
-					Ship brick = (Ship) getBricks().elementAt(t);
+				for (int t = 0; t < getShots().size(); t++) {
+					Ship brick = (Ship) getShots().elementAt(t);
 					int bx = brick.getPosX();
 					int by = brick.getPosY();
 					int bw = brick.getWidth();
@@ -102,8 +102,8 @@ public final class CollisionChecker {
 						int ew = enemy.getFrameWidth(enemy.sizeIndex);
 						int eh = enemy.getFrameHeight(enemy.sizeIndex);
 
-						// Type 8 is skipped by the beam, missile and shot passes. It only ever
-						// leaves play through the body-contact rule in checkPickups.
+						// Type 8 is skipped by the beam, missile and shot passes: no shot harms it,
+						// and touching it costs the player all health in checkPickups.
 						if (enemy.type == 8) {
 							continue; // bỏ qua loại 8
 						}
@@ -208,8 +208,8 @@ public final class CollisionChecker {
 				if (game.game.currentLevel > 2) {
 					// Drones are checked only from level 3 on. Type 9 drones are marked taken, and
 					// any other type is retired with deadType.
-					for (int t = 0; t < getEnemies().size(); t++) {
-						Drone bomb = (Drone) getEnemies().elementAt(t);
+					for (int t = 0; t < getDrones().size(); t++) {
+						Drone bomb = (Drone) getDrones().elementAt(t);
 						int ex = bomb.getX(), ey = bomb.getY();
 						int ew = bomb.getWidth(), eh = bomb.getHeight();
 
@@ -298,7 +298,7 @@ public final class CollisionChecker {
 							enemy.type = deadType;
 							game.game.spawnEffect(enemy.getSegX(part), enemy.getSegY(part), 2, part, enemy, null);
 							// bossActive is set when the boss dies. Level 3 sets it in
-							// checkBrickHits instead.
+							// checkShotHits instead.
 							game.game.bossActive = true;
 
 						}
@@ -307,14 +307,14 @@ public final class CollisionChecker {
 				}
 
 				// ================= 5) beam1 chạm beam2 =====================
-				for (int t = 0; t < getBullets().size(); t++) {
+				for (int t = 0; t < getBeams().size(); t++) {
 
 					// A beam never collides with itself, and only enemy beams can be cancelled.
 					if (t == i) {
 						continue; // bỏ qua chính nó
 					}
 					EnemyFormation beam2;
-					if ((beam2 = (EnemyFormation) getBullets().elementAt(t)).active) {
+					if ((beam2 = (EnemyFormation) getBeams().elementAt(t)).active) {
 						continue;
 					}
 					if (beam2.followsPlayer) {
@@ -432,7 +432,7 @@ public final class CollisionChecker {
 			System.out.println("gunNum Laser" + getBoss().count);
 		}
 
-		checkBrickHits();
+		checkShotHits();
 
 		if (getBoss() != null && game.game.currentLevel == 3) {
 			System.out.println("gunNum Bullet" + getBoss().count);
@@ -604,10 +604,10 @@ public final class CollisionChecker {
 
 				if (missile.isActive()) {
 					if (game.game.currentLevel > 2) {
-						for (int j = 0; j < getEnemies().size(); j++) {
+						for (int j = 0; j < getDrones().size(); j++) {
 
 							// BOMB
-							Drone bomb = (Drone) getEnemies().elementAt(j);
+							Drone bomb = (Drone) getDrones().elementAt(j);
 							int ax = missile.getTailX(), ay = missile.getTailY();
 							int aw = missile.getSpan(), ah = missile.getExtent();
 							int cx = bomb.getX(), cy = bomb.getY();
@@ -765,11 +765,11 @@ public final class CollisionChecker {
 		}
 	}
 
-	private void checkBrickHits() {
-		for (int i = 0; i < getBricks().size(); i++) {
+	private void checkShotHits() {
+		for (int i = 0; i < getShots().size(); i++) {
 			Ship brick;
 			// Hit tests use posX and posY. Hit effects are placed from getPosX and getPosY.
-			int bx = (brick = (Ship) getBricks().elementAt(i)).posX;
+			int bx = (brick = (Ship) getShots().elementAt(i)).posX;
 			int by = brick.posY;
 			int bw = brick.getWidth();
 			int bh = brick.getHeight();
@@ -982,10 +982,10 @@ public final class CollisionChecker {
 					}
 
 					if (game.game.currentLevel > 2) {
-						for (int j = 0; j < getEnemies().size(); j++) {
+						for (int j = 0; j < getDrones().size(); j++) {
 							boolean stunned = false;
 							Drone bomb;
-							int cx = (bomb = (Drone) getEnemies().elementAt(j)).getX();
+							int cx = (bomb = (Drone) getDrones().elementAt(j)).getX();
 							int cy = bomb.getY();
 							int cw = bomb.getWidth();
 							int ch = bomb.getHeight();
@@ -1151,11 +1151,11 @@ public final class CollisionChecker {
 				}
 			}
 			// player nhặt vật phẩm (drone loại > 9)
-			for (int i = 0; i < getEnemies().size(); i++) {
+			for (int i = 0; i < getDrones().size(); i++) {
 				Drone item;
 				// Only drones of type above 9 are items. Type 10 is the one item the shot passes
 				// exclude.
-				if (!(item = (Drone) getEnemies().elementAt(i)).taken && item.type != deadType && item.type > 9
+				if (!(item = (Drone) getDrones().elementAt(i)).taken && item.type != deadType && item.type > 9
 						&& centerInside(item.getX(), item.getY(), item.getWidth(), item.getHeight(), getPlayer().getX(),
 								getPlayer().getY(), getPlayer().getFrameWidth(getPlayer().sizeIndex),
 								getPlayer().getFrameHeight(getPlayer().sizeIndex))) {
@@ -1176,11 +1176,10 @@ public final class CollisionChecker {
 							game.game.doubleShot = true;
 							break;
 						case 14: {
-							Random random;
 							// One pickup in three gives 30 tertiary ammo, the rest give 40
 							// secondary. The other weapon slot drops to 0 only if it is held (0 or
 							// more); a slot at -1 stays -1.
-							if ((random = new Random()).nextInt(3) == 2) {
+							if (new Random().nextInt(3) == 2) {
 								game.game.plasmaLeft += 30;
 								game.game.weaponOwned[3] = 1;
 								if (game.game.weaponOwned[2] >= 0) {

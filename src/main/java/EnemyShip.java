@@ -53,7 +53,7 @@ final class EnemyShip extends Sprite2 {
         this.posY += this.getSpeed() * stepY[dirIndex];
         // While scrolling runs, the sideways legs (dirIndex 2 and 6) also lift the ship by one
         // unit each move.
-        if ((!app.game.isAtBottom())
+        if ((!app.game.isScrollPaused())
                 && ((dirIndex == 2) || (dirIndex == 6))) {
             posY = posY - 1;
         }

@@ -182,7 +182,7 @@ final class EnemyShip2 extends Sprite2 {
             }
 
             // Camera scroll is not applied in the entry state or once the game is at the bottom.
-            if (this.state != 0 && !this.owner.game.isAtBottom()) {
+            if (this.state != 0 && !this.owner.game.isScrollPaused()) {
                 this.posY += this.owner.game.scrollSpeed;
             }
 

@@ -183,7 +183,7 @@ final class GameCanvas2 extends Canvas implements Runnable {
 	/**
 	 * Parallel with hudFrames, 7 entries, one for each row of the weapon status screen.
 	 */
-	private int[] hudIcons = { 0xffffffc7, 0xffffffc6, 0xffffffee, 0xfffffff5, 0xfffffff1, 0xffffffe9, 0xffffffe9 };
+	private int[] hudIcons = { -57, -58, -18, -11, -15, -23, -23 };
 	private int[] hudFrames = { 0, 0, 0, 0, 0, 0, 2 };
 	// ------------------------------------------------------------------------
 	// Menu and shop cursors
@@ -195,7 +195,7 @@ final class GameCanvas2 extends Canvas implements Runnable {
 	 */
 	private int firstVisible = 0;
 	private int blinkPhase = 0;
-	private int[] shopIcons = { 0, 0xffffffc7, 0xffffffc6, 0xffffffee, 0xfffffff5, 0xfffffff1, 0xffffffe9 };
+	private int[] shopIcons = { 0, -57, -58, -18, -11, -15, -23 };
 	private int frameTick2 = 0;
 	private int[] shopIconFrames = { 0, 0, 0, 0, 0, 0, 2 };
 	private int[] shopX = { 6, 6, 6 };
@@ -233,7 +233,7 @@ final class GameCanvas2 extends Canvas implements Runnable {
 	 * Must stay the same length as weaponOwned, because the toggle screen indexes both with the
 	 * same cursor.
 	 */
-	private int[] shopItemIds = { 0xffffffff, 0xfffffff1, 0xffffffe9, 0xffffffe9, 0xffffffc7, 0xffffffc6 };
+	private int[] shopItemIds = { -1, -15, -23, -23, -57, -58 };
 	/** Per weapon: -1 unavailable, 0 off, 1 on. */
 	public int[] weaponOwned = { 1, -1, -1, -1, -1, -1 };
 	private int[] shopFrames = { 0, 0, 0, 2, 0, 0 };
@@ -644,7 +644,7 @@ final class GameCanvas2 extends Canvas implements Runnable {
 							this.cursor--;
 
 							if (this.cursor < 0) {
-								// menuItems is assigned in drawMainMenu, so the pause menu must
+								// menuItems is assigned in drawPauseMenu, so the pause menu must
 								// have been painted once before these keys are used.
 								this.cursor = this.menuItems.length - 1;
 								return;
@@ -1271,14 +1271,14 @@ final class GameCanvas2 extends Canvas implements Runnable {
 				return;
 			case 6:
 				drawWorld(g);
-				drawMainMenu(g);
+				drawPauseMenu(g);
 				return;
 			case 7:
 				drawShop(g);
 				return;
 			case 8:
 				drawWorld(g);
-				drawShopItems(g);
+				drawWeaponToggle(g);
 				return;
 			case 9:
 				drawControlsHelp(g);
@@ -1369,7 +1369,7 @@ final class GameCanvas2 extends Canvas implements Runnable {
 
 			// This icon is drawn as a pair: the normal frame above the row centre and a copy
 			// rotated 180 degrees below it.
-			if (hudIcons[i] == 0xffffffee) {
+			if (hudIcons[i] == -18) {
 				start = 16 + (this.screenHeight - 32) / 4
 						* (i - firstVisible + 1)
 						- (this.screenHeight - 32) / 8
@@ -1385,7 +1385,7 @@ final class GameCanvas2 extends Canvas implements Runnable {
 				System.out.println("ex " + i);
 			}
 
-			if (hudIcons[i] == 0xffffffee) {
+			if (hudIcons[i] == -18) {
 				System.out.println("co ghi");
 				start = 16 + (this.screenHeight - 32) / 4
 						* (i - firstVisible + 1)
@@ -1703,7 +1703,7 @@ final class GameCanvas2 extends Canvas implements Runnable {
 			int posY = s.getPosY() - cameraY;
 			if (!s.removed) {
 				g.drawRegion(s.getImage(), s.getSourceX(), 0, s.getWidth(), s.getHeight(), s.getWeaponSlot(s.frame), posX, posY, Graphics.TOP | Graphics.LEFT);
-				if ((s.kind == 0xfffffff8 || s.kind == 0xffffffe9) && s.flashCode != -100)
+				if ((s.kind == -8 || s.kind == -23) && s.flashCode != -100)
 					g.drawRegion(s.getAltImage(), s.getSourceX(), 0, s.getWidth(),
 							s.getHeight(), s.getWeaponSlot(s.frame), posX, posY,
 							Graphics.TOP | Graphics.LEFT);
@@ -2132,7 +2132,7 @@ final class GameCanvas2 extends Canvas implements Runnable {
 				int eX = shopIconFrames[i] * MathUtil.getFrameWidth(shopIcons[i]);
 
 				// Same mirrored pair drawing as on the weapon status screen.
-				if (shopIcons[i] == 0xffffffee) {
+				if (shopIcons[i] == -18) {
 					iEy = spY + shopY[i - firstVisible] + spriteBank.buttonImage.getHeight() / 2
 							- MathUtil.getFrameHeight(shopIcons[i]);
 				}
@@ -2145,7 +2145,7 @@ final class GameCanvas2 extends Canvas implements Runnable {
 					System.out.println("ex " + i);
 				}
 
-				if (shopIcons[i] == 0xffffffee) {
+				if (shopIcons[i] == -18) {
 					iEy = spY + shopY[i - firstVisible] + spriteBank.buttonImage.getHeight() / 2;
 
 					g.drawRegion(spriteBank.getSpriteImage(shopIcons[i]), eX, 0, MathUtil.getFrameWidth(shopIcons[i]),
@@ -2172,7 +2172,7 @@ final class GameCanvas2 extends Canvas implements Runnable {
 	 * Draws the weapon toggle strip: 3 equal cells sized to the largest icon, with the state of
 	 * the slot under the cursor above it.
 	 */
-	private void drawShopItems(Graphics g) {
+	private void drawWeaponToggle(Graphics g) {
 		String str = null;
 
 		int blueprintX = -32767;
@@ -2292,7 +2292,7 @@ final class GameCanvas2 extends Canvas implements Runnable {
 	 * Draws the pause menu box in the bottom-left corner, 26 px per item and 10 px wider than the
 	 * longest label.
 	 */
-	private void drawMainMenu(Graphics g) {
+	private void drawPauseMenu(Graphics g) {
 		int maxWidth = -32767;
 		blinkPhase = 1 - blinkPhase;
 		if (midlet.langID == 0) {
@@ -3172,8 +3172,8 @@ final class GameCanvas2 extends Canvas implements Runnable {
 				- this.screenWidth;
 		this.cameraX = Math.min(this.cameraX, rightLimit);
 
-		// Scrolling stops once isAtBottom reports that the camera has reached mapMinY.
-		if (!isAtBottom()) {
+		// Scrolling stops once isScrollPaused reports that the camera has reached mapMinY.
+		if (!isScrollPaused()) {
 			this.cameraY--;
 			this.scrollCounter++;
 			// The ship moves up together with the camera, so it keeps its place on screen without
@@ -3558,7 +3558,7 @@ final class GameCanvas2 extends Canvas implements Runnable {
 	 * Uses exact equality, so cameraY must step by exactly one pixel at a time. A larger step
 	 * could jump past mapMinY and never stop.
 	 */
-	public final boolean isAtBottom() {
+	public final boolean isScrollPaused() {
 		if (this.cameraY == mapMinY)
 			return true;
 
@@ -3701,14 +3701,6 @@ final class GameCanvas2 extends Canvas implements Runnable {
 		spawnEffect(x, y, kind, dir, origin, b);
 	}
 
-	/**
-	 * Hit points LevelSpawner gives the gun part of a structure of code kind (9 to 16): the kind's
-	 * score from scoreFor. The ShieldBoss pieces of level 3 get 35 instead.
-	 */
-	public final int getSpawnOffset(int kind) {
-		return scoreFor(kind);
-	}
-
 	/** PlayerShip's name for weaponOwned: the same array (per slot -1 unavailable, 0 off, 1 on). */
 	public int[] weaponStates = weaponOwned;
 
@@ -3717,11 +3709,6 @@ final class GameCanvas2 extends Canvas implements Runnable {
 
 	/** Double main shot (CollisionChecker pickup 13); PlayerShip fires two shots side by side while it is set. */
 	public boolean doubleShot = false;
-
-	/** EnemyShip's name for isAtBottom: true once the camera has reached the top of the map and stopped. */
-	public final boolean isScrollPaused() {
-		return isAtBottom();
-	}
 
 	/** Boss fire under the callers' names (CruiserBoss, TurretBoss); hands on to spawnShots. */
 	public final void spawnEnemyShot(int shotKind, int formation, int dir, int degree, int count,

@@ -87,8 +87,6 @@ public final class LevelSpawner
 	 */
 	private int getGap() 
 	{
-		Object o = null;
-		
 		if (MathUtil.isSuppressed())
 		{
 			return 0;
@@ -124,8 +122,7 @@ public final class LevelSpawner
 			int limitY = baseY + (rowIndex + 1) * spawner.spaceWar.game.rowHeight;
 
 			if (spawner.getGroundY() <= limitY) {
-				int kind;
-				switch (kind = (spawner.getLevelData().getSpawnKinds())[spawner.spawnIndex]) {
+				switch ((spawner.getLevelData().getSpawnKinds())[spawner.spawnIndex]) {
 				case 1: {
 
 					int count = (spawner.getLevelData().getSpawnCounts())[spawner.spawnIndex];
@@ -145,7 +142,7 @@ public final class LevelSpawner
 					case 2: // '\002'
 						x = spawner3.getLeftEdge() + spawner3.getWidth() / 8;
 						y = groundY - MathUtil.heightOf(1);
-						// Each walker sits one height plus a gap above the previous one; with
+						// Each flyer sits one height plus a gap above the previous one; with
 						// height 10 and step 3 the gap is (20 / 3) * 3 = 18, so y rises by 28.
 						for (int k = 0; k < count; k++) {
 							sprite = new FlyerEnemy(1, 1, variant, spawner3.spaceWar);
@@ -177,7 +174,7 @@ public final class LevelSpawner
 						break;
 
 					case 6: // '\006'
-						// Walkers start just outside the visible span and spread further outward
+						// Flyers start just outside the visible span and spread further outward
 						// by two widths, rounded to the step.
 						x = spawner3.getLeftEdge() - MathUtil.widthOf(1);
 						y = spawner3.getGroundY() + spawner3.getGap() / 4;
@@ -477,7 +474,7 @@ public final class LevelSpawner
 					int groundY = spawner4.getGroundY();
 					int y = groundY - MathUtil.heightOf(8);
 					// x comes from the cell column alone and does not add getLeftEdge().
-					int x = (0) + column * spawner4.spaceWar.game.columnWidth;
+					int x = column * spawner4.spaceWar.game.columnWidth;
 					System.out.println("tao ho den");
 					Sprite2 sprite = new Blinker(8, 8, 8, 0, spawner4.spaceWar);
 					sprite.init(spawner4.spaceWar);
@@ -529,46 +526,46 @@ public final class LevelSpawner
 						break;
 					}
 					int gunCode = spawner4.getLevelData().getStructureParams()[spawner4.structureIndex];
-					int x = (0) + spawner4.spaceWar.game.columnWidth
+					int x = spawner4.spaceWar.game.columnWidth
 							* spawner4.getLevelData().getStructureCells()[spawner4.structureIndex][1];
 					// The sprite's bottom meets the upper edge of its row (row, not row + 1),
 					// while the trigger uses the lower edge.
 					int y = spawner4.spaceWar.game.mapMinY
 							+ spawner4.spaceWar.game.rowHeight * spawner4.getLevelData().getStructureCells()[spawner4.structureIndex][0]
 							- MathUtil.heightOf(w);
-					int spawnX = spawner4.spaceWar.game.getSpawnOffset(kind2);
+					int partHp = spawner4.spaceWar.game.scoreFor(kind2);
 					switch (kind2) {
 					case 9: // '\t'
-						sprite = new ShooterEnemy(w, kind2, spawnX, gunCode, spawner4.spaceWar);
+						sprite = new ShooterEnemy(w, kind2, partHp, gunCode, spawner4.spaceWar);
 						break;
 
 					case 10: // '\n'
-						sprite = new Gunner(w, kind2, spawnX, gunCode, spawner4.spaceWar);
+						sprite = new Gunner(w, kind2, partHp, gunCode, spawner4.spaceWar);
 						break;
 
 					case 11: // '\013'
 						// SpreadShooter takes no gun code.
-						sprite = new SpreadShooter(w, kind2, spawnX, spawner4.spaceWar);
+						sprite = new SpreadShooter(w, kind2, partHp, spawner4.spaceWar);
 						break;
 
 					case 12: // '\f'
-						sprite = new BossShip(w, kind2, spawnX, gunCode, spawner4.spaceWar);
+						sprite = new BossShip(w, kind2, partHp, gunCode, spawner4.spaceWar);
 						break;
 
 					case 13: // '\r'
-						sprite = new SideTurret(w, kind2, spawnX, gunCode, spawner4.spaceWar);
+						sprite = new SideTurret(w, kind2, partHp, gunCode, spawner4.spaceWar);
 						break;
 
 					case 14: // '\016'
-						sprite = new Turret(w, kind2, spawnX, gunCode, spawner4.spaceWar);
+						sprite = new Turret(w, kind2, partHp, gunCode, spawner4.spaceWar);
 						break;
 
 					case 15: // '\017'
-						sprite = new BanLaserEnemy(w, kind2, spawnX, gunCode, spawner4.spaceWar);
+						sprite = new BanLaserEnemy(w, kind2, partHp, gunCode, spawner4.spaceWar);
 						break;
 
 					case 16: // '\020'
-						sprite = new Charger(w, kind2, spawnX, gunCode, spawner4.spaceWar);
+						sprite = new Charger(w, kind2, partHp, gunCode, spawner4.spaceWar);
 						break;
 					}
 
@@ -613,7 +610,7 @@ public final class LevelSpawner
 	}
 
 	/**
-	 * Spawns creature groups into the enemies list as their rows come due, possibly several per
+	 * Spawns creature groups into game.bombs as their rows come due, possibly several per
 	 * call.
 	 */
 	private void spawnCreatures()
@@ -690,7 +687,7 @@ public final class LevelSpawner
 				} 
 				else 
 				{
-					x = (0) + getLevelData().getCreatureCells()[groupIndex][1] * spaceWar.game.columnWidth;
+					x = getLevelData().getCreatureCells()[groupIndex][1] * spaceWar.game.columnWidth;
 				}
 
 				// The drone's bottom sits on the lower edge of its row, the same line that
@@ -718,10 +715,9 @@ public final class LevelSpawner
 	 */
 	private void spawnVolley(int count)
 	{
-		int loai;
 		int x = 0;
 		int y = getGroundY() - MathUtil.heightOf(3);
-		switch (loai = random.nextInt(3)) 
+		switch (random.nextInt(3)) 
 		{
 		default:
 			break;
@@ -759,15 +755,13 @@ public final class LevelSpawner
 	 */
 	private void spawnDrops(int count) 
 	{
-		Object o = null;
-		
 		if (MathUtil.isSuppressed())
 		{
 			return;
 		}
 		
 		int variant = random.nextInt(2);
-		int x = 0;
+		int leftward = 0;
 		int side = 0;
 		
 		if (count == 0) 
@@ -788,26 +782,26 @@ public final class LevelSpawner
 		// A side is blocked while the view stands against that edge of the map (16 columns).
 		if (spaceWar.game.cameraX > 0 && count != 3) 
 		{
-			if (spaceWar.game.cameraX < 16 * spaceWar.game.columnWidth - getWidth() && count != 3) 
+			if (spaceWar.game.cameraX < MathUtil.LEVEL_COLUMNS * spaceWar.game.columnWidth - getWidth() && count != 3) 
 			{
 				if (count < 3) 
 				{
 					side = getLeftEdge() + getWidth() / 2;
-					x = random.nextInt(2);
+					leftward = random.nextInt(2);
 					variant = 0;
 				}
 			} 
 			else 
 			{
 				side = getLeftEdge() + (3 * getWidth()) / 4;
-				x = 1;
+				leftward = 1;
 				variant = 0;
 			}
 		} 
 		else 
 		{
 			side = getLeftEdge() + getWidth() / 4;
-			x = 0;
+			leftward = 0;
 			variant = 0;
 		}
 		
@@ -831,7 +825,7 @@ public final class LevelSpawner
 			// With width 240 and cameraX 0, count 3 places drops at 60, 120 and 180.
 			if (variant == 0) 
 			{
-				if (x == 0)
+				if (leftward == 0)
 				{
 					side += getWidth() / 4;
 				}
@@ -850,7 +844,7 @@ public final class LevelSpawner
 	}
 
 	/**
-	 * Spawns FormationShip groups in one of several layouts picked at random.
+	 * Spawns Turret3 groups in one of several layouts picked at random.
 	 */
 	private void spawnPatterns(int count)
 	{
@@ -965,7 +959,7 @@ public final class LevelSpawner
 		case 5: // '\005'
 		case 7: // '\007'
 		case 9: // '\t'
-			// Like the walker stacks: one column rising from the left eighth, each ship one height
+			// Like the flyer stacks: one column rising from the left eighth, each ship one height
 			// plus a rounded two-height gap above the last.
 			x = getLeftEdge() + getWidth() / 8;
 			y = groundY - MathUtil.heightOf(5);
@@ -1010,8 +1004,7 @@ public final class LevelSpawner
 		int variant = random.nextInt(4);
 		int xs[] = new int[count];
 		int ys[] = new int[count];
-		// Despite its name, this holds the player's horizontal centre.
-		int limitY = getPlayer().posX + MathUtil.widthOf(getPlayer().sizeIndex) / 2;
+		int playerCenterX = getPlayer().posX + MathUtil.widthOf(getPlayer().sizeIndex) / 2;
 
 		switch (count) 
 		{
@@ -1031,7 +1024,7 @@ public final class LevelSpawner
 		case 3: // '\003'
 			// The row of three starts on the player's side of the centre and runs toward the other
 			// side.
-			if (limitY < getLeftEdge() + getWidth() / 2) 
+			if (playerCenterX < getLeftEdge() + getWidth() / 2) 
 			{
 				xs[0] = (getLeftEdge() + getWidth() / 4) - MathUtil.widthOf(4);
 				xs[1] = xs[0] + (4 * MathUtil.widthOf(4)) / 2;
@@ -1079,7 +1072,7 @@ public final class LevelSpawner
 		{
 			// With columnWidth 15 and cloud width 20, 240 / 20 gives 12 and half is 7, spaced two
 			// widths apart.
-			cloudCount = (16 * spaceWar.game.columnWidth) / MathUtil.widthOf(7);
+			cloudCount = (MathUtil.LEVEL_COLUMNS * spaceWar.game.columnWidth) / MathUtil.widthOf(7);
 		} 
 		else 
 		{
@@ -1113,7 +1106,7 @@ public final class LevelSpawner
 				cloud.init(spaceWar);
 				cloud.setPosition((x + MathUtil.widthOf(7) / 2) - MathUtil.widthOf(size) / 2, cloudY);
 				// Clouds beyond the 16th column are dropped, which mostly trims the shifted rows.
-				if (cloud.posX <= 0 + 16 * spaceWar.game.columnWidth)
+				if (cloud.posX <= MathUtil.LEVEL_COLUMNS * spaceWar.game.columnWidth)
 				{
 					getObjects().addElement(cloud);
 				}	
@@ -1317,7 +1310,7 @@ public final class LevelSpawner
 			LevelSpawner spawner15 = this;
 			Sprite2 boss4 = spaceWar.game.boss;
 			// Stages 4, 5 and 8 centre on the full 16 columns instead of the left edge and width.
-			x = 0 + 16 * spaceWar.game.columnWidth / 2 - MathUtil.widthOf(80) / 2;
+			x = MathUtil.LEVEL_COLUMNS * spaceWar.game.columnWidth / 2 - MathUtil.widthOf(80) / 2;
 			y = getGroundY();
 			int h4 = 80;
 			LevelSpawner spawner16 = this;
@@ -1355,7 +1348,7 @@ public final class LevelSpawner
 			spaceWar.game.boss = new BossSecond(100, 100, 300, 0, spaceWar);
 			LevelSpawner spawner26 = this;
 			Sprite2 boss7 = spaceWar.game.boss;
-			x = 0 + 16 * spaceWar.game.columnWidth / 2 - MathUtil.widthOf(100) / 2;
+			x = MathUtil.LEVEL_COLUMNS * spaceWar.game.columnWidth / 2 - MathUtil.widthOf(100) / 2;
 			y = getGroundY();
 			int h7 = 100;
 			LevelSpawner spawner27 = this;

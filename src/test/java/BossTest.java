@@ -29,7 +29,7 @@ public class BossTest {
 	/** Starts level n and scrolls, spawning as the run loop does, until the boss is there. */
 	static GameCanvas2 levelWithBoss(int n) throws Exception {
 		GameCanvas2 game = Host.level(n);
-		while (game.boss == null && !game.isAtBottom()) {
+		while (game.boss == null && !game.isScrollPaused()) {
 			game.waveController.updateSpawner();
 			game.cameraY--;
 		}

@@ -51,7 +51,7 @@ public class ChargerFamilyTest {
 	/** Builds structure code with its gun code as LevelSpawner does and puts it in the view at (x, y). */
 	static Sprite2 build(GameCanvas2 game, int code, int gunCode, int x, int y) {
 		int w = spriteOf(code);
-		int hp = game.getSpawnOffset(code);
+		int hp = game.scoreFor(code);
 		Sprite2 s;
 		switch (code) {
 		case 10:
@@ -116,7 +116,7 @@ public class ChargerFamilyTest {
 			assertEquals(1, s.count);
 			assertEquals("gun sprite of code " + code, guns[k], s.frames[0]);
 			assertEquals(s.frames[0], s.partSpriteIds[0]);
-			assertEquals("part health of code " + code, game.getSpawnOffset(code), s.hp[0]);
+			assertEquals("part health of code " + code, game.scoreFor(code), s.hp[0]);
 			assertTrue(s.hp[0] > 0);
 			assertEquals(-1, s.links[0]);
 			assertEquals(0, s.delay[0]);
@@ -293,7 +293,7 @@ public class ChargerFamilyTest {
 		int seen = 0;
 		for (int n = 0; n < 9; n++) {
 			GameCanvas2 game = Host.level(n);
-			for (int f = 0; f < 4000 && !game.isAtBottom(); f++) {
+			for (int f = 0; f < 4000 && !game.isScrollPaused(); f++) {
 				game.player.dead = false;
 				game.morphTime = 1000;
 				game.player.setPosition(game.cameraX + game.screenWidth / 2 - 12, game.cameraY + game.screenHeight - 40);

@@ -131,7 +131,7 @@ public class ScriptedEnemyTest {
 		for (int n = 0; n < 9; n++) {
 			GameCanvas2 game = Host.level(n);
 			Vector known = new Vector();
-			for (int f = 0; game.boss == null && !game.isAtBottom(); f++) {
+			for (int f = 0; game.boss == null && !game.isScrollPaused(); f++) {
 				frame(game, stats, known);
 				if (f % 40 == 0) {
 					String log = Host.draw(game);
@@ -182,7 +182,7 @@ public class ScriptedEnemyTest {
 			GameCanvas2 game = Host.level(n);
 			Hashtable stats = new Hashtable();
 			Vector known = new Vector();
-			while (game.boss == null && !game.isAtBottom() && done.size() < CLASSES.length) {
+			while (game.boss == null && !game.isScrollPaused() && done.size() < CLASSES.length) {
 				frame(game, stats, known);
 				for (int i = 0; i < game.enemies.size(); i++) {
 					Sprite2 e = (Sprite2) game.enemies.elementAt(i);

@@ -145,7 +145,7 @@ public class StageSpawnTest {
 				assertEquals(at, game.cameraY <= bossY, game.boss != null);
 				assertTrue(at, game.enemies.size() >= sprites);
 				sprites = game.enemies.size();
-				if (game.isAtBottom()) {
+				if (game.isScrollPaused()) {
 					break;
 				}
 				game.cameraY--;
