@@ -59,8 +59,7 @@ final class BossFirst extends Sprite2 {
         if (spaceWar.game.currentLevel == 5) {
             subOverlayId = 93;
             spriteIds[1] = 13;
-            final int i = (31 + (getFrameWidth(subOverlayId) / 2)) - getFrameWidth(spriteIds[1]) / 2;
-            offsetX[1] = i;
+            offsetX[1] = (31 + (getFrameWidth(subOverlayId) / 2)) - getFrameWidth(spriteIds[1]) / 2;
             offsetY[1] = 22;
             overlayOffsetX = 31;
             overlayOffsetY = 32;
@@ -102,12 +101,12 @@ final class BossFirst extends Sprite2 {
         cooldowns = delay = new int[slotCount];
     }
 
-    public final int getKind() {
+    public final int stepSize() {
         return 2;
     }
 
     /**
-     * A height of 1000 skips both movement and firing for the frame.
+     * A type of 1000 skips both movement and firing for the frame.
      */
     public final void update() {
         if (type == 1000) {
@@ -132,9 +131,9 @@ final class BossFirst extends Sprite2 {
     }
 
     /**
-     * State 0 waits until the boss centre passes the player centre, then strafes in state 1. When
-     * x drops below the player's x, it returns to 0 while not paused but goes to 2 while paused,
-     * and nothing here leaves state 2.
+     * State 0 waits until the boss centre passes the middle of the view, then strafes in state 1.
+     * When its top rises above the view's top, it returns to 0 while not paused but goes to 2
+     * while paused, and nothing here leaves state 2.
      */
     private void normal() {
         // the game under this method's name
@@ -162,7 +161,7 @@ final class BossFirst extends Sprite2 {
             strafe();
         }
 
-        // In state 1, frame cycles 91 -> 92 -> -1 -> 91, one step every second tick. Here tick
+        // In state 1, overlayId cycles 91 -> 92 -> -1 -> 91, one step every second tick. Here tick
         // counts only in state 1.
         if (state == 1) {
             tick++;
@@ -517,6 +516,6 @@ final class BossFirst extends Sprite2 {
 
     /** Step in pixels of strafe(). */
     public final int getSpeed() {
-        return getKind();
+        return stepSize();
     }
 }

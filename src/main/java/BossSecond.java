@@ -1,5 +1,5 @@
 /**
- * Five-part boss whose slot 4 also fires in place of slots 0 and 1 once those reach 0 hp.
+ * Five-part boss whose slot 4 also fires in place of slots 0 to 3 once those are at 0 hp or below.
  */
 final class BossSecond extends Sprite2 {
     /** Health of each part: the same array as hp (CollisionChecker lowers it). */
@@ -64,7 +64,7 @@ final class BossSecond extends Sprite2 {
         cooldowns = delay = new int[slotCount];
     }
 
-    public final int getKind() {
+    public final int stepSize() {
         return 2;
     }
 
@@ -75,7 +75,7 @@ final class BossSecond extends Sprite2 {
         if (type == 1000) return;
         tick++;
         Math.min(getWidth() / 2, getHeight() / 2);
-        // State 0 waits for the boss to reach the player's x. anim = 4 + (nextInt(2) << 3) yields
+        // State 0 waits for the boss's top to reach the view's top. anim = 4 + (nextInt(2) << 3) yields
         // either 4 or 12.
         if (state == 0) {
             
@@ -263,6 +263,6 @@ final class BossSecond extends Sprite2 {
 
     /** Step in pixels of strafe(). */
     public final int getSpeed() {
-        return getKind();
+        return stepSize();
     }
 }

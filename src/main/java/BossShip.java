@@ -51,12 +51,12 @@ public BossShip(int kind, int life, int spawnPos, int variant, SpaceWar parent) 
   
   state = 0;
   
-  // Only variants below 9 use up spawnScale or pick a turnSign.
+  // Only variants below 9 use up aimedSlots or pick a turnSign.
   if (variant < 9) {
   
-   if (parent.game.waveController.spawnScale > 0) {
+   if (parent.game.waveController.aimedSlots > 0) {
     doubled = true;
-    parent.game.waveController.spawnScale--;
+    parent.game.waveController.aimedSlots--;
    }
 
 
@@ -90,7 +90,7 @@ public BossShip(int kind, int life, int spawnPos, int variant, SpaceWar parent) 
   int[] angle = frameOffsets, counter = fireTimer, pause = delay;
 
   if (type == 1000) {
-   // A life of exactly 1000 holds index at frameCount(kind) and skips all other logic.
+   // A type of exactly 1000 holds frame at frameCount(sizeIndex) and skips all other logic.
    frame = frameCount(sizeIndex);   
    return;
   }
@@ -112,9 +112,9 @@ public BossShip(int kind, int life, int spawnPos, int variant, SpaceWar parent) 
     case 8:
     case 9: {
                
-     // The frame only advances while the ship is not blocked at its position, and it stops at the
+     // The frame only advances while the ship is inside the view, and it stops at the
      // last frame.
-     if (!isBlocked(posX, posY)) { 
+     if (!isOutside(posX, posY)) { 
                   
       tick++;
       
@@ -409,7 +409,7 @@ public BossShip(int kind, int life, int spawnPos, int variant, SpaceWar parent) 
  }
 
  /** Blocked while its position is outside the view (isClear): the frame advances only on screen. */
- private boolean isBlocked(int x, int y) {
+ private boolean isOutside(int x, int y) {
   return isClear(x, y);
  }
 

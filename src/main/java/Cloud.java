@@ -46,10 +46,10 @@ final class Cloud extends Sprite2 {
             move();
             cycleTick++;
             subTick++;
-            // The frame advances every second tick and wraps to 0 after getKind(type).
+            // The frame advances every second tick and wraps to 0 after lastFrame(sizeIndex).
             if (subTick == 2) {
                 frame++;
-                if (frame > getKind(sizeIndex))
+                if (frame > lastFrame(sizeIndex))
                 {
                     frame = 0;
                 }

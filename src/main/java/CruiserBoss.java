@@ -60,9 +60,9 @@
        
         }
     /**
-     * Hit size is 3 in phases 1 to 3, 2 in phases 0, 4 and 5, and 0 otherwise.
+     * Speed is 3 in phases 1 to 3, 2 in phases 0, 4 and 5, and 0 otherwise.
      */
-    public final int getHitSize(){
+    public final int phaseSpeed(){
     	int s=0;
 	      switch(phase){
 		     case 0:
@@ -177,7 +177,7 @@
     	CruiserBoss s2=this;
     	// the game, for the shots below
     	SpaceWar spaceWar=app;
-        int pX = getAimX(-1);
+        int aim = aimDirection(-1);
         // Nothing fires during the entry.
         if (s2.phase > 0)
         {
@@ -213,7 +213,7 @@
             {
               s2.timers[0] = 0;
               if (s2.hp[0] > 0)
-            	  spaceWar.game.spawnEnemyShot(-4,1,pX,1,2,
+            	  spaceWar.game.spawnEnemyShot(-4,1,aim,1,2,
                                                   0,2,s2);
             }
           }
@@ -257,6 +257,6 @@
     }
     /** Step in pixels of moveParts(): the phase's speed. */
     public final int getSpeed(){
-    	return getHitSize();
+    	return phaseSpeed();
     }
 }

@@ -29,7 +29,7 @@ public final class Drone {
   private int moveAccY = 0;
 
   /**
-   * Sector for each of the 16 headings, indexed by heading 0 to 15.
+   * drawRegion transform for each of the 16 headings, indexed by heading 0 to 15.
    */
   private static final int[] SECTOR_OF_DIRECTION = new int[] {
     0, 0, 0, 7, 5, 5, 5, 1, 3, 3, 3, 4, 6, 6, 6, 2};
@@ -69,11 +69,11 @@ public final class Drone {
   }
 
   public Drone(SpaceWar game, int type, int spriteId,
-      int depth) {
+      int hitPoints) {
     this.game = game;
     this.type = type;
     this.spriteId = spriteId;
-    this.health = depth;
+    this.health = hitPoints;
   }
 
   private Image getImage() {

@@ -58,7 +58,7 @@ final class Drop extends Sprite2
 
         /** Last frame of sprite id idx: the frame cycles from 0 to it. */
         private int getStepFor(int idx) {
-                return getKind(idx);
+                return lastFrame(idx);
         }
 
         /** Sprite2.move() steps by getSpeed(); this class keeps its speed in getAnimSpeed(). */

@@ -2,7 +2,7 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * The bitmap-font helper every game screen writes with. A string is encoded one byte per
+ * The font helper every game screen writes with. A string is encoded one byte per
  * character (its index in GLYPHS: printable ASCII, then the Vietnamese letters), measured and
  * drawn from those bytes. The glyphs are drawn with the MIDP system font, in the colour that the
  * colour index picks from COLORS; a character missing from GLYPHS is encoded as '?'.

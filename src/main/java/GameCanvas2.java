@@ -1702,10 +1702,10 @@ final class GameCanvas2 extends Canvas implements Runnable {
 			int posX = s.getPosX() - cameraX;
 			int posY = s.getPosY() - cameraY;
 			if (!s.removed) {
-				g.drawRegion(s.getImage(), s.getSourceX(), 0, s.getWidth(), s.getHeight(), s.getWeaponSlot(s.frame), posX, posY, Graphics.TOP | Graphics.LEFT);
+				g.drawRegion(s.getImage(), s.getSourceX(), 0, s.getWidth(), s.getHeight(), s.getTransform(s.frame), posX, posY, Graphics.TOP | Graphics.LEFT);
 				if ((s.kind == -8 || s.kind == -23) && s.flashCode != -100)
 					g.drawRegion(s.getAltImage(), s.getSourceX(), 0, s.getWidth(),
-							s.getHeight(), s.getWeaponSlot(s.frame), posX, posY,
+							s.getHeight(), s.getTransform(s.frame), posX, posY,
 							Graphics.TOP | Graphics.LEFT);
 			}
 		}
@@ -1900,7 +1900,7 @@ final class GameCanvas2 extends Canvas implements Runnable {
 				if (enemyType > 7 && !ee.dead) {
 					g.drawRegion(ee.getImage(), ee.getSrcX(), ee.getSrcY(),
 							ee.getWidth(sizeIdx), ee.getHeight(sizeIdx), ee
-									.getFrameAt(ee.frame, ee.sizeIndex), eX,
+									.getTransform(ee.frame, ee.sizeIndex), eX,
 							eY, Graphics.TOP | Graphics.LEFT);
 
 					if (ee.count > 0) {
@@ -1912,7 +1912,7 @@ final class GameCanvas2 extends Canvas implements Runnable {
 							if (ee.hp[j] > 0 && (ee.type != 12 || (ee.type == 12 && ee.frame > 0))) {
 								g.drawRegion(ee.getSubImage(j), ee.getSubSrcX(j), 0,
 										ee.getWidth(ee.frames[j]), ee.getHeight(ee.frames[j]),
-										ee.getFrameAt(ee.frameOffsets[j], ee.frames[j]), subX, subY,
+										ee.getTransform(ee.frameOffsets[j], ee.frames[j]), subX, subY,
 										Graphics.TOP | Graphics.LEFT);
 								if (ee.delay[j] > 0) {
 									drawTimeValue(ee.delay[j], g, subX, subY);
@@ -1946,7 +1946,7 @@ final class GameCanvas2 extends Canvas implements Runnable {
 				if (enemyType < 8 && !ee.dead) {
 					g.drawRegion(ee.getImage(), ee.getSrcX(), ee.getSrcY(), ee
 							.getWidth(sizeIdx), ee.getHeight(sizeIdx), ee
-							.getFrameAt(ee.frame, ee.sizeIndex), eX, eY,
+							.getTransform(ee.frame, ee.sizeIndex), eX, eY,
 							Graphics.TOP | Graphics.LEFT);
 					if (ee.delay[0] > 0) {
 						drawTimeValue(ee.delay[0], g, eX, eY);
@@ -3079,13 +3079,13 @@ final class GameCanvas2 extends Canvas implements Runnable {
 			}
 			if (!e.dead) {
 				e.update();
-				// inside marks an enemy that has not yet entered the view. It may stay off-screen
+				// unseen marks an enemy that has not yet entered the view. It may stay off-screen
 				// until first seen. After that, leaving the view kills it without scoring.
 				if (!this.isOutsideView(e.getX(), e.getY(), e.getWidth(sizeIdx), e.getHeight(sizeIdx))
-						&& e.inside) {
-					e.inside = false;
+						&& e.unseen) {
+					e.unseen = false;
 				} else if (this.isOutsideView(e.getX(), e.getY(), e.getWidth(sizeIdx), e.getHeight(sizeIdx))
-						&& !e.inside) {
+						&& !e.unseen) {
 					this.enemiesDirty = true;
 					e.dead = true;
 				}

@@ -21,7 +21,7 @@ public final class LevelSpawner
 	 * Counts only the full-row swarms (count 0) so that alternate rows can be staggered.
 	 */
 	private int toggleCount = 0;
-	public int spawnScale = 0;
+	public int aimedSlots = 0;
 	/** Scored enemies removed from play; GameCanvas2 raises it when it compacts its enemy list. */
 	public int killCount = 0;
 	
@@ -53,7 +53,7 @@ public final class LevelSpawner
 		}
 		
 		// Difficulty 0 gives a scale of 1, difficulty 2 gives 3.
-		spawnScale = 1 + spaceWar1.game.difficulty;
+		aimedSlots = 1 + spaceWar1.game.difficulty;
 	}
 	
 	private PlayerShip getPlayer()

@@ -172,7 +172,7 @@ public class MathUtil extends Thread {
 		loading--;
 	}
 
-	/** Drops the images and map of the level just left. */
+	/** Drops the tilesets of the level just left. */
 	public void releaseLevel(int levelNum) throws IOException {
 		tilesetA = null;
 		tilesetB = null;
@@ -290,10 +290,6 @@ public class MathUtil extends Thread {
 	}
 
 	public static int getFrameCount(int id) {
-		return getLastFrame(id);
-	}
-
-	public static int typeOf(int id) {
 		return getLastFrame(id);
 	}
 

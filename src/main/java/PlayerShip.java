@@ -2,10 +2,10 @@ final class PlayerShip extends Sprite2 {
     /**
      * Starts in phase 0 with no active shot (-1) and all three fire cooldowns at 0.
      */
-    public PlayerShip(int x, int y, int startX, int shipType, SpaceWar runner) {
+    public PlayerShip(int x, int y, int health, int shipType, SpaceWar runner) {
         this.sizeIndex = 0;
         this.slot = 0;
-        this.health = startX;
+        this.health = health;
         this.shipType = shipType;
         this.facing = 0;
         this.runner = runner;

@@ -29,7 +29,7 @@ public final class Ship
     public int frame;
     private int fineX;
     private int fineY;
-    private static final int[] slotTable;
+    private static final int[] transformTable;
     private static final int[] frameCycle;
     private static int[] cosTable;
     private static int[] sinTable;
@@ -37,7 +37,7 @@ public final class Ship
     private int state;
     public int side;
     
-    Ship(final int kind, final int mode, final int layer, final int speed) {
+    Ship(final int kind, final int mode, final int power, final int speed) {
         this.flashCode = -100;
         this.power = 0;
         this.speed = 0;
@@ -60,7 +60,7 @@ public final class Ship
         this.side = 0;
         this.kind = kind;
         this.mode = mode;
-        this.power = layer;
+        this.power = power;
         this.speed = speed;
         this.removed = false;
     }
@@ -99,7 +99,7 @@ public final class Ship
     
     public final int getFrameOffset() {
         int n;
-        if (MathUtil.typeOf(this.kind) == 15) {
+        if (MathUtil.lastFrame(this.kind) == 15) {
             n = Ship.frameCycle[this.frame] * MathUtil.widthOf(this.kind);
             if (this.kind == -23 && this.state == 0) {
                 n = 0;
@@ -157,8 +157,7 @@ public final class Ship
             }
         }
         else if (sprite2.centerX(n2) <= this.centerX(-1) && sprite2.centerY(n2) <= this.centerY(-1)) {
-            final int alignmentError;
-            if ((alignmentError = this.alignmentError(-1, sprite2, n2)) <= this.tolerance) {
+            if (this.alignmentError(-1, sprite2, n2) <= this.tolerance) {
                 n3 = 14;
             }
             else if (Math.abs(sprite2.centerX(n2) - this.centerX(-1)) > Math.abs(sprite2.centerY(n2) - this.centerY(-1))) {
@@ -169,8 +168,7 @@ public final class Ship
             }
         }
         else if (sprite2.centerX(n2) <= this.centerX(-1) && sprite2.centerY(n2) >= this.centerY(-1)) {
-            final int alignmentError2;
-            if ((alignmentError2 = this.alignmentError(-1, sprite2, n2)) <= this.tolerance) {
+            if (this.alignmentError(-1, sprite2, n2) <= this.tolerance) {
                 n3 = 10;
             }
             else if (Math.abs(sprite2.centerX(n2) - this.centerX(-1)) > Math.abs(sprite2.centerY(n2) - this.centerY(-1))) {
@@ -181,8 +179,7 @@ public final class Ship
             }
         }
         else if (sprite2.centerX(n2) >= this.centerX(-1) && sprite2.centerY(n2) >= this.centerY(-1)) {
-            final int alignmentError3;
-            if ((alignmentError3 = this.alignmentError(-1, sprite2, n2)) <= this.tolerance) {
+            if (this.alignmentError(-1, sprite2, n2) <= this.tolerance) {
                 n3 = 6;
             }
             else if (Math.abs(sprite2.centerX(n2) - this.centerX(-1)) > Math.abs(sprite2.centerY(n2) - this.centerY(-1))) {
@@ -193,8 +190,7 @@ public final class Ship
             }
         }
         else if (sprite2.centerX(n2) >= this.centerX(-1) && sprite2.centerY(n2) <= this.centerY(-1)) {
-            final int alignmentError4;
-            if ((alignmentError4 = this.alignmentError(-1, sprite2, n2)) <= this.tolerance) {
+            if (this.alignmentError(-1, sprite2, n2) <= this.tolerance) {
                 n3 = 2;
             }
             else if (Math.abs(sprite2.centerX(n2) - this.centerX(-1)) > Math.abs(sprite2.centerY(n2) - this.centerY(-1))) {
@@ -217,15 +213,15 @@ public final class Ship
         return Math.abs(Math.abs(sprite2.centerX(n2) - this.centerX(n)) - Math.abs(sprite2.centerY(n2) - this.centerY(n)));
     }
     
-    public final int getWeaponSlot(final int n) {
-        int n2 = 0;
-        if (MathUtil.typeOf(this.kind) == 15) {
-            n2 = Ship.slotTable[n];
+    public final int getTransform(final int frame) {
+        int transform = 0;
+        if (MathUtil.lastFrame(this.kind) == 15) {
+            transform = Ship.transformTable[frame];
             if (this.kind == -23 && this.state == 0) {
-                n2 = 0;
+                transform = 0;
             }
         }
-        return n2;
+        return transform;
     }
     
     public final Image getAltImage() {
@@ -514,11 +510,11 @@ public final class Ship
                 break;
             }
         }
-        if (MathUtil.typeOf(this.kind) != 15) {
+        if (MathUtil.lastFrame(this.kind) != 15) {
             if (this.tick == 4) {
                 this.tick = 0;
                 ++this.frame;
-                if (this.frame > MathUtil.typeOf(this.kind)) {
+                if (this.frame > MathUtil.lastFrame(this.kind)) {
                     this.frame = 0;
                     return;
                 }
@@ -812,7 +808,7 @@ public final class Ship
     }
     
     static {
-        slotTable = new int[] { 0, 0, 0, 7, 5, 5, 5, 1, 3, 3, 3, 4, 6, 6, 6, 2 };
+        transformTable = new int[] { 0, 0, 0, 7, 5, 5, 5, 1, 3, 3, 3, 4, 6, 6, 6, 2 };
         frameCycle = new int[] { 0, 1, 2, 1, 0, 1, 2, 1, 0, 1, 2, 1, 0, 1, 2, 1 };
         Ship.cosTable = new int[] { 0, 383, 707, 924, 1000, 924, 707, 383, 0, -383, -707, -924, -1000, -924, -707, -383 };
         Ship.sinTable = new int[] { 1000, 924, 707, 383, 0, -383, -707, -924, -1000, -924, -707, -383, 0, 383, 707, 924 };

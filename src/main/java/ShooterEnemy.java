@@ -12,7 +12,7 @@ final class ShooterEnemy extends Sprite2
 	private int[] gunOffsetX, gunOffsetY;
 	/** Tick counter toward the next shot, one per gun. */
 	private int[] fireCounter;
-	/** Took an aimed slot from waveController.spawnScale: fires straight at the player. */
+	/** Took an aimed slot from waveController.aimedSlots: fires straight at the player. */
 	private boolean aimed;
 
 	public ShooterEnemy(int i, int j, int k, int l, SpaceWar obj)
@@ -51,11 +51,11 @@ final class ShooterEnemy extends Sprite2
 		gunOffsetX[0] = spriteWidth(i) / 2 - spriteWidth(gunSpriteIds[0]) / 2;
 		gunOffsetY[0] = spriteHeight(i) / 2 - spriteHeight(gunSpriteIds[0]) / 2;
 
-		// Shooters built while the level's spawnScale is above zero each use up one aimed
+		// Shooters built while the level's aimedSlots is above zero each use up one aimed
 		// slot. Once it reaches zero, new shooters get a random offset of +2 or -2.
-		if (obj.game.waveController.spawnScale > 0) {
+		if (obj.game.waveController.aimedSlots > 0) {
 			aimed = true;
-			obj.game.waveController.spawnScale--;
+			obj.game.waveController.aimedSlots--;
 		}
 
 		if (!(aimed)) {

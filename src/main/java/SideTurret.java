@@ -48,11 +48,11 @@ public SideTurret(int type, int life, int personality, int variant, SpaceWar par
   
   state = -1;
 
-  // Each turret built while spawnScale is positive uses up one unit and becomes doubled. Doubled
+  // Each turret built while aimedSlots is positive uses up one unit and becomes doubled. Doubled
   // turrets never pick a random turnSign.
-  if (parent.game.waveController.spawnScale > 0) {
+  if (parent.game.waveController.aimedSlots > 0) {
    doubled = true;
-   parent.game.waveController.spawnScale--;
+   parent.game.waveController.aimedSlots--;
   }
   
   if (!doubled) {
@@ -108,7 +108,7 @@ public SideTurret(int type, int life, int personality, int variant, SpaceWar par
 
  }
 
- public final int getKind() {
+ public final int stepSize() {
   return 2;
  }
 
@@ -307,8 +307,8 @@ public SideTurret(int type, int life, int personality, int variant, SpaceWar par
   move();
  }
 
- /** Sprite2.move() steps by getSpeed(); as in Turret, this class keeps its step in getKind(). */
+ /** Sprite2.move() steps by getSpeed(); as in Turret, this class keeps its step in stepSize(). */
  public final int getSpeed() {
-  return getKind();
+  return stepSize();
  }
 }

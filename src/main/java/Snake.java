@@ -26,7 +26,7 @@ public final class Snake {
   /**
    * Indexed by direction and passed as the drawRegion transform for every segment except the head.
    */
-  private static final int imageByDirection[] = { 0, 0, 0, 7, 5, 5, 5, 1, 3, 3,
+  private static final int transformByDirection[] = { 0, 0, 0, 7, 5, 5, 5, 1, 3, 3,
    3, 4, 6, 6, 6, 2 };
   private static final int frameShift[] = { 0, 1, 2, 1, 0, 1, 2, 1, 0, 1, 2, 1,
    0, 1, 2, 1 };
@@ -421,7 +421,7 @@ public final class Snake {
 
 
       if(i != 0) {
-        t = imageByDirection[direction];
+        t = transformByDirection[direction];
       } else {
         switch(direction) {
         case 0: t = 1; break;

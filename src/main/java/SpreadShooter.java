@@ -48,9 +48,9 @@ public SpreadShooter(int kind, int life, int spawnPos, SpaceWar parent) {
   
  
   
-  if (parent.game.waveController.spawnScale > 0) {
+  if (parent.game.waveController.aimedSlots > 0) {
    doubled = true;
-   parent.game.waveController.spawnScale--;
+   parent.game.waveController.aimedSlots--;
   }
 
 

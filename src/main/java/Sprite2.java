@@ -56,7 +56,7 @@ public class Sprite2 {
 	/**
 	 * Indexed by an angle or item index, so the index must stay within 0..15.
 	 */
-	private static final int pointTable[] =
+	private static final int transformTable[] =
     {
         0, 0, 0, 7, 5, 5, 5, 1, 3, 3, 
         3, 4, 6, 6, 6, 2
@@ -85,7 +85,7 @@ public class Sprite2 {
    };
 
 	/**
-	 * Pixel band used by getCollisionSide for the same row or column and for the diagonal test.
+	 * Pixel band used by headingToPlayer for the same row or column and for the diagonal test.
 	 */
 	private int tolerance = 6;
 
@@ -114,7 +114,7 @@ public class Sprite2 {
 	public void updateAnimation() {
 	}
 
-	public final int getKind(int i) {
+	public final int lastFrame(int i) {
 		return MathUtil.getMaxFrame(i);
 	}
 
@@ -198,19 +198,19 @@ public class Sprite2 {
 	}
 
 	/**
-	 * Kinds 14, 17 and 18 score by the current angle, which must then be 0..15.
+	 * Sprite ids 14, 17 and 18 take the transform of the current angle, which must then be 0..15.
 	 */
-	public final int getHitScore(int itemIndex, int kind) {
-		int score = 0;
+	public final int getTransform(int frame, int spriteId) {
+		int transform = 0;
 
-		if (getKind(kind) == 15) {
-			score = pointTable[itemIndex];
+		if (lastFrame(spriteId) == 15) {
+			transform = transformTable[frame];
 
-		} else if (kind == 17 || kind == 18 || kind == 14) {
-			score = pointTable[angle];
+		} else if (spriteId == 17 || spriteId == 18 || spriteId == 14) {
+			transform = transformTable[angle];
 		}
 
-		return score;
+		return transform;
 	}
 
 	public int getScore() {
@@ -262,7 +262,7 @@ public class Sprite2 {
 	}
 
 	// Direction toward the player in 16 steps (0 = up, clockwise), -1 if none matches
-	public final int getCollisionSide(int i) {
+	public final int headingToPlayer(int i) {
 		// An index of -1 measures from the whole sprite; any other index measures from that part.
 		PlayerShip player = app.game.player;
 		int cx1 = i == -1 ? posX : getPartX(i);
@@ -331,7 +331,7 @@ public class Sprite2 {
 	/** Frame of the sub overlay strip subOverlayId; read by GameCanvas2 when it draws the boss. */
 	public int subOverlayFrame;
 	/** True until the sprite has first been in the view; GameCanvas2.updateEnemies kills it when it leaves the view after that. */
-	public boolean inside = true;
+	public boolean unseen = true;
 	/** Set when a kill should count for the mission; GameCanvas2 counts dead sprites that have it (killCount). */
 	public boolean scored;
 	/** True while the sprite's beam (EnemyFormation) is out; GameCanvas2 clears it when that beam is released. */
@@ -368,11 +368,6 @@ public class Sprite2 {
 	/** Frame height of sprite id idx; read by GameCanvas2. */
 	public int getHeight(int idx) {
 		return getFrameHeight(idx);
-	}
-
-	/** drawRegion transform for frame f of sprite id idx (the pointTable rule of getHitScore); read by GameCanvas2. */
-	public int getFrameAt(int f, int idx) {
-		return getHitScore(f, idx);
 	}
 
 	/** X of part i (posX + offsetX[i]); GameCanvas2 name. */
@@ -469,19 +464,14 @@ public class Sprite2 {
 	public int animTicks;
 	/** Shot kind of a one-gun sprite (0 bullet, 1 small, 2 missile); ShooterEnemy (LevelSpawner's gun code), Blinker. */
 	public int weaponType;
-	/** Skew (+2 or -2 of the 16 headings) of a sprite that did not get an aimed slot from waveController.spawnScale; ShooterEnemy, Turret2. */
+	/** Skew (+2 or -2 of the 16 headings) of a sprite that did not get an aimed slot from waveController.aimedSlots; ShooterEnemy, Turret2. */
 	public int aimOffset;
 	/** Tick counter toward the next shot, one per gun; Turret, Turret3, Charger family (its `counter`). */
 	public int[] fireTimer;
 
 	/** Index of the last frame of sprite id idx (MathUtil); ShooterEnemy, Blinker. */
 	public final int maxFrame(int idx) {
-		return getKind(idx);
-	}
-
-	/** Index of the last frame of sprite id idx (MathUtil); FlyerEnemy, Turret4. */
-	public final int lastFrame(int idx) {
-		return getKind(idx);
+		return lastFrame(idx);
 	}
 
 	/** Index of the last frame of sprite id idx (MathUtil: the wreck frame of a structure); Turret, structures. */
@@ -489,9 +479,9 @@ public class Sprite2 {
 		return MathUtil.getFrameCount(idx);
 	}
 
-	/** Heading toward the player from part i (-1 whole sprite), as getCollisionSide; ShooterEnemy, Turret2. */
+	/** Heading toward the player from part i (-1 whole sprite), as headingToPlayer; ShooterEnemy, Turret2. */
 	public final int aimDirection(int i) {
-		return getCollisionSide(i);
+		return headingToPlayer(i);
 	}
 
 	/** Frame width of sprite id idx; ShooterEnemy, Turret4. */
@@ -589,11 +579,6 @@ public class Sprite2 {
 		return getFrameHeight(idx);
 	}
 
-	/** Heading toward the player from part i (-1 whole sprite), as getCollisionSide; CruiserBoss, TurretBoss. */
-	public final int getAimX(int i) {
-		return aimDirection(i);
-	}
-
 	/** One step of a boss along its heading anim at getSpeed() (move() in thousandths, along angle); CruiserBoss, TurretBoss. */
 	public final void moveParts() {
 		angle = anim;
@@ -605,13 +590,13 @@ public class Sprite2 {
 		moveParts();
 	}
 	// ---- Shared by the Charger family (Charger, BanLaserEnemy, Gunner, SpreadShooter, BossShip, SideTurret) ----
-	/** Skew (+2 or -2 of the 16 headings) of a part that got no aimed slot from waveController.spawnScale (aimOffset's meaning); Gunner, SpreadShooter, BossShip, SideTurret. */
+	/** Skew (+2 or -2 of the 16 headings) of a part that got no aimed slot from waveController.aimedSlots (aimOffset's meaning); Gunner, SpreadShooter, BossShip, SideTurret. */
 	public int turnSign;
-	/** Took an aimed slot from waveController.spawnScale: fires straight at the player, no turnSign; Gunner, SpreadShooter, BossShip, SideTurret. */
+	/** Took an aimed slot from waveController.aimedSlots: fires straight at the player, no turnSign; Gunner, SpreadShooter, BossShip, SideTurret. */
 	public boolean doubled;
-	/** Heading toward the player from part i (-1 whole sprite), as getCollisionSide; Charger family. */
+	/** Heading toward the player from part i (-1 whole sprite), as headingToPlayer; Charger family. */
 	public final int getAimSlot(int i) {
-		return getCollisionSide(i);
+		return headingToPlayer(i);
 	}
 	/** Index of the last frame of sprite id idx (MathUtil: the wreck frame of a structure); Charger family. */
 	public final int frameCount(int idx) {

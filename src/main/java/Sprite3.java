@@ -151,7 +151,7 @@ public final class Sprite3 {
                 if (frame == MathUtil.lastFrame(imageId)) {
                     finished = true;
                     game.game.effectsDirty = true;
-                    // A target of -1 ends the chain and marks the host's lock as complete.
+                    // A target of -1 ends the chain and marks the host dead.
                     if (target != -1) {
                         // chain the effect on to the next gun
                         game.game.addEffect(posX, posY, 2, (target + 1) % host.count, host, null);
@@ -185,7 +185,7 @@ public final class Sprite3 {
                 posY = (host.getY() + host.getHeight(host.sizeIndex) / 2) - MathUtil.frameHeight(imageId) / 2;
                 // Kinds 5 and 6 never set finished. When their timer runs out, they clear their
                 // effect slot instead.
-                if (game.game.shieldTime <= 0) // finished
+                if (game.game.shieldTime <= 0)
                 {
                     game.game.weaponOwned[4] = -1;
                 }

@@ -10,8 +10,8 @@ final class Turret extends Sprite2 {
   private int[] basePartSprite;
   /** Offset of each gun from posX/posY; the arrays Sprite2 keeps as offsetX/offsetY. */
   private int[] partOffsetX, partOffsetY;
-  /** Took an aimed slot from waveController.spawnScale: aims without the +-2 skew. */
-  private boolean hasBonus;
+  /** Took an aimed slot from waveController.aimedSlots: aims without the +-2 skew. */
+  private boolean aimed;
   /** Skew (+2 or -2 of the 16 headings) of a turret without an aimed slot. */
   private int turnDirection;
   /** Ticks travelled in state 0. */
@@ -85,13 +85,13 @@ final class Turret extends Sprite2 {
     this.links = new int[1];
     this.links[0] = -1;
     this.delay = new int[this.count];
-    // Each turret takes one bonus from the shared pool while any remain. Only turrets without one
+    // Each turret takes one aimed slot from the shared pool while any remain. Only turrets without one
     // get a random turn direction of +2 or -2.
-    if (spaceWar.game.waveController.spawnScale > 0) {
-      this.hasBonus = true;
-      spaceWar.game.waveController.spawnScale -= 1;
+    if (spaceWar.game.waveController.aimedSlots > 0) {
+      this.aimed = true;
+      spaceWar.game.waveController.aimedSlots -= 1;
     }
-    if (!this.hasBonus) 
+    if (!this.aimed) 
       if (rng.nextInt(2) == 0) {
         this.turnDirection = 2;
       } else {
@@ -100,13 +100,13 @@ final class Turret extends Sprite2 {
     
   }
 
-  public final int getKind() {
+  public final int stepSize() {
     return 2;
   }
 
-  /** Sprite2.move() steps by getSpeed(); this class keeps its step in getKind(). */
+  /** Sprite2.move() steps by getSpeed(); this class keeps its step in stepSize(). */
   public final int getSpeed() {
-    return getKind();
+    return stepSize();
   }
 
   /** Frame width of sprite id idx. */
@@ -119,9 +119,9 @@ final class Turret extends Sprite2 {
     return getFrameHeight(idx);
   }
 
-  /** Heading toward the player from part i (-1 whole sprite), as getCollisionSide. */
+  /** Heading toward the player from part i (-1 whole sprite), as headingToPlayer. */
   private int getAimDirection(int i) {
-    return getCollisionSide(i);
+    return headingToPlayer(i);
   }
 
   public final void update() {

@@ -6,7 +6,7 @@ final class Turret2 extends Sprite2
     private int fireCounter;
     /** Set once the veering turret (modes 1 and 2) has fired its one shot. */
     private int fired;
-    /** Mode 3 turret that took an aimed slot from waveController.spawnScale: it turns toward the player. */
+    /** Mode 3 turret that took an aimed slot from waveController.aimedSlots: it turns toward the player. */
     private boolean homing;
 
     public Turret2(final int x, final int y, final int mode, final SpaceWar owner) {
@@ -19,9 +19,9 @@ final class Turret2 extends Sprite2
         timers = new int[1];
         timers[0] = 0;
         if (mode == 3) {
-            if (owner.game.waveController.spawnScale > 0) {
+            if (owner.game.waveController.aimedSlots > 0) {
                 this.homing = true;
-                --owner.game.waveController.spawnScale;
+                --owner.game.waveController.aimedSlots;
             }
             if (rng.nextInt(2) == 0) {
                 this.aimOffset = 2;
@@ -50,7 +50,7 @@ final class Turret2 extends Sprite2
                     if (this.phase == 0) {
                         this.frame = 8;
                         this.angle = 8;
-                        if (this.posY > this.getBaseLine() + 3 * this.getHeight() / 8) {
+                        if (this.posY > this.getTop() + 3 * this.getHeight() / 8) {
                             this.phase = 1;
                         }
                     }
@@ -66,7 +66,7 @@ final class Turret2 extends Sprite2
                     if (this.phase == 0) {
                         this.frame = 8;
                         this.angle = 8;
-                        if (this.posY > this.getBaseLine() + 3 * this.getHeight() / 8) {
+                        if (this.posY > this.getTop() + 3 * this.getHeight() / 8) {
                             this.phase = 1;
                         }
                     }
@@ -82,7 +82,7 @@ final class Turret2 extends Sprite2
                     if (this.phase == 0) {
                         this.frame = 8;
                         this.angle = 8;
-                        if (this.posY + this.getFrameHeight(this.sizeIndex) > this.getBaseLine() + 3 * this.getHeight() / 8) {
+                        if (this.posY + this.getFrameHeight(this.sizeIndex) > this.getTop() + 3 * this.getHeight() / 8) {
                             this.phase = 1;
                         }
                     }
@@ -156,9 +156,7 @@ final class Turret2 extends Sprite2
             }
         }
         else {
-            final int[] delays = this.delays;
-            final int n13 = 0;
-            --delays[n13];
+            --this.delays[0];
         }
     }
     
@@ -167,17 +165,12 @@ final class Turret2 extends Sprite2
         tick();
     }
 
-    /** Sprite2.move() steps by getSpeed(); this class keeps its step in getRadius(). */
+    /** Sprite2.move() steps by getSpeed(); this class keeps its step in currentStep(). */
     public final int getSpeed() {
-        return getRadius();
+        return currentStep();
     }
 
-    /** View (camera) top edge in world pixels. */
-    private int getBaseLine() {
-        return getGameTop();
-    }
-
-    public final int getRadius() {
+    public final int currentStep() {
         int n = 3;
         if ((this.mode == 1 || this.mode == 2) && this.phase == 1) {
             n = 5;

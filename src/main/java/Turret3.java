@@ -7,7 +7,7 @@ final class Turret3 extends Sprite2
         private int limitA, limitB;
         /** Skew (+2 or -2 of the 16 headings) of a turret without an aimed slot. */
         private int turnStep;
-        /** Took an aimed slot from waveController.spawnScale: aims and fires straight at the target. */
+        /** Took an aimed slot from waveController.aimedSlots: aims and fires straight at the target. */
         private boolean aimDirect;
 
         public Turret3(int worldX, int worldY, int pattern, SpaceWar spaceWar) {
@@ -23,12 +23,12 @@ final class Turret3 extends Sprite2
                 fireTimer = new int[1];
                 fireTimer[0] = 0;
 
-                // Direct aim comes from a shared pool. Each turret built while waveController.spawnScale
+                // Direct aim comes from a shared pool. Each turret built while waveController.aimedSlots
                 // is above 0 takes one charge and aims straight at its target; turrets built once
                 // the pool is empty get the offset instead.
-                if (spaceWar.game.waveController.spawnScale > 0) {
+                if (spaceWar.game.waveController.aimedSlots > 0) {
                         aimDirect = true;
-                        spaceWar.game.waveController.spawnScale--;
+                        spaceWar.game.waveController.aimedSlots--;
                 }
 
                 // turnStep is a fixed offset of plus or minus two of the 16 directions, chosen
@@ -42,8 +42,8 @@ final class Turret3 extends Sprite2
                 }
 
                 // Patterns 5 to 10 get their phase 0 threshold here, a quarter of the size past
-                // getPosX(), because onIdle() sets limits only for patterns 0 to 4. Example: posX
-                // 100 and size 80 give limitA 120.
+                // getGameTop(), because setLimits() sets limits only for patterns 0 to 4. Example:
+                // top 100 and size 80 give limitA 120.
                 switch (this.pattern) {
                 case 5:
 	        case 6:
@@ -63,18 +63,18 @@ final class Turret3 extends Sprite2
                 delay = new int[1];
         }
 
-        /** LevelSpawner calls setup() once the position is set: the thresholds of onIdle(). */
+        /** LevelSpawner calls setup() once the position is set: the thresholds of setLimits(). */
         public final void setup() {
-                onIdle();
+                setLimits();
         }
 
         /**
-         * Sets the travel thresholds for patterns 0 to 4 from getPosX() and getSize(). Patterns 1
+         * Sets the travel thresholds for patterns 0 to 4 from getGameTop() and getSize(). Patterns 1
          * and 3 expect travel to rise from limitB to limitA; patterns 2 and 4 expect it to fall
          * from limitA to limitB. variant chooses how far the sequence runs, in quarters of the
          * size.
          */
-        public final void onIdle() {
+        public final void setLimits() {
                 switch (pattern) {
                 case 0: {
                         if (rng.nextInt(2) == 0) {
@@ -89,7 +89,7 @@ final class Turret3 extends Sprite2
 
                 case 3: {
                         limitB = getGameTop();
-                        // Example with posX 100 and size 80: variant 0 gives limitA 160, 1 gives
+                        // Example with top 100 and size 80: variant 0 gives limitA 160, 1 gives
                         // 140 and 2 gives 120, with limitB 100. Any other variant leaves limitA as
                         // it was.
                         switch (slot) {
@@ -114,7 +114,7 @@ final class Turret3 extends Sprite2
                 case 2:
 
                 case 4: {
-                        // Both limits are shifted down by getSizeFor(sizeIndex). Example with posX
+                        // Both limits are shifted down by getSizeFor(sizeIndex). Example with top
                         // 100, size 80 and getSizeFor 8: limitA is 172, and limitB is 112, 132 or
                         // 152 for variants 0, 1 and 2.
                         limitA = getGameTop() + getSize() - getSizeFor(sizeIndex);
@@ -150,8 +150,8 @@ final class Turret3 extends Sprite2
                                         animFrame = 8; 
                                         move();
                                         // Phase 0 ends once travel plus getRangeFor(sizeIndex)
-                                        // passes a quarter of the size beyond getPosX(). Example:
-                                        // with posX 100, size 80 and range 10, travel must exceed
+                                        // passes a quarter of the size beyond getGameTop(). Example:
+                                        // with top 100, size 80 and range 10, travel must exceed
                                         // 110.
                                         if (posY + getRangeFor(sizeIndex) > getGameTop() + getSize() / 4) { 
                                                 phase = 1; 
@@ -189,8 +189,8 @@ final class Turret3 extends Sprite2
                                         move();
                                 }
 
-                                // On every second update, frame 2 turns the direction one step up,
-                                // capped at 11.
+                                // On every second update, heading 2 steps frame up (to 11 at most)
+                                // and heading 14 steps it down (to 5 at least).
                                 if (subTick == 2) { 
                                         subTick = 0; 
 
@@ -623,11 +623,6 @@ final class Turret3 extends Sprite2
                 }
         }
 
-	/**
-	 * This is the divisor for the phase lengths. Pattern 0 returns 4 in phases 0 and 2, 2 in phase
-	 * 1 and 0 in any other phase; every other pattern returns 5. The divisions in this class run
-	 * only for patterns 1 to 10, so they always divide by 20 or 10.
-	 */
 	/** Sprite2.move() steps by getSpeed() (and LevelSpawner spaces turrets by it); this class keeps it in getAnimSpeed(). */
 	public final int getSpeed() {
 		return getAnimSpeed();
@@ -639,9 +634,9 @@ final class Turret3 extends Sprite2
 		super.move();
 	}
 
-	/** Heading toward the target (the player) from part i (-1 whole sprite), as getCollisionSide. */
+	/** Heading toward the target (the player) from part i (-1 whole sprite), as headingToPlayer. */
 	private int aimTowardTarget(int i) {
-		return getCollisionSide(i);
+		return headingToPlayer(i);
 	}
 
 	/** View height: the span the thresholds are fractions of. */
@@ -659,6 +654,11 @@ final class Turret3 extends Sprite2
 		return getFrameHeight(idx);
 	}
 
+	/**
+	 * This is the divisor for the phase lengths. Pattern 0 returns 4 in phases 0 and 2, 2 in phase
+	 * 1 and 0 in any other phase; every other pattern returns 5. The divisions in this class run
+	 * only for patterns 1 to 10, so they always divide by 20 or 10.
+	 */
 	public final int getAnimSpeed() {
 	        int animSpeed = 0;
 	        if (pattern == 0) {

@@ -1,7 +1,7 @@
 import java.util.Random;
 
 /**
- * Scripted shooter enemy. Type picks one of three routes, and each route holds still at fixed
+ * Scripted shooter enemy. Its pattern picks one of three routes, and each route holds still at fixed
  * points to fire a ring of bullets.
  */
 final class Turret4 extends Sprite2
@@ -11,12 +11,12 @@ final class Turret4 extends Sprite2
 	/** Made for one volley and cleared after it. */
 	private Random random;
 
-	public Turret4(int stepStrategy, int life, int type, SpaceWar app)
+	public Turret4(int spriteId, int life, int route, SpaceWar app)
 	{
 		this.sizeIndex = 3;
 		this.type = 2;
 		this.health = 2;
-		this.pattern = type;
+		this.pattern = route;
 		this.frame = 0;
 		this.app = app;
 		this.links = new int[1];
@@ -45,7 +45,7 @@ final class Turret4 extends Sprite2
 					this.angle = 8;
 
 					int limit;
-					// The stop line is half-way down the area when pathParam is 0 and a quarter
+					// The stop line is half-way down the area when mode is 0 and a quarter
 					// down otherwise. With areaTop 0 and height 320 that is 160 or 80.
 					if (this.mode == 0)
 					{
@@ -138,8 +138,8 @@ final class Turret4 extends Sprite2
 				else if (this.state == 1)
 				{
 					// The 40-tick count only runs once the enemy is past the top quarter. The jump
-					// to state 2 is checked only while the player's centre is outside this enemy's
-					// horizontal span.
+					// to state 2 is checked only while the player's centre is outside x to x plus
+					// the player's width.
 					if (this.posY > areaTop() + areaHeight() / 4)
 					{
 						++this.timer;
@@ -369,7 +369,7 @@ final class Turret4 extends Sprite2
 	@Override
 	public final int getSpeed()
 	{
-		// Unknown types return 0. Type 1 approaches at 2 until it is first on screen.
+		// Unknown patterns return 0. Pattern 1 approaches at 2 until it is first on screen.
 		int result = 0;
 		switch (this.pattern)
 		{

@@ -65,7 +65,7 @@ final class TurretBoss  extends Sprite2{
           
         }
     /**
-     * One frame: step the phase machine, move the parts, flash, scroll, then fire. A height of
+     * One frame: step the phase machine, move the parts, flash, scroll, then fire. A type of
      * 1000 skips the whole frame.
      */
     public final void update(){
@@ -203,7 +203,7 @@ final class TurretBoss  extends Sprite2{
 		        }else if(phase==10)
 		        {
 		        	// Attacks when the player x lies in the middle half of the sprite: with x at
-		        	// 100 and getWidthOf(width) at 80, that is 120 to 160.
+		        	// 100 and getWidthOf(sizeIndex) at 80, that is 120 to 160.
 		        	if(spaceWar.game.player.getX()>=posX+getWidthOf(sizeIndex)/4&&spaceWar.game.player.getX()<=posX+3*getWidthOf(sizeIndex)/4){
 		        		phase=12;//ban toi player
 		        		anim=8;
@@ -234,7 +234,7 @@ final class TurretBoss  extends Sprite2{
 	        	
 	            
 	            moveParts();
-		        // flash alternates between -1 and 77 every second tick, and phases 12 and above
+		        // overlayId alternates between -1 and 77 every second tick, and phases 12 and above
 		        // hold it at 77.
 		        if((tick%2)==0){
 		            if(overlayId==-1)
@@ -253,7 +253,7 @@ final class TurretBoss  extends Sprite2{
 	            // Phases 9 and above fire nothing.
 	            if(phase<9)
 	    		{
-	    		    int pX = getAimX(0);
+	    		    int aim = aimDirection(0);
 		    		      // A part's timer advances only while its cooldown is 0; otherwise the
 		    		      // cooldown counts down first.
 		    		      if (shootCooldowns[0] == 0)
@@ -327,7 +327,7 @@ final class TurretBoss  extends Sprite2{
 		    		            timers[0] = 0;
 		    		            if (hp[0] > 0)
 		    		            
-   		                        spaceWar.game.spawnEnemyShot(-8,1,pX,4,1,
+   		                        spaceWar.game.spawnEnemyShot(-8,1,aim,4,1,
 		    		                                                        0,1,this);
 		    		           }
 		    		          if (timers[2] == 40)
@@ -335,7 +335,7 @@ final class TurretBoss  extends Sprite2{
 		    		            timers[2] = 0;
 		    		            if (hp[2] > 0)
 		    		            
-    		                    spaceWar.game.spawnEnemyShot(-8,1,pX,4,1,
+    		                    spaceWar.game.spawnEnemyShot(-8,1,aim,4,1,
 		    		                                                        2,1,this);
 		    		          }
 		    		          // if both turrets are dead, spawn extra shots
@@ -344,7 +344,7 @@ final class TurretBoss  extends Sprite2{
 		    		            random.nextInt(2);
 		                        // Fires at timers[1] 20 and 40, twice per 60-tick cycle, and only
 		                        // when both sides are at exactly 0 hp.
-		                        spaceWar.game.spawnEnemyShot(-4,1,pX,4,1,
+		                        spaceWar.game.spawnEnemyShot(-4,1,aim,4,1,
 		                                                        1,2,this);
 		    		              
 		    		          }
@@ -361,10 +361,10 @@ final class TurretBoss  extends Sprite2{
     	}
     }
     /**
-     * Hit size is 4 in phases 6 and 10 to 12, 2 in the other phases up to 9, and 0 for any other
+     * Speed is 4 in phases 6 and 10 to 12, 2 in the other phases up to 9, and 0 for any other
      * value.
      */
-    public final int getHitSize(){
+    public final int phaseSpeed(){
     
     	int s=0;
 	      switch(phase){
@@ -395,6 +395,6 @@ final class TurretBoss  extends Sprite2{
     }
     /** Step in pixels of moveParts(): the phase's speed. */
     public final int getSpeed(){
-    	return getHitSize();
+    	return phaseSpeed();
     }
 }

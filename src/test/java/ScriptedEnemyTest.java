@@ -103,10 +103,10 @@ public class ScriptedEnemyTest {
 			if (game.shots.size() + game.lasers.size() + game.beams.size() > shots) {
 				s.fired++;
 			}
-			if (!outside(game, e) && e.inside) {
-				e.inside = false;
+			if (!outside(game, e) && e.unseen) {
+				e.unseen = false;
 				s.drawn++;
-			} else if (outside(game, e) && !e.inside) {
+			} else if (outside(game, e) && !e.unseen) {
 				e.dead = true;
 				s.left++;
 			}
@@ -186,7 +186,7 @@ public class ScriptedEnemyTest {
 				frame(game, stats, known);
 				for (int i = 0; i < game.enemies.size(); i++) {
 					Sprite2 e = (Sprite2) game.enemies.elementAt(i);
-					if (e.dead || e.inside || done.contains(e.getClass()) || indexOf(e.getClass()) < 0) {
+					if (e.dead || e.unseen || done.contains(e.getClass()) || indexOf(e.getClass()) < 0) {
 						continue;
 					}
 					done.addElement(e.getClass());
