@@ -1,6 +1,6 @@
 final class BanLaserEnemy extends Sprite2 {
 
-public BanLaserEnemy(int kind, int life, int spawnPos, int variant, SpaceWar parent) {
+public BanLaserEnemy(int kind, int type, int health, int variant, SpaceWar parent) {
   // This family's names for Sprite2's part count and part arrays; the end hands them to Sprite2.
   int slots;
   int[] angle, startAngle, counter, frameId, baseX, baseY, savedFrameId, lockTarget, pause;
@@ -8,9 +8,9 @@ public BanLaserEnemy(int kind, int life, int spawnPos, int variant, SpaceWar par
   this.app = parent;
 
   this.sizeIndex = kind;
-  this.type = life;
+  this.type = type;
  
-  this.health = spawnPos;
+  this.health = health;
   this.variant = variant;
 
   lockTarget = new int[1];
@@ -20,7 +20,7 @@ public BanLaserEnemy(int kind, int life, int spawnPos, int variant, SpaceWar par
 
   angle = new int[slots];
   startAngle = new int[slots];
-  startAngle[0] = spawnPos;
+  startAngle[0] = health;
   counter = new int[slots];
   counter[0] = 0;
 
@@ -82,7 +82,7 @@ public BanLaserEnemy(int kind, int life, int spawnPos, int variant, SpaceWar par
     } break;
    }
    
-   // index is reset on every update, so this enemy never animates.
+   // frame is reset on every update, so this enemy never animates.
    frame = 0;
    
    // One laser fires along angle every 50 counted updates.

@@ -5,7 +5,7 @@ final class Blinker extends Sprite2
     private int animTick;
 
     /**
-     * The four int arguments are not used. Sprite id, health and damage are always 8.
+     * The four int arguments are not used. Sprite id, type and health are always 8.
      */
     public Blinker(int i, int j, int k, int l, SpaceWar obj) {
         super();

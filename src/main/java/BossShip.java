@@ -5,7 +5,7 @@
 final class BossShip extends Sprite2 {
   
  
-public BossShip(int kind, int life, int spawnPos, int variant, SpaceWar parent) {
+public BossShip(int kind, int type, int health, int variant, SpaceWar parent) {
   // This family's names for Sprite2's part count and part arrays; the end hands them to Sprite2.
   int slots;
   int[] angle, startAngle, counter, frameId, baseX, baseY, savedFrameId, lockTarget, pause;
@@ -14,16 +14,16 @@ public BossShip(int kind, int life, int spawnPos, int variant, SpaceWar parent) 
   this.app = parent;
 
   this.sizeIndex = kind;
-  this.type = life;
-  this.health = spawnPos;
+  this.type = type;
+  this.health = health;
   this.variant = variant;
 
   slots = 1;
 
   startAngle = new int[slots];
-  startAngle[0] = spawnPos;
+  startAngle[0] = health;
   
-  // spawnPos is kept only in startAngle, and the field itself starts at 0.
+  // The passed health is kept only in startAngle, and the field itself starts at 0.
   this.health = 0;
   
   angle = new int[slots];  

@@ -1,6 +1,6 @@
 final class Charger extends Sprite2 {
 
-public Charger(int kind, int life, int spawnPos, int variant, SpaceWar parent) {
+public Charger(int kind, int type, int health, int variant, SpaceWar parent) {
   // This family's names for Sprite2's part count and part arrays; the end hands them to Sprite2.
   int slots;
   int[] angle, startAngle, counter, frameId, baseX, baseY, savedFrameId, lockTarget, pause;
@@ -8,16 +8,16 @@ public Charger(int kind, int life, int spawnPos, int variant, SpaceWar parent) {
   this.app = parent;
 
   this.sizeIndex = kind;
-  this.type = life;
+  this.type = type;
  
-  this.health = spawnPos;
+  this.health = health;
   this.variant = variant;
 
   slots = 1;
 
   angle = new int[slots];
   startAngle = new int[slots];
-  startAngle[0] = spawnPos;
+  startAngle[0] = health;
   counter = new int[slots];
   counter[0] = 0;
 
@@ -83,7 +83,8 @@ public Charger(int kind, int life, int spawnPos, int variant, SpaceWar parent) {
     
     if (tick == 60) {
      tick = 0;
-     // The shot goes in the fixed direction 0, not at the aim, and the cycle restarts.
+     // The shot starts in direction 0, not at the aim (formation 7 turns it toward the player
+     // later), and the cycle restarts.
      game.game.fire(-8, 7, 0, 4, 1, -1, 1, this);
     }
     

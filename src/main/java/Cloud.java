@@ -1,11 +1,11 @@
 final class Cloud extends Sprite2 {
 
-    public Cloud(int i, int j, int k, int l, SpaceWar game) {
+    public Cloud(int spriteId, int j, int k, int cloudKind, SpaceWar game) {
         super();
-        sizeIndex = i;
+        sizeIndex = spriteId;
         type = 7;
         health = 12;
-        kind = l;
+        kind = cloudKind;
         app = game;
         // delay[0] starts at 0, so the cloud moves from its first update.
         links = new int[1];
@@ -61,7 +61,7 @@ final class Cloud extends Sprite2 {
     }
 
     public final int getSpeed() {
-        // Type 7 moves at half the speed of every other type.
+        // Sprite id 7 moves at half the speed of the other cloud sprites.
         return sizeIndex == 7 ? 2 : 4;
     }
 }

@@ -56,9 +56,9 @@ public final class CollisionChecker {
 		for (int i = 0; i < getBeams().size(); i++) {
 
 			EnemyFormation beam;
-			// Formations with active set are skipped. Hit code sets active to retire a beam once
+			// Formations with finished set are skipped. Hit code sets finished to retire a beam once
 			// it has landed.
-			if ((beam = (EnemyFormation) getBeams().elementAt(i)).active) {
+			if ((beam = (EnemyFormation) getBeams().elementAt(i)).finished) {
 				continue;
 			}
 			// Beams with followsPlayer set belong to the player and damage everything else. The
@@ -314,7 +314,7 @@ public final class CollisionChecker {
 						continue; // bỏ qua chính nó
 					}
 					EnemyFormation beam2;
-					if ((beam2 = (EnemyFormation) getBeams().elementAt(t)).active) {
+					if ((beam2 = (EnemyFormation) getBeams().elementAt(t)).finished) {
 						continue;
 					}
 					if (beam2.followsPlayer) {
@@ -328,7 +328,7 @@ public final class CollisionChecker {
 
 					if (centerInside(hx, hy, hw, hh, bx2, by2, bw2, bh2)) {
 						hitCount++;
-						beam2.active = true;
+						beam2.finished = true;
 						game.game.shotsDirty = true;
 						// Cancelling an enemy beam also drops the shield of the enemy that fired
 						// it.
@@ -341,7 +341,7 @@ public final class CollisionChecker {
 				// enemy beams. Shots, drones and ordinary enemies it kills do not stop it.
 				if (hitCount > 0) {
 					System.out.println("con me");
-					beam.active = true;
+					beam.finished = true;
 					game.game.shotsDirty = true;
 					getPlayer().shielded = false;
 				}
@@ -390,7 +390,7 @@ public final class CollisionChecker {
 							int startY = centerY - MathUtil.frameHeight(-51) / 2;
 
 							game.game.spawnEffect(startX, startY, 0, -1, getPlayer(), null);
-							beam.active = true;
+							beam.finished = true;
 							game.game.shotsDirty = true;
 							break;
 						}

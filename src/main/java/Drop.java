@@ -1,4 +1,4 @@
-// sprite that flips its animation frame and cycles its direction
+// sprite that mirrors its heading and cycles its animation frame
 final class Drop extends Sprite2
 {
 
@@ -25,9 +25,9 @@ final class Drop extends Sprite2
                         case 0: { 
                                 phaseTicks++;
                                 if (phaseTicks == getRangeFor(sizeIndex)) { 
-                                        // This mirrors the frame across 8 every
-                                        // getRangeFor(sizeIndex) updates: frame 3 becomes 13 and
-                                        // then 3 again, while frame 8 stays 8.
+                                        // This mirrors the angle across 8 every
+                                        // getRangeFor(sizeIndex) updates: angle 3 becomes 13 and
+                                        // then 3 again, while angle 8 stays 8.
                                         angle = 16 - angle;
                                         phaseTicks = 0;
                                 }
@@ -36,14 +36,14 @@ final class Drop extends Sprite2
                         }
                         }
 
-                        // Every fourth active update the direction steps up by one, wrapping to 0
-                        // after it passes getStepFor(sizeIndex), so it cycles from 0 to that value
+                        // Every fourth active update the frame steps up by one, wrapping to 0
+                        // after it passes lastFrame(sizeIndex), so it cycles from 0 to that value
                         // inclusive. This runs for every pattern, while only pattern 0 moves.
                         subTick++; 
                         if (subTick == 4) {
                                 subTick = 0;
                                 frame++; 
-                                if (frame > getStepFor(sizeIndex)) {
+                                if (frame > lastFrame(sizeIndex)) {
                                         frame = 0;
                                 }
                         }
@@ -54,11 +54,6 @@ final class Drop extends Sprite2
 
         public final int getAnimSpeed() {
                 return 1;
-        }
-
-        /** Last frame of sprite id idx: the frame cycles from 0 to it. */
-        private int getStepFor(int idx) {
-                return lastFrame(idx);
         }
 
         /** Sprite2.move() steps by getSpeed(); this class keeps its speed in getAnimSpeed(). */

@@ -22,7 +22,7 @@ public final class EnemyFormation {
     private int tick = 0;
     private int phase = 0;
     /** Set once the beam is used up or has left the view; GameCanvas2 then removes it. */
-    public boolean active = false;
+    public boolean finished = false;
     public boolean paused = false;
 
     public EnemyFormation(int index, int unitType, int direction, boolean followsPlayer, int targetIndex, Sprite2 parent, SpaceWar game) {

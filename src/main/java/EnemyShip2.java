@@ -20,11 +20,11 @@ final class EnemyShip2 extends Sprite2 {
     /** Tick counter of the flame overlay (overlayId). */
     private int frameCount;
 
-    public EnemyShip2(int initialHealth, int startX, int parentIndex, int ownerRef, SpaceWar owner) {
+    public EnemyShip2(int initialHealth, int startX, int totalHealth, int ownerRef, SpaceWar owner) {
         this.sizeIndex = 50;
         this.type = 50;
-        // span briefly holds parentIndex as the total charge to split between the three weapons.
-        this.span = parentIndex;
+        // span briefly holds totalHealth as the total charge to split between the three weapons.
+        this.span = totalHealth;
         this.phase = 0;
         this.owner = this.app = owner;
         this.count = 3;
@@ -61,7 +61,7 @@ final class EnemyShip2 extends Sprite2 {
         // The side weapons share what is left after the middle one
         for (int index = 0; index < this.count; ++index) {
             if (index != 1) {
-                // With parentIndex 300 on level 1, the middle gets 65 and each side gets (300 -
+                // With totalHealth 300 on level 1, the middle gets 65 and each side gets (300 -
                 // 65) / 2 = 117, since integer division drops the remainder.
                 this.weaponCharges[index] = (this.span - this.weaponCharges[1]) / 2;
             }
@@ -94,9 +94,9 @@ final class EnemyShip2 extends Sprite2 {
             // Logic para definir os estados
             if (this.state == 0) {
                 this.animFrame = 8;
-                if (this.posY >= this.getTargetY()) {
+                if (this.posY >= this.getTop()) {
                     this.state = 1;
-                    // nextInt(2) << 3 is 0 or 8, so the frame is 4 or 12.
+                    // nextInt(2) << 3 is 0 or 8, so the heading is 4 or 12.
                     this.animFrame = 4 + (this.rng.nextInt(2) << 3);
                     this.timer = 25;
                     System.out.println(new StringBuffer().append("chuyen").append(this.state).toString());
@@ -105,48 +105,48 @@ final class EnemyShip2 extends Sprite2 {
                 // States 2 and 3 are entered from opposite edges and move to 4 or 5 once posY
                 // passes a quarter height below the target. Crossing the other edge leads to 6,
                 // which returns to 1 through 7 or 8 by comparing centers.
-                if (this.posX < this.getPlayerX()) {
+                if (this.posX < this.getLeft()) {
                     this.state = 2;
                     this.animFrame = 8;
-                } else if (this.posX + this.getSize(this.sizeIndex) > this.getPlayerX() + this.getWidth()) {
+                } else if (this.posX + this.getSize(this.sizeIndex) > this.getLeft() + this.getWidth()) {
                     this.state = 3;
                     this.animFrame = 8;
                 }
             } else if (this.state == 2) {
-                if (this.posX + this.getSize(this.sizeIndex) > this.getPlayerX() + this.getWidth()) {
+                if (this.posX + this.getSize(this.sizeIndex) > this.getLeft() + this.getWidth()) {
                     this.state = 6;
                     this.animFrame = 0;
-                } else if (this.posY > this.getTargetY() + this.getHeight() / 4) {
+                } else if (this.posY > this.getTop() + this.getHeight() / 4) {
                     this.state = 4;
                     this.animFrame = 1;
                 }
             } else if (this.state == 3) {
-                if (this.posX < this.getPlayerX()) {
+                if (this.posX < this.getLeft()) {
                     this.state = 6;
                     this.animFrame = 0;
-                } else if (this.posY > this.getTargetY() + this.getHeight() / 4) {
+                } else if (this.posY > this.getTop() + this.getHeight() / 4) {
                     this.state = 5;
                     this.animFrame = 15;
                 }
             } else if (this.state == 4) {
-                if (this.posX + this.getSize(this.sizeIndex) > this.getPlayerX() + this.getWidth()) {
+                if (this.posX + this.getSize(this.sizeIndex) > this.getLeft() + this.getWidth()) {
                     this.state = 6;
                     this.animFrame = 0;
-                } else if (this.posY < this.getTargetY()) {
+                } else if (this.posY < this.getTop()) {
                     this.state = 2;
                     this.animFrame = 7;
                 }
             } else if (this.state == 5) {
-                if (this.posX < this.getPlayerX()) {
+                if (this.posX < this.getLeft()) {
                     this.state = 6;
                     this.animFrame = 0;
-                } else if (this.posY < this.getTargetY()) {
+                } else if (this.posY < this.getTop()) {
                     this.state = 3;
                     this.animFrame = 9;
                 }
             } else if (this.state == 6) {
-                if (this.posY < this.getTargetY()) {
-                    if (this.posX + this.getSize(this.sizeIndex) / 2 < this.getPlayerX() + this.getWidth() / 2) {
+                if (this.posY < this.getTop()) {
+                    if (this.posX + this.getSize(this.sizeIndex) / 2 < this.getLeft() + this.getWidth() / 2) {
                         this.state = 7;
                         this.animFrame = 4;
                     } else {
@@ -155,11 +155,11 @@ final class EnemyShip2 extends Sprite2 {
                     }
                 }
             } else if (this.state == 7) {
-                if (this.posX + this.getSize(this.sizeIndex) / 2 > this.getPlayerX() + this.getWidth() / 2) {
+                if (this.posX + this.getSize(this.sizeIndex) / 2 > this.getLeft() + this.getWidth() / 2) {
                     this.state = 1;
                     this.animFrame = 4 + (this.rng.nextInt(2) << 3);
                 }
-            } else if (this.state == 8 && this.posX + this.getSize(this.sizeIndex) / 2 < this.getPlayerX() + this.getWidth() / 2) {
+            } else if (this.state == 8 && this.posX + this.getSize(this.sizeIndex) / 2 < this.getLeft() + this.getWidth() / 2) {
                 this.state = 1;
                 this.animFrame = 4 + (this.rng.nextInt(2) << 3);
             }
@@ -188,7 +188,7 @@ final class EnemyShip2 extends Sprite2 {
 
             // Tấn công súng ở đây
 
-            int muzzleX = this.getMuzzleX(0);
+            int aim = this.aimDirection(0);
             // A weapon's timer only advances after its delay has counted down to zero.
             if (this.delays[0] == 0) {
                 ++this.timers[0];
@@ -211,7 +211,7 @@ final class EnemyShip2 extends Sprite2 {
                     if (this.timers[0] == 20) {
                         this.timers[0] = 0;
                         if (this.weaponCharges[0] > 0) {
-                            this.owner.game.spawnShots(-4, 1, muzzleX, 4, 1, 0, 2, this);
+                            this.owner.game.spawnShots(-4, 1, aim, 4, 1, 0, 2, this);
                         } else if (this.weaponCharges[2] > 0) {
                             this.owner.game.spawnShots(-7, 2, 8, 2, 3, 2, 1, this);
                         }
@@ -221,7 +221,7 @@ final class EnemyShip2 extends Sprite2 {
                     if (this.weaponCharges[2] > 0) {
                         this.owner.game.spawnShots(-7, 2, 8, 2, 3, 2, 1, this);
                     } else if (this.weaponCharges[0] > 0) {
-                        this.owner.game.spawnShots(-4, 1, muzzleX, 4, 1, 0, 2, this);
+                        this.owner.game.spawnShots(-4, 1, aim, 4, 1, 0, 2, this);
                     }
                 }
 
@@ -246,7 +246,7 @@ final class EnemyShip2 extends Sprite2 {
                     if (this.timers[0] == 20) {
                         this.timers[0] = 0;
                         if (this.weaponCharges[0] > 0) {
-                            this.owner.game.spawnShots(-4, 1, muzzleX, 4, 1, 0, 2, this);
+                            this.owner.game.spawnShots(-4, 1, aim, 4, 1, 0, 2, this);
                         }
                     }
 
@@ -261,7 +261,7 @@ final class EnemyShip2 extends Sprite2 {
                     // of the hold.
                     if (this.weaponCharges[0] == 0 && this.weaponCharges[2] == 0 && this.timers[1] % 20 == 0) {
                         this.rng.nextInt(2);
-                        this.owner.game.spawnShots(-4, 1, muzzleX, 4, 1, 1, 2, this);
+                        this.owner.game.spawnShots(-4, 1, aim, 4, 1, 1, 2, this);
                     }
                 }
             }
@@ -303,24 +303,9 @@ final class EnemyShip2 extends Sprite2 {
     }
 
 
-    /** View (camera) left edge. */
-    private int getPlayerX() {
-        return getGameLeft();
-    }
-
-    /** View (camera) top edge. */
-    private int getTargetY() {
-        return getGameTop();
-    }
-
     /** Frame width of sprite id idx. */
     private int getSize(int idx) {
         return getFrameWidth(idx);
-    }
-
-    /** Heading toward the player from slot i, as aimDirection. */
-    private int getMuzzleX(int i) {
-        return aimDirection(i);
     }
 
     /** One step along animFrame at getSpeed() (move() in thousandths, along angle). */

@@ -15,12 +15,12 @@ final class FlyerEnemy extends Sprite2
 	/** Top of the view when built: routes 8 and 9 rise above it before they curl. */
 	private int limitY;
 
-	public FlyerEnemy(int stepStrategy, int life, int type, SpaceWar app)
+	public FlyerEnemy(int spriteId, int typeCode, int route, SpaceWar app)
 	{
 		this.sizeIndex = 1;
 		this.type = 1;
 		this.health = 1;
-		this.pattern = type;
+		this.pattern = route;
 		this.frame = 0;
 		this.app = app;
 		// pathParam means a leg length in ticks for types 0, 1, 3 and 4, and a Y threshold for
@@ -664,7 +664,7 @@ final class FlyerEnemy extends Sprite2
 	// mirror of weaveRight: swings left first
 	private void weaveLeft()
 	{
-		// While the lock is active the flyer neither steers, moves nor scrolls with the
+		// While the game is paused the flyer neither steers, moves nor scrolls with the
 		// background. Animation still advances in update().
 		if (MathUtil.isPaused())
 		{

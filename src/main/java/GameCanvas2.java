@@ -1693,7 +1693,7 @@ final class GameCanvas2 extends Canvas implements Runnable {
 	}
 
 	/**
-	 * Beams are drawn while not active, because active marks a beam already released for removal.
+	 * Beams are drawn while not finished, because finished marks a beam already released for removal.
 	 */
 	private void drawShots(Graphics g) {
 		Ship s;
@@ -1720,7 +1720,7 @@ final class GameCanvas2 extends Canvas implements Runnable {
 		EnemyFormation b;
 		for (int i = 0; i < beams.size(); i++) {
 			b = (EnemyFormation) beams.elementAt(i);
-			if (!b.active)
+			if (!b.finished)
 				b.paint(g);
 		}
 	}
@@ -2533,9 +2533,9 @@ final class GameCanvas2 extends Canvas implements Runnable {
 						i = 0;
 						while (i < this.beams.size()) {
 							EnemyFormation b = (EnemyFormation) this.beams.elementAt(i);
-							// active marks a beam as released. Its parent leaves the formation
+							// finished marks a beam as released. Its parent leaves the formation
 							// state only at this point, once the beam is removed.
-							if (b.active) {
+							if (b.finished) {
 								System.out.println("giai phong");
 								b.parent.inFormation = false;
 								this.beams.removeElementAt(i);
@@ -3136,7 +3136,7 @@ final class GameCanvas2 extends Canvas implements Runnable {
 		EnemyFormation b;
 		for (int i = 0; i < this.beams.size(); i++) {
 			b = (EnemyFormation) this.beams.elementAt(i);
-			if (!b.active) {
+			if (!b.finished) {
 				b.updateFormation();
 
 				// A beam is flagged paused once it is on screen. Only after that, going off screen
@@ -3146,7 +3146,7 @@ final class GameCanvas2 extends Canvas implements Runnable {
 					System.out.println("da vao man hinh");
 				} else if (b.isOffScreen() && b.paused) {
 					System.out.println("tin hieu giai phong");
-					b.active = true;
+					b.finished = true;
 					this.shotsDirty = true;
 				}
 			}

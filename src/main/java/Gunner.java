@@ -4,7 +4,7 @@
  */
 final class Gunner extends Sprite2 {
 
-public Gunner(int kind, int life, int spawnPos, int variant, SpaceWar parent) {
+public Gunner(int kind, int type, int health, int variant, SpaceWar parent) {
   // This family's names for Sprite2's part count and part arrays; the end hands them to Sprite2.
   int slots;
   int[] angle, startAngle, counter, frameId, baseX, baseY, savedFrameId, lockTarget, pause;
@@ -12,15 +12,15 @@ public Gunner(int kind, int life, int spawnPos, int variant, SpaceWar parent) {
   this.app = parent;
 
   this.sizeIndex = kind;
-  this.type = life;
+  this.type = type;
  
-  this.health = spawnPos;
+  this.health = health;
   this.variant = variant;
 
   slots = 1;
 
   startAngle = new int[slots];
-  startAngle[0] = spawnPos;
+  startAngle[0] = health;
   
   this.health = 0;
   

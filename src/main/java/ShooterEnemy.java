@@ -15,20 +15,20 @@ final class ShooterEnemy extends Sprite2
 	/** Took an aimed slot from waveController.aimedSlots: fires straight at the player. */
 	private boolean aimed;
 
-	public ShooterEnemy(int i, int j, int k, int l, SpaceWar obj)
+	public ShooterEnemy(int spriteId, int typeCode, int gunHp, int gunCode, SpaceWar obj)
 	{
 		super();
 		app = obj;
 
-		sizeIndex = i;
-		type = j;
-		health = k;
-		weaponType = l;
+		sizeIndex = spriteId;
+		type = typeCode;
+		health = gunHp;
+		weaponType = gunCode;
 		count = 1; // only a gun
 
 		hp = new int[1];
-		hp[0] = k;
-		// The passed damage goes to the gun only, and body damage is cleared.
+		hp[0] = gunHp;
+		// The passed health goes to the gun only, and the body's health is cleared.
 		health = 0;
 
 		gunDirection = new int[1]; // one of 16 directions
@@ -48,8 +48,8 @@ final class ShooterEnemy extends Sprite2
 
 		// Centers the gun on the body. For example, a 32-pixel body and an 8-pixel gun give an
 		// offset of 12.
-		gunOffsetX[0] = spriteWidth(i) / 2 - spriteWidth(gunSpriteIds[0]) / 2;
-		gunOffsetY[0] = spriteHeight(i) / 2 - spriteHeight(gunSpriteIds[0]) / 2;
+		gunOffsetX[0] = spriteWidth(spriteId) / 2 - spriteWidth(gunSpriteIds[0]) / 2;
+		gunOffsetY[0] = spriteHeight(spriteId) / 2 - spriteHeight(gunSpriteIds[0]) / 2;
 
 		// Shooters built while the level's aimedSlots is above zero each use up one aimed
 		// slot. Once it reaches zero, new shooters get a random offset of +2 or -2.

@@ -16,21 +16,21 @@ final class SideTurret extends Sprite2 {
    
 static final int CANNON_FRAMEID = 16;
 
-public SideTurret(int type, int life, int personality, int variant, SpaceWar parent) {
+public SideTurret(int spriteId, int type, int health, int variant, SpaceWar parent) {
   // This family's names for Sprite2's part count and part arrays; the end hands them to Sprite2.
   int slots;
   int[] startAngle, counter, frameId, baseX, baseY, savedFrameId, lockTarget, pause;
 
-  this.sizeIndex = type;
-  this.type = life;
-  this.health = personality;
+  this.sizeIndex = spriteId;
+  this.type = type;
+  this.health = health;
   this.variant = variant; 
   this.app = parent;
   
   slots = 1;
   frameOffsets = new int[slots];
   startAngle = new int[slots];
-  startAngle[0] = personality;
+  startAngle[0] = health;
   counter = new int[slots];
   counter[0] = 0;
 
@@ -43,8 +43,8 @@ public SideTurret(int type, int life, int personality, int variant, SpaceWar par
 
   
   
-  baseX[0] = frameWidth(type) / 2 - frameWidth(frameId[0]) / 2;
-  baseY[0] = frameHeight(type) / 2 - frameHeight(frameId[0]) / 2;
+  baseX[0] = frameWidth(spriteId) / 2 - frameWidth(frameId[0]) / 2;
+  baseY[0] = frameHeight(spriteId) / 2 - frameHeight(frameId[0]) / 2;
   
   state = -1;
 
@@ -117,7 +117,7 @@ public SideTurret(int type, int life, int personality, int variant, SpaceWar par
   int[] counter = fireTimer, pause = delay;
 
   
-  // A life of exactly 1000 removes the turret, and nothing else runs this update.
+  // A type of exactly 1000 removes the turret, and nothing else runs this update.
   if (type == 1000) {
    dead = true;
    return;  
@@ -244,7 +244,7 @@ public SideTurret(int type, int life, int personality, int variant, SpaceWar par
     } break;
     default: {
      
-     // reverse variants only activate, they never move or shoot here
+     // reverse variants only activate, they never move here
      if (state == -1 && posY > getTop() + (getHeight() / 8)) {
       state = 0;
      }
@@ -261,8 +261,8 @@ public SideTurret(int type, int life, int personality, int variant, SpaceWar par
      tick = 0;
     
      if (state == 0) {
-      // This cycles through frameCount(kind) + 1 frames, from 0 to frameCount(kind). It steps once
-      // every 3 updates, and only in state 0.
+      // This cycles through frameCount(sizeIndex) + 1 frames, from 0 to frameCount(sizeIndex). It
+      // steps once every 3 updates, and only in state 0.
       frame = (frame + 1) % (frameCount(sizeIndex) + 1);      
      }
     

@@ -1,10 +1,10 @@
 /**
- * Turret that fires two shots in each 50-update cycle: a random-speed shot at 40 and a fixed shot
- * at 50.
+ * Turret that fires two shots in each 50-update cycle: a shot of random kind and power at 40 and
+ * a fixed shot at 50.
  */
 final class SpreadShooter extends Sprite2 {
 
-public SpreadShooter(int kind, int life, int spawnPos, SpaceWar parent) {
+public SpreadShooter(int kind, int type, int health, SpaceWar parent) {
   // This family's names for Sprite2's part count and part arrays; the end hands them to Sprite2.
   int slots;
   int[] angle, startAngle, counter, frameId, baseX, baseY, savedFrameId, lockTarget, pause;
@@ -12,14 +12,14 @@ public SpreadShooter(int kind, int life, int spawnPos, SpaceWar parent) {
   this.app = parent;
 
   this.sizeIndex = kind;
-  this.type = life;
+  this.type = type;
  
-  this.health = spawnPos;
+  this.health = health;
 
   slots = 1;
 
   startAngle = new int[slots];
-  startAngle[0] = spawnPos;
+  startAngle[0] = health;
   
   this.health = 0;
   
@@ -102,28 +102,28 @@ public SpreadShooter(int kind, int life, int spawnPos, SpaceWar parent) {
    }
 
    if (counter[0] == 40) {  
-    int power = 0;
-    // speed is always -1, -2 or -3, so one of the three cases always sets power.
-    int speed = -(rng.nextInt(3) + 1);
+    int shotKind = 0;
+    // power is always -1, -2 or -3, so one of the three cases always sets shotKind.
+    int power = -(rng.nextInt(3) + 1);
     final int aim = getAimSlot(0);
     
     
-    switch (speed) {
+    switch (power) {
      case -1: {
-      power = -12;
+      shotKind = -12;
      } break;
      case -2: {
-      power = -10;
+      shotKind = -10;
      } break;
      case -3: {
-      power = -13;
+      shotKind = -13;
      } break;
     }
     
     if (!doubled) { 
-     game.game.fire(power, 1, (aim + turnSign + 16) % 16, speed, 1, 0, 1, this);  
+     game.game.fire(shotKind, 1, (aim + turnSign + 16) % 16, power, 1, 0, 1, this);  
     } else {
-     game.game.fire(power, 1, aim, speed, 1, 0, 1, this);       
+     game.game.fire(shotKind, 1, aim, power, 1, 0, 1, this);       
     }
    }
    

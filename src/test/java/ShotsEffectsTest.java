@@ -55,7 +55,7 @@ public class ShotsEffectsTest {
 			}
 			for (int i = 0; i < game.beams.size();) {
 				EnemyFormation b = (EnemyFormation) game.beams.elementAt(i);
-				if (b.active) {
+				if (b.finished) {
 					b.parent.inFormation = false;
 					game.beams.removeElementAt(i);
 				} else {
@@ -278,12 +278,12 @@ public class ShotsEffectsTest {
 		assertTrue(b.followsPlayer);
 		assertEquals(15, b.hitPower);
 		int n = 0;
-		while (!b.active && n < 200) {
+		while (!b.finished && n < 200) {
 			frame(game);
 			n++;
 		}
 		assertTrue("kills what it crosses", e.dead);
-		assertTrue("released once it has left the view", b.active);
+		assertTrue("released once it has left the view", b.finished);
 		assertTrue(b.isOffScreen());
 		compact(game);
 		assertEquals(0, game.beams.size());
@@ -298,7 +298,7 @@ public class ShotsEffectsTest {
 		game.spawnBeam(0, 10, 8, false, -1, e);
 		EnemyFormation b = (EnemyFormation) game.beams.elementAt(0);
 		assertFalse(b.followsPlayer);
-		for (int n = 0; n < 100 && !p.dead && !b.active; n++) {
+		for (int n = 0; n < 100 && !p.dead && !b.finished; n++) {
 			frame(game);
 		}
 		assertTrue(p.dead);
