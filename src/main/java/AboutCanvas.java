@@ -60,7 +60,6 @@ public final class AboutCanvas extends Canvas {
         }
         byte[] bytes = new byte[text.length()];
         FontUtil.encode(text, bytes);
-        FontUtil.measure(bytes, 0, bytes.length, (byte) 0);
         FontUtil.draw(g, bytes, 0, bytes.length, (byte) 0, 2, 0,
                 getHeight() - 16);
     }

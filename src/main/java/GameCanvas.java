@@ -25,10 +25,6 @@ public final class GameCanvas extends Canvas
                 this.spaceWar = spaceWar;
 
                 entry = null;
-
-                if (entry == null) {
-                        entry = null;
-                }
                  
                  if (spaceWar.game != null) {
                 level = spaceWar.game.difficulty;
@@ -43,11 +39,9 @@ public final class GameCanvas extends Canvas
         protected final void paint(Graphics g) {
                 g.setColor(0);
                 g.fillRect(0, 0, getWidth(), getHeight());
-                g.setColor(0xffffff);
 
                 // title
                 g.setColor(0xffffff);
-                g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
                 g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_LARGE));
                 if (spaceWar.langID == 0) {
                         g.drawString("HIGH SCORE", getWidth() / 2, 0, Graphics.TOP | Graphics.HCENTER);

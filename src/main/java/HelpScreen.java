@@ -30,8 +30,6 @@ public final class HelpScreen extends Canvas {
      * screen is built unless every image is present.
      */
     public HelpScreen(SpaceWar parent) throws IOException {
-        int[] states = {0, 1};
-
         // Gives the whole display to this canvas, because paint draws its own Next/Back/Exit
         // labels in the bottom corners.
         setFullScreenMode(true);
@@ -84,14 +82,13 @@ public final class HelpScreen extends Canvas {
                     repaint();
                 }
                 break;
-        } // end of switch mageAction
+        } // end of switch on the mapped key
     } // end of keyPressed
 
 
     protected final void paint(javax.microedition.lcdui.Graphics g) {
 
         int y = 0;
-        int h = font.getSize();
         g.setFont(font);
         g.setColor(0, 0, 0);
         g.fillRect(0, 0, getWidth(), getHeight());

@@ -140,13 +140,11 @@ public final class HighScoreTable {
         if (this.store.getNumRecords() < index) {
             return null;
         }
-        int i = index;
-        HighScoreTable scoreTbl = this;
         try {
             byte[] buffer = new byte[50];
             try {
-                int bytesRead = scoreTbl.store.getRecord(i, buffer, 0);
-                scoreTbl.lastRecord = new String(buffer, 0, bytesRead);
+                int bytesRead = this.store.getRecord(index, buffer, 0);
+                this.lastRecord = new String(buffer, 0, bytesRead);
             } catch (RecordStoreNotOpenException err) {
                 err.printStackTrace();
             } catch (InvalidRecordIDException err2) {
@@ -157,6 +155,6 @@ public final class HighScoreTable {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return scoreTbl.lastRecord;
+        return this.lastRecord;
     }
 }

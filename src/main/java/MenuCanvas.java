@@ -27,7 +27,7 @@ public final class MenuCanvas extends Canvas {
     private Font mediumFont;
     private Font smallFont;
     private SpaceWar owner;
-    private int drawSize;
+    private int colorIndex;
     private byte[] encodedText;
 
     public MenuCanvas(SpaceWar owner) throws IOException {
@@ -100,12 +100,12 @@ public final class MenuCanvas extends Canvas {
             else {
                 g.setColor(0xff, 0xff, 0xff);
             }
-            // The selected row gets red and size 10; the other rows get white and size 1.
+            // The selected row gets colour index 10 (red); the other rows get 1 (white).
             if (selectedIndex == i) {
-                drawSize = 10;
+                colorIndex = 10;
             }
             else {
-                drawSize = 1;
+                colorIndex = 1;
             }
             // An index past the end wraps back to the start of the list, once.
             int j = i;
@@ -115,7 +115,7 @@ public final class MenuCanvas extends Canvas {
             // The buffer holds one byte per char of the item text.
             encodedText = new byte[items[j].length()];
             FontUtil.encode(items[j], encodedText);
-            FontUtil.draw(g, encodedText, 0, items[j].length(), (byte) 0, drawSize, this.getWidth() / 2, startY - 6 + ((i - scrollOffset) << 4));
+            FontUtil.draw(g, encodedText, 0, items[j].length(), (byte) 0, colorIndex, this.getWidth() / 2, startY - 6 + ((i - scrollOffset) << 4));
         }
     }
 

@@ -59,8 +59,7 @@ public class SpaceWar extends MIDlet implements CommandListener {
     public void startApp() {
     	MathUtil.paused = false;
     	if ( initCount == 0 ) {
-			MathUtil mu = new MathUtil(this, 0);
-			mu.start();
+			new MathUtil(this, 0).start();
 			initCount++;
 			
 		} else {
@@ -129,8 +128,6 @@ public class SpaceWar extends MIDlet implements CommandListener {
         // The outer catches handle checked exceptions declared by calls inside this try. They are
         // printed and the current screen stays.
         try {
-            new String();
-
             if (cmd == saveCommand) {
                 try {
                     // The saved entry is the typed name, a space, then the score: "XY" with 120
@@ -281,9 +278,8 @@ public class SpaceWar extends MIDlet implements CommandListener {
             case '4': return Canvas.LEFT;
             case -4:
             case '6': return Canvas.RIGHT;
-            // 35 and 42 are the '#' and '*' characters.
-            case 35: return Canvas.GAME_D;
-            case 42: return Canvas.GAME_C;
+            case Canvas.KEY_POUND: return Canvas.GAME_D;
+            case Canvas.KEY_STAR: return Canvas.GAME_C;
             case '9': return Canvas.GAME_B;
             case '7': return Canvas.GAME_A;
             default: return 0;
@@ -307,13 +303,13 @@ public class SpaceWar extends MIDlet implements CommandListener {
             case Canvas.FIRE:
                 return -5;
             case Canvas.GAME_A:
-                return 55;
+                return Canvas.KEY_NUM7;
             case Canvas.GAME_B:
-                return 57;
+                return Canvas.KEY_NUM9;
             case Canvas.GAME_C:
-                return 42;
+                return Canvas.KEY_STAR;
             case Canvas.GAME_D:
-                return 35;
+                return Canvas.KEY_POUND;
             default:
                 return 0;
         }
