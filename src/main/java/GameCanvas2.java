@@ -2175,29 +2175,29 @@ final class GameCanvas2 extends Canvas implements Runnable {
 	private void drawWeaponToggle(Graphics g) {
 		String str = null;
 
-		int blueprintX = -32767;
-		int blueprintY = -32767;
+		int cellW = -32767;
+		int cellH = -32767;
 		// Finds the largest frame width and height so the three cells line up.
 		for (int i = 0; i < shopItemIds.length; i++) {
-			if (blueprintX < MathUtil.getFrameWidth(shopItemIds[i])) {
-				blueprintX = MathUtil.getFrameWidth(shopItemIds[i]);
+			if (cellW < MathUtil.getFrameWidth(shopItemIds[i])) {
+				cellW = MathUtil.getFrameWidth(shopItemIds[i]);
 			}
-			if (blueprintY < MathUtil.getFrameHeight(shopItemIds[i])) {
-				blueprintY = MathUtil.getFrameHeight(shopItemIds[i]);
+			if (cellH < MathUtil.getFrameHeight(shopItemIds[i])) {
+				cellH = MathUtil.getFrameHeight(shopItemIds[i]);
 			}
 		}
 
 		blinkPhase = 1 - blinkPhase;
 
-		int blueprintXs = screenWidth / 2 - blueprintX * 3 / 2;
-		int blueprintYs = this.screenHeight / 2 - blueprintY / 2;
+		int stripX = screenWidth / 2 - cellW * 3 / 2;
+		int stripY = this.screenHeight / 2 - cellH / 2;
 
 		g.setColor(0, 0, 0);
-		g.fillRect(blueprintXs, blueprintYs, blueprintX * 3, blueprintY);
+		g.fillRect(stripX, stripY, cellW * 3, cellH);
 		frameTick2++;
 		byte buffer[];
 		for (int i = firstVisible; i < firstVisible + 3; i++) {
-			int blueprintI = i % shopItemIds.length;
+			int item = i % shopItemIds.length;
 
 			// The label shows the state of the slot under the cursor: -1 unavailable, 0 off, 1 on.
 			switch (weaponOwned[cursor]) {
@@ -2226,37 +2226,37 @@ final class GameCanvas2 extends Canvas implements Runnable {
 					break;
 			}
 
-			int blueprintK = blueprintXs + (i - firstVisible) * blueprintX;
-			int blueprintL = blueprintYs;
-			if (this.cursor == blueprintI) {
+			int drawX = stripX + (i - firstVisible) * cellW;
+			int drawY = stripY;
+			if (this.cursor == item) {
 				buffer = new byte[str.length()];
 				FontUtil.encode(str, buffer);
 				int wordwidth = FontUtil.measure(buffer, 0, buffer.length, (byte) 0);
 
-				FontUtil.draw(g, buffer, 0, buffer.length, (byte) 0, 9, blueprintK + blueprintX / 2 - wordwidth / 2,
-						blueprintL - 5 - 16);
+				FontUtil.draw(g, buffer, 0, buffer.length, (byte) 0, 9, drawX + cellW / 2 - wordwidth / 2,
+						drawY - 5 - 16);
 			}
 
-			if ((cursor == blueprintI && blinkPhase == 1)
-					|| cursor != blueprintI) {
-				blueprintK = blueprintXs + (i - firstVisible) * blueprintX + blueprintX / 2
-						- MathUtil.getFrameWidth(shopItemIds[blueprintI]) / 2;
-				blueprintL = blueprintYs + blueprintY / 2
-						- MathUtil.getFrameHeight(shopItemIds[blueprintI]) / 2;
+			if ((cursor == item && blinkPhase == 1)
+					|| cursor != item) {
+				drawX = stripX + (i - firstVisible) * cellW + cellW / 2
+						- MathUtil.getFrameWidth(shopItemIds[item]) / 2;
+				drawY = stripY + cellH / 2
+						- MathUtil.getFrameHeight(shopItemIds[item]) / 2;
 
-				int iconId = shopItemIds[blueprintI];
-				System.out.println("paint" + blueprintI + " " + iconId + " " + " " + MathUtil.getFrameWidth(iconId) + " " + MathUtil.getFrameHeight(iconId));
+				int iconId = shopItemIds[item];
+				System.out.println("paint" + item + " " + iconId + " " + " " + MathUtil.getFrameWidth(iconId) + " " + MathUtil.getFrameHeight(iconId));
 				try {
 					g.drawRegion(spriteBank
 									.getSpriteImage(iconId),
-							shopFrames[blueprintI] * MathUtil.getFrameWidth(iconId), 0,
+							shopFrames[item] * MathUtil.getFrameWidth(iconId), 0,
 							MathUtil.getFrameWidth(iconId),
-							MathUtil.getFrameHeight(iconId), 0, blueprintK,
-							blueprintL,
+							MathUtil.getFrameHeight(iconId), 0, drawX,
+							drawY,
 							Graphics.TOP | Graphics.LEFT);
 				} catch (Exception e) {
 					e.printStackTrace();
-					System.out.println("so luong" + blueprintI);
+					System.out.println("so luong" + item);
 				}
 			}
 		}

@@ -114,9 +114,7 @@ public final class LevelSpawner
 		if (spawner.spawnIndex < spawner.getLevelData().getSpawnCount()) {
 			int rowIndex = spawner.getLevelData().getSpawnCells()[spawner.spawnIndex][0];
 
-			LevelSpawner spawner1 = spawner;
 			int baseY = spawner.spaceWar.game.mapMinY;
-			LevelSpawner spawner2 = spawner;
 			// The trigger line is the lower edge of the entry's row: with baseY 0, rowHeight 16
 			// and row 3, limitY is 64 and the entry fires once the ground line is at or above 64.
 			int limitY = baseY + (rowIndex + 1) * spawner.spaceWar.game.rowHeight;
@@ -451,16 +449,13 @@ public final class LevelSpawner
 				spawner.spawnIndex++;
 			}
 		}
-		LevelSpawner spawner1 = spawner;
 		// On stage 3 the last five structures are held back; spawnBoss builds the ShieldBoss from
 		// them.
 		if (spawner.spaceWar.game.currentLevel == 3)
 			reserve = 5;
 		if (spawner.structureIndex < spawner.getLevelData().getStructureCount() - reserve) {
 			int structRow = ((spawner.getLevelData().getStructureCells())[spawner.structureIndex][0]);
-			LevelSpawner spawner2 = spawner;
 			int baseY = spawner.spaceWar.game.mapMinY;
-			LevelSpawner spawner3 = spawner;
 			int limitY = baseY + (structRow + 1) * spawner.spaceWar.game.rowHeight;
 			// A loop, unlike spawn entries: every structure whose row is due spawns in the same
 			// call.
@@ -584,9 +579,7 @@ public final class LevelSpawner
 				// not yet reached.
 				if (spawner.structureIndex < spawner.getLevelData().getStructureCount() - reserve) {
 					int rowIndex2 = ((spawner.getLevelData().getStructureCells())[spawner.structureIndex][0]);
-					LevelSpawner spawner6 = spawner;
 					int baseY2 = spawner.spaceWar.game.mapMinY;
-					LevelSpawner spawner5 = spawner;
 					limitY = baseY2 + (rowIndex2 + 1) * spawner.spaceWar.game.rowHeight;
 				}
 
@@ -594,12 +587,9 @@ public final class LevelSpawner
 
 		}
 
-		LevelSpawner spawner2 = spawner;
 		int baseY3 = spawner.spaceWar.game.mapMinY;
 		int rowCount = spawner.getLevelData().getBossRow() + 1;
-		LevelSpawner spawner3 = spawner;
 		int bossY = baseY3 + rowCount * spawner.spaceWar.game.rowHeight;
-		LevelSpawner spawner4 = spawner;
 		// The boss field doubles as a once-only flag. Stages with no case in spawnBoss leave it
 		// null, so this check passes again on every later frame.
 		if (spawner.spaceWar.game.boss == null && spawner.getGroundY() <= bossY) 
@@ -621,9 +611,7 @@ public final class LevelSpawner
 		{
 			int rowIndex = getLevelData().getCreatureCells()[groupIndex][0];
 
-			LevelSpawner spawner = this;
 			int baseY = spaceWar.game.mapMinY;
-			LevelSpawner spawner1 = this;
 			int limitY = baseY + (rowIndex + 1) * spaceWar.game.rowHeight;
 
 			while (getGroundY() <= limitY && groupIndex < getLevelData().getCreatureKinds().length) 
@@ -694,16 +682,13 @@ public final class LevelSpawner
 				// triggered it.
 				y = limitY - MathUtil.heightOf(type);
 				drone.setPosition2(x, y);
-				LevelSpawner spawner2 = this;
 				// Drones go into game.bombs, not game.enemies like the other spawns.
 				spaceWar.game.bombs.addElement(drone);
 				groupIndex++;
 				if (groupIndex < getLevelData().getCreatureKinds().length) {
 					int rowIndex2 = getLevelData().getCreatureCells()[groupIndex][0];
 	
-					LevelSpawner spawner3 = this;
 					int baseY2 = spaceWar.game.mapMinY;
-					LevelSpawner spawner4 = this;
 					limitY = baseY2 + (rowIndex2 + 1) * spaceWar.game.rowHeight;
 				}
 			}
@@ -1199,46 +1184,35 @@ public final class LevelSpawner
 		{
 		
 		case 0:
-			LevelSpawner spawner = this;
 			spaceWar.game.boss = new CruiserBoss(30, 30, 100, 0);
-			LevelSpawner spawner1 = this;
 			spaceWar.game.boss.init(spaceWar);
-			LevelSpawner spawner2 = this;
 			Sprite2 boss = spaceWar.game.boss;
 			x = getLeftEdge() + getWidth() / 2 - MathUtil.widthOf(30) / 2;
 			y = getGroundY();
 			int h = 30;
-			LevelSpawner spawner3 = this;
 			boss.setPosition(x, y - MathUtil.heightOf(h));
 			System.out.println("tao Boss");
 			return;
 		case 1: // '\001'
 			System.out.println("tao boss");
-			LevelSpawner spawner4 = this;
 			spaceWar.game.boss = new EnemyShip2(50, 50, 125, 0, spaceWar);
-			LevelSpawner spawner5 = this;
 			Sprite2 boss2 = spaceWar.game.boss;
 			x = getLeftEdge() + getWidth() / 2 - MathUtil.widthOf(50) / 2;
 			y = getGroundY();
 			int h2 = 50;
-			LevelSpawner spawner6 = this;
 			boss2.setPosition(x, y - MathUtil.heightOf(h2));
 			return;
 		case 2: // '\002'
-			LevelSpawner spawner7 = this;
 			spaceWar.game.boss = new TurretBoss(70, 70, 150, 0, spaceWar);
-			LevelSpawner spawner8 = this;
 			Sprite2 boss3 = spaceWar.game.boss;
 			x = getLeftEdge() + getWidth() / 2 - MathUtil.widthOf(70) / 2;
 			y = getGroundY();
 			int h3 = 70;
-			LevelSpawner spawner9 = this;
 			boss3.setPosition(x, y - MathUtil.heightOf(h3));
 			return;
 		case 3: // '\003'
 			System.out.println("xay dung roi");
 			
-			LevelSpawner spawner10 = this;
 			spaceWar.game.boss = new ShieldBoss();
 			
 			// the boss of this stage is built from the next five structures
@@ -1258,9 +1232,7 @@ public final class LevelSpawner
 					w = 15;
 					break;
 				}
-				LevelSpawner spawner11 = this;
 				x = 0 + spaceWar.game.columnWidth * getLevelData().getStructureCells()[c1][1];
-				LevelSpawner spawner13 = this;
 				y = spaceWar.game.mapMinY
 						+ spaceWar.game.rowHeight * (getLevelData().getStructureCells()[c1][0] + 1)
 						- MathUtil.heightOf(w);
@@ -1305,53 +1277,39 @@ public final class LevelSpawner
 				health = 225;
 				y = 1;
 			}	
-			LevelSpawner spawner14 = this;
 			spaceWar.game.boss = new BossFirst(80, 80, health, y, spaceWar);
-			LevelSpawner spawner15 = this;
 			Sprite2 boss4 = spaceWar.game.boss;
 			// Stages 4, 5 and 8 centre on the full 16 columns instead of the left edge and width.
 			x = MathUtil.LEVEL_COLUMNS * spaceWar.game.columnWidth / 2 - MathUtil.widthOf(80) / 2;
 			y = getGroundY();
 			int h4 = 80;
-			LevelSpawner spawner16 = this;
 			boss4.setPosition(x, y - MathUtil.heightOf(h4));
 			return;
 		case 6: // '\006'
 			System.out.println("tao boss");
-			LevelSpawner spawner17 = this;
 			spaceWar.game.boss = new EnemyShip2(50, 50, 250, 0, spaceWar);
-			LevelSpawner spawner18 = this;
 			spaceWar.game.boss.init(spaceWar);
-			LevelSpawner spawner19 = this;
 			Sprite2 boss5 = spaceWar.game.boss;
 			x = getLeftEdge() + getWidth() / 2 - MathUtil.widthOf(50) / 2;
 			y = getGroundY();
 			int h5 = 50;
-			LevelSpawner spawner20 = this;
 			boss5.setPosition(x, y - MathUtil.heightOf(h5));
 			return;
 		case 7: // '\007'
-			LevelSpawner spawner21 = this;
 			spaceWar.game.boss = new TurretBoss(70, 70, 275, 0, spaceWar);
-			LevelSpawner spawner22 = this;
 			spaceWar.game.boss.init(spaceWar);
-			LevelSpawner spawner23 = this;
 			Sprite2 boss6 = spaceWar.game.boss;
 			x = getLeftEdge() + getWidth() / 2 - MathUtil.widthOf(70) / 2;
 			y = getGroundY();
 			int h6 = 70;
-			LevelSpawner spawner24 = this;
 			boss6.setPosition(x, y - MathUtil.heightOf(h6));
 			return;
 		case 8: // '\b'
-			LevelSpawner spawner25 = this;
 			spaceWar.game.boss = new BossSecond(100, 100, 300, 0, spaceWar);
-			LevelSpawner spawner26 = this;
 			Sprite2 boss7 = spaceWar.game.boss;
 			x = MathUtil.LEVEL_COLUMNS * spaceWar.game.columnWidth / 2 - MathUtil.widthOf(100) / 2;
 			y = getGroundY();
 			int h7 = 100;
-			LevelSpawner spawner27 = this;
 			boss7.setPosition(x, y - MathUtil.heightOf(h7));
 			break;
 		}
