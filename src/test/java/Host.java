@@ -48,8 +48,10 @@ final class Host {
 
     /** Presses and releases a key as the device delivers it, then lets the screen handle it. */
     static void key(int keyCode) throws InterruptedException {
-        display().keyPressed(keyCode);
-        display().keyReleased(keyCode);
+        // One display for both: a key that ends the MIDlet leaves the host with none.
+        DisplayAccess display = display();
+        display.keyPressed(keyCode);
+        display.keyReleased(keyCode);
         Thread.sleep(60);
     }
 
