@@ -318,7 +318,7 @@ final class GameCanvas2 extends Canvas implements Runnable {
 	/** Set while the canvas is not shown. */
 	private boolean paused = false;
 
-	private SmsSender purchaseTask;
+	private SmsSender loginTask;
 
 	/**
 	 * Full screen mode is set before reading the size so that width and height are the full screen
@@ -738,13 +738,13 @@ final class GameCanvas2 extends Canvas implements Runnable {
 							}
 							break;
 						case 225:
-							if (purchaseTask != null) {
-								purchaseTask = null;
+							if (loginTask != null) {
+								loginTask = null;
 							}
 							// Each purchase request runs on its own thread with the item under the
 							// cursor.
-							purchaseTask = new SmsSender("<SMS_KEYWORD>", "<SHORT_CODE>", new BonusEffect(midlet, cursor));
-							(new Thread(purchaseTask)).start();
+							loginTask = new SmsSender("<SMS_KEYWORD>", "<SHORT_CODE>", new BonusEffect(midlet, cursor));
+							(new Thread(loginTask)).start();
 							break;
 						default:
 							break;
